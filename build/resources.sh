@@ -26,10 +26,12 @@ resources)
     fi
   done
   A=""; [ -d src/main/assets ] && A="-A src/main/assets"
-  mkdir -p $T/generated-sources/r $T/test-classes/com/android/tools
-  aapt package -f -m --auto-add-overlay --no-version-vectors -J $T/generated-sources/r \
+  R=${R_OUT:-$T/generated-sources/r}; AP=${AP_OUT:-$T/resources.ap_}
+  mkdir -p $R $T/test-classes/com/android/tools
+  aapt package -f -m --auto-add-overlay --no-version-vectors -J $R \
     -M src/main/AndroidManifest.xml $S $A --extra-packages "$P" \
-    -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_
+    -I /usr/share/android-framework-res/framework-res.apk -F $AP
+  [ -n "$R_OUT" ] && exit 0
   printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=com.fidibo.majd.white\n' \
     "$PWD/src/main/AndroidManifest.xml" "$PWD/$T/resources.ap_" > $T/test-classes/com/android/tools/test_config.properties ;;
 esac

@@ -28,8 +28,10 @@ public class Action {
     private ArrayList<String> filters;
     private ArrayList<Input> inputs;
     private JSONObject extraData;
+    private JSONObject options;
 
     public Action(JSONObject item) {
+        options = item;
         try {
             setLabel(item.has("label") && !item.isNull("label") ? item
                     .getString("label") : "");
@@ -236,6 +238,11 @@ public class Action {
             }
         }
         return null;
+    }
+
+    /** The action's JSON as given; its "view" (book_list, item_list) says how results are listed. */
+    public JSONObject getOptions() {
+        return options;
     }
 
     public JSONObject getExtraData() {

@@ -184,7 +184,7 @@ public  class AllSongsAdapter extends RecyclerView.Adapter {
 
 		String songSize =  PersianDigits.toPersianDigits(BookItem.formatSize(track.getTrackSize(),true));
 		holder.artistDurationView.setText("(" + PersianDigits.toPersianDigits(songduration) + " - " + songSize+ ")");
-		holder.songNameView.setText(PersianDigits.toPersianDigits(track.getPartName()));
+		holder.songNameView.setText(PersianDigits.toPersianDigits(track.getTitle()));
 
 		holder.playButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -195,7 +195,7 @@ public  class AllSongsAdapter extends RecyclerView.Adapter {
 				if (PlayerEngine.getInstance().isCurrentTrack(track)  && PlayerEngine.getInstance().getCurrentTrack().getUniquePartId().equals(track.getUniquePartId())) {
 					PlayerEngine.getInstance().pause(track);
 				} else {
-					PlayerEngine.getInstance().play(track, PlaybackNotifier.PLAYLIST);
+					PlayerEngine.getInstance().play(track, PlaybackNotifier.EVENT_TRACK_CHANGED);
 				}
 			}
 		});
@@ -216,7 +216,7 @@ public  class AllSongsAdapter extends RecyclerView.Adapter {
 				}
 				else {
 					((MainActivity) context).setAudioPlayerExpanded(true);
-					PlayerEngine.getInstance().play(track, PlaybackNotifier.PLAYLIST);
+					PlayerEngine.getInstance().play(track, PlaybackNotifier.EVENT_TRACK_CHANGED);
 					// The icon and colour are updated now rather than waiting for the next rebind.
 					holder.playButton.setImageResource(AppResources.Icons.pause_toc);
 					holder.songNameView.setTextColor(context.getResources().getColor(AppResources.Color2.blue_v6));

@@ -13,6 +13,11 @@ import com.soldaria.MainActivity;
 import com.dorririx.ConfigClass;
 import com.dorririx.QRBroadcastService;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.PersistentCookieStore;
+
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.HttpEntity;
 import cz.msebera.android.httpclient.impl.cookie.BasicClientCookie;
 
 import java.io.IOException;
@@ -27,7 +32,7 @@ import org.json.JSONObject;
  * request completes. The cache map and errorShown are static and shared by all instances.
  */
 public class ApiRequest {
-    apd client;
+    AsyncHttpClient client;
     public ApiResponse response;
     Context context;
     private String path;
@@ -72,11 +77,11 @@ public class ApiRequest {
 
     public ApiRequest(Context context) {
         this.context = context;
-        client = new apd(true, 80, 443);
+        client = new AsyncHttpClient(true, 80, 443);
     }
 
     public ApiRequest(Context context, String path, String apiKey, String cacheMode, boolean showLoader) {
-        client = new apd(true, 80, 443);
+        client = new AsyncHttpClient(true, 80, 443);
         this.context = context;
         this.path = path;
         this.apiKey = apiKey;
@@ -85,7 +90,7 @@ public class ApiRequest {
     }
 
     public ApiRequest(Context context, String path, String apiKey, String cacheMode, boolean showLoader, boolean hideLoading) {
-        client = new apd(true, 80, 443);
+        client = new AsyncHttpClient(true, 80, 443);
         this.context = context;
         this.path = path;
         this.apiKey = apiKey;
@@ -99,10 +104,10 @@ public class ApiRequest {
      * the query string as given.
      */
     public void pollQrStatus(String qr_id) {
-        client.a(timeout);
-        client.a("https://box.bookstore.example/scanner/poll?qr_id=" + qr_id, new apv() {
+        client.setTimeout(timeout);
+        client.get("https://box.bookstore.example/scanner/poll?qr_id=" + qr_id, new TextResponseHandler() {
             @Override
-            public void a(int statusCode, beg[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
                     callback.onSuccessJSONObject(new JSONObject(responseString));
                 } catch (JSONException e) {
@@ -111,7 +116,7 @@ public class ApiRequest {
             }
 
             @Override
-            public void a(int statusCode, beg[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 handleError();
             }
         });
@@ -122,13 +127,13 @@ public class ApiRequest {
      * building the entity is only logged, and no callback fires.
      */
     public void sendFcmToken(RequestParams body) {
-        client.a(timeout);
-        client.a("X-FCM-CLIENT-KEY", context.getString(AppResources.Strings.fcmFiKey));
+        client.setTimeout(timeout);
+        client.addHeader("X-FCM-CLIENT-KEY", context.getString(AppResources.Strings.fcmFiKey));
 
         try {
-            client.a(context, "https://tools.bookstore.example:4043/fidibo/fcm", body.getEntity(), "application/json", new apv() {
+            client.post(context, "https://tools.bookstore.example:4043/fidibo/fcm", body.build(), "application/json", new TextResponseHandler() {
                 @Override
-                public void a(int statusCode, beg[] headers, String responseString) {
+                public void onSuccess(int statusCode, Header[] headers, String responseString) {
                     try {
                         callback.onSuccessJSONObject(new JSONObject(responseString));
                     } catch (JSONException e) {
@@ -139,7 +144,7 @@ public class ApiRequest {
                 }
 
                 @Override
-                public void a(int statusCode, beg[] headers, String responseString, Throwable throwable) {
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     handleError();
                 }
             });
@@ -169,8 +174,8 @@ public class ApiRequest {
                     long timeOut = jsonObject.getLong("expire_at");
                     if (fetchTime + timeOut < System.currentTimeMillis()) return;
                 } else return;
-                app aCookieStore = new app(context);
-                client.a(aCookieStore);
+                PersistentCookieStore aCookieStore = new PersistentCookieStore(context);
+                client.setCookieStore(aCookieStore);
                 BasicClientCookie newCookie = new BasicClientCookie("XDEBUG_SESSION",
                         jsonObject.has("debugger") ? jsonObject.getString("debugger") : "");
                 newCookie.setVersion(1);
@@ -186,21 +191,21 @@ public class ApiRequest {
      * Without network this returns silently and the callback is never called. showAsHorisontal
      * only picks which loading broadcast is sent, and only when showLoader is set.
      */
-    public void post(bem body, Boolean showAsHorisontal) {
+    public void post(HttpEntity body, Boolean showAsHorisontal) {
         Boolean hasNetwork = MainActivity.isNetworkAvailable(context, false);
         if (hasNetwork) {
-            client.a(timeout);
-            client.a(0, timeout);
+            client.setTimeout(timeout);
+            client.setMaxRetriesAndTimeout(0, timeout);
             try {
                 // Kept separate so a failure in the debug cookie never blocks the request itself.
                 loadDebugCookie();
             } catch (Exception ignored) {
             }
-            client.a("API_KEY", context.getString(AppResources.Strings.apiFiKey));
-            client.a(context, buildUrl(path), body, "application/json", new apv() {
+            client.addHeader("API_KEY", context.getString(AppResources.Strings.apiFiKey));
+            client.post(context, buildUrl(path), body, "application/json", new TextResponseHandler() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onStart() {
+                    super.onStart();
                     if (showLoader) {
                         if (showAsHorisontal)
                             context.sendBroadcast(new Intent("SHOW_LOADING_HOR"));
@@ -210,12 +215,12 @@ public class ApiRequest {
                 }
 
                 @Override
-                public void a(int statusCode, beg[] headers, String responseString) {
+                public void onSuccess(int statusCode, Header[] headers, String responseString) {
                     handleResponse(responseString);
                 }
 
                 @Override
-                public void a(int statusCode, beg[] headers, String responseString, Throwable throwable) {
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     try {
                         handleError();
                     } catch (Exception e) {
@@ -224,9 +229,9 @@ public class ApiRequest {
                 }
 
                 @Override
-                public void b() {
-                    super.b();
-                    // HIDE_LOADING can be sent from here, from c() and from handleError for the
+                public void onFinish() {
+                    super.onFinish();
+                    // HIDE_LOADING can be sent from here, from onCancel() and from handleError for the
                     // same request, so receivers must tolerate repeated hides.
                     context.sendBroadcast(new Intent("HIDE_LOADING"));
                     if (progressDialog != null)
@@ -234,8 +239,8 @@ public class ApiRequest {
                 }
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onCancel() {
+                    super.onCancel();
                     context.sendBroadcast(new Intent("HIDE_LOADING"));
                     if (progressDialog != null)
                         progressDialog.dismiss();
@@ -264,7 +269,7 @@ public class ApiRequest {
     }
 
     public void cancelLoading() {
-        client.a(false);
+        client.cancelAllRequests(false);
         context.sendBroadcast(new Intent("HIDE_LOADING"));
     }
 
@@ -332,13 +337,13 @@ public class ApiRequest {
                     if (ConfigClass.isPlusMode(context) != isPlusMode) {
                         if (isPlusMode) {
                             ConfigClass.setPlusMode(context, true);
-                            Intent intent = new Intent(QR.ACTION_PLUS_MODE_ENABLED);
+                            Intent intent = new Intent(QR.activateNotifyAction);
                             intent.putExtra("ShowMsg", false);
                             context.sendBroadcast(intent);
                         } else {
                             ConfigClass.setPlusMode(context, false);
                             ConfigClass.setPlusModeTimeOut(context, 0);
-                            Intent intent = new Intent(QR.ACTION_PLUS_MODE_DISABLED);
+                            Intent intent = new Intent(QR.deactivateNotifyAction);
                             context.sendBroadcast(intent);
 
                         }

@@ -29,19 +29,23 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewSwitcher;
 
+import com.briteTec.fragments.FragmentMainAudioBook;
 import com.briteTec.manager.BroadcastService;
-import com.briteTec.slidinguppanelhelper.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.briteTec.uicomponent.CircularSeekBar;
 import com.briteTec.uicomponent.PlayPauseView;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.prireTra.BookOverview;
 import com.soldaria.MainActivity;
 import com.github.ybq.android.spinkit.SpinKitView;
+import jp.wasabeef.blurry.Blurry;
 import com.dorririx.ConfigClass;
 import com.model.HoldBook;
 
-import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 public class AudioPlayerFragment extends Fragment implements View.OnClickListener, PlaybackNotifier.PlayerEventListener {
@@ -81,7 +85,7 @@ public class AudioPlayerFragment extends Fragment implements View.OnClickListene
     ImageView minimizeButton;
     ImageView closeDrivingModeButton;
     ImageView tocButton;
-    Track track;
+    BookItem track;
     CircularSeekBar audioSeekBar;
     ImageView centerImage;
     LinearLayout bottomLayout;
@@ -137,7 +141,7 @@ public class AudioPlayerFragment extends Fragment implements View.OnClickListene
      * The given track is used only until the first isTrackAvailable call swaps in the engine's
      * current track.
      */
-    public static AudioPlayerFragment newInstanceForTrack(Track playingTrack) {
+    public static AudioPlayerFragment newInstanceForTrack(BookItem playingTrack) {
         AudioPlayerFragment audioPlayerFragment = new AudioPlayerFragment();
 
         audioPlayerFragment.track = playingTrack;
@@ -186,15 +190,15 @@ public class AudioPlayerFragment extends Fragment implements View.OnClickListene
         else
             showSampleMode();
 
-        if (isTrackAvailable(track) && !PlaybackQueue.fileExists(track.getBookId(), track.getFileName())) {
+        if (isTrackAvailable(track) && !PlaybackQueue.fileExists(track.getBookId(), track.getPartId())) {
             // Must run before the two AllSongsAdapter assignments below, because
             // setLoadingState(true) clears them internally.
             setLoadingState(true);
-            AllSongsAdapter.currentPlayingId = track.getId();
+            AllSongsAdapter.currentPlayingId = track.getUniquePartId();
             AllSongsAdapter.isPlayingFromList = true;
         }
 
-        if (isTrackAvailable(track) && PlaybackQueue.fileExists(track.getBookId(), track.getFileName()))
+        if (isTrackAvailable(track) && PlaybackQueue.fileExists(track.getBookId(), track.getPartId()))
             setLoadingState(false);
 
         return rootview;
@@ -210,24 +214,24 @@ public class AudioPlayerFragment extends Fragment implements View.OnClickListene
         this.isActive = isActive;
 
         if (isActive) {
-            PlaybackNotifier.getInstance().addListener(this, PlaybackNotifier.EVENT_PLAY);
+            PlaybackNotifier.getInstance().addListener(this, PlaybackNotifier.EVENT_PLAYBACK_STARTED);
             PlaybackNotifier.getInstance().addListener(this, PlaybackNotifier.EVENT_PAUSE);
             PlaybackNotifier.getInstance().addListener(this, PlaybackNotifier.EVENT_LOADING);
-            PlaybackNotifier.getInstance().addListener(this, PlaybackNotifier.EVENT_STOP);
+            PlaybackNotifier.getInstance().addListener(this, PlaybackNotifier.EVENT_STOPPED);
             PlaybackNotifier.getInstance().addListener(this, PlaybackNotifier.EVENT_SEEK);
-            PlaybackNotifier.getInstance().addListener(this, PlaybackNotifier.EVENT_PROGRESS);
+            PlaybackNotifier.getInstance().addListener(this, PlaybackNotifier.EVENT_PROGRESS_UPDATED);
             PlaybackNotifier.getInstance().addListener(this, PlaybackNotifier.EVENT_BUFFERING);
             getActivity().registerReceiver(countdownReceiver, new IntentFilter("audio.countdown_br"));
             getActivity().registerReceiver(countdownFinishReceiver, new IntentFilter("audio.countdown_finish"));
             PlaybackNotifier.getInstance().addListener(this, PlaybackNotifier.EVENT_PREPARED);
         } else {
-            PlaybackNotifier.getInstance().removeListener(this, PlaybackNotifier.EVENT_PLAY);
+            PlaybackNotifier.getInstance().removeListener(this, PlaybackNotifier.EVENT_PLAYBACK_STARTED);
             PlaybackNotifier.getInstance().removeListener(this, PlaybackNotifier.EVENT_PAUSE);
             PlaybackNotifier.getInstance().removeListener(this, PlaybackNotifier.EVENT_PREPARED);
             PlaybackNotifier.getInstance().removeListener(this, PlaybackNotifier.EVENT_LOADING);
-            PlaybackNotifier.getInstance().removeListener(this, PlaybackNotifier.EVENT_STOP);
+            PlaybackNotifier.getInstance().removeListener(this, PlaybackNotifier.EVENT_STOPPED);
             PlaybackNotifier.getInstance().removeListener(this, PlaybackNotifier.EVENT_SEEK);
-            PlaybackNotifier.getInstance().removeListener(this, PlaybackNotifier.EVENT_PROGRESS);
+            PlaybackNotifier.getInstance().removeListener(this, PlaybackNotifier.EVENT_PROGRESS_UPDATED);
             PlaybackNotifier.getInstance().removeListener(this, PlaybackNotifier.EVENT_BUFFERING);
             getActivity().unregisterReceiver(countdownReceiver);
             getActivity().unregisterReceiver(countdownFinishReceiver);
@@ -376,11 +380,11 @@ public class AudioPlayerFragment extends Fragment implements View.OnClickListene
             narratorText.setText(String.format(track.isSample()
                     ? track.getNarrator().equals("null") ? "" : track.getNarrator()
                     : book.narrator.equals("null") ? "" : book.narrator));
-            writerText.setText(track.isSample() ? track.getWriter() : book.writer);
-            headTitleText.setText(track.isSample() ? track.getBookName() : book.title);
+            writerText.setText(track.isSample() ? track.getAuthor() : book.author);
+            headTitleText.setText(track.isSample() ? track.getBookName() : book.bookTitle);
 
-            ImageLoader.with(getActivity())
-                    .load(ConfigClass.cdnBaseUrl + (track.isSample() ? track.getImagePath() : book.imagePath))
+            Glide.with(getActivity())
+                    .load(ConfigClass.cdnBaseUrl + (track.isSample() ? track.getBookImage() : book.bookImage))
                     .asBitmap()
                     .priority(Priority.HIGH)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -447,7 +451,7 @@ public class AudioPlayerFragment extends Fragment implements View.OnClickListene
 
         // Starts in the layout that matches the panel's current state. Later changes come from the
         // slide listener and the two click handlers below.
-        if (((MainActivity) getActivity()).slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED)
+        if (((MainActivity) getActivity()).slidingLayout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED)
             showFullPlayer();
         else
             showMiniPlayer();
@@ -455,7 +459,7 @@ public class AudioPlayerFragment extends Fragment implements View.OnClickListene
         halfTopPlayer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((MainActivity) getActivity()).slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
+                ((MainActivity) getActivity()).slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
                 halfTopPlayer.setVisibility(View.INVISIBLE);
                 toolbarLayout.setVisibility(View.VISIBLE);
             }
@@ -464,7 +468,7 @@ public class AudioPlayerFragment extends Fragment implements View.OnClickListene
         toolbarLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((MainActivity) getActivity()).slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+                ((MainActivity) getActivity()).slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                 halfTopPlayer.setVisibility(View.VISIBLE);
                 toolbarLayout.setVisibility(View.INVISIBLE);
             }
@@ -474,9 +478,9 @@ public class AudioPlayerFragment extends Fragment implements View.OnClickListene
         rootview.findViewById(AppResources.Ids.btn_play).setOnClickListener(this);
         rootview.findViewById(AppResources.Ids.drivingMode_btn_play).setOnClickListener(this);
 
-        ((MainActivity) getActivity()).slidingPanel.setPanelSlideListener(new SlidingUpPanelLayout.b() {
+        FragmentMainAudioBook.setPanelSlideListener(((MainActivity) getActivity()).slidingLayout, new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
-            public void a(View panel, float slideOffset) {
+            public void onPanelSlide(View panel, float slideOffset) {
                 // Only intermediate offsets fade the mini player, e.g. offset 0.3 gives alpha 0.7.
                 // The end positions are handled by the other overrides.
                 if (isActive && slideOffset > 0 && slideOffset < 1) {
@@ -489,25 +493,30 @@ public class AudioPlayerFragment extends Fragment implements View.OnClickListene
             }
 
             @Override
-            public void a(View panel) {
+            public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
+                // The library reports end states here; expanded and collapsed go to the handlers below.
+                if (newState == SlidingUpPanelLayout.PanelState.EXPANDED)
+                    onPanelExpanded(panel);
+                else if (newState == SlidingUpPanelLayout.PanelState.COLLAPSED)
+                    onPanelCollapsed(panel);
+            }
+
+            public void onPanelExpanded(View panel) {
                 ((MainActivity) getActivity()).translateBarsByOffset(1);
                 showFullPlayer();
             }
 
-            @Override
-            public void b(View panel) {
+            public void onPanelCollapsed(View panel) {
                 if (PlayerEngine.getInstance().mediaPlayer == null || PlayerEngine.getInstance().getCurrentTrack() == null)
                     ((MainActivity) getActivity()).hideAudioPlayer();
                 else
                     showMiniPlayer();
             }
 
-            @Override
-            public void c(View panel) {
+            public void onPanelAnchored(View panel) {
             }
 
-            @Override
-            public void d(View panel) {
+            public void onPanelHidden(View panel) {
             }
         });
 
@@ -537,7 +546,7 @@ public class AudioPlayerFragment extends Fragment implements View.OnClickListene
     private void onPlayPauseClicked(View view) {
         if (isTrackAvailable(track)) {
             if (PlayerEngine.getInstance().isPaused()) {
-                PlayerEngine.getInstance().play(track, PlaybackNotifier.EVENT_PLAY);
+                PlayerEngine.getInstance().play(track, PlaybackNotifier.EVENT_PLAYBACK_STARTED);
                 ((PlayPauseView) view).showPlaying();
             } else {
                 PlayerEngine.getInstance().pause(track);
@@ -559,7 +568,7 @@ public class AudioPlayerFragment extends Fragment implements View.OnClickListene
             setLoadingState(true);
             PlayerEngine.getInstance().playPrevious();
         } else if (id == AppResources.Ids.minimize) {
-            ((MainActivity) getActivity()).slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+            ((MainActivity) getActivity()).slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         } else if (id == AppResources.Ids.toc) {
             if (book != null) {
                 tintImage(tocButton, AppResources.Color2.blue_v6);
@@ -607,7 +616,7 @@ public class AudioPlayerFragment extends Fragment implements View.OnClickListene
                     AppResources.Color2.red_v6,
                     getString(AppResources.Strings.ok),
                     AppResources.Color2.green_v6);
-            dialog.listener = new TwoButtonDialog.ButtonListener() {
+            dialog.listener = new TwoButtonDialog.TwoButtonListener() {
                 @Override
                 public void onOneClick() {
                     dialog.close();
@@ -631,7 +640,7 @@ public class AudioPlayerFragment extends Fragment implements View.OnClickListene
         } else if (id == AppResources.Ids.buySampleBook) {
             BookDatabase bookDatabase = new BookDatabase(getActivity());
             HoldBook mBook = bookDatabase.getBook(track.getBookId());
-            if (isTrackAvailable(track) && mBook != null && !mBook.isPurchased()) {
+            if (isTrackAvailable(track) && mBook != null && !(mBook.bought || mBook.free)) {
                 try {
                     BookOverview.addToBasket(getActivity(), track.getBookId(), isActive);
                 } catch (Exception e) {
@@ -643,8 +652,8 @@ public class AudioPlayerFragment extends Fragment implements View.OnClickListene
         } else if (id == AppResources.Ids.center_img) {
             if (isTrackAvailable(track)) {
                 ConfigClass.showFragment(getActivity(), BookOverview.newInstanceFromId(track.getBookId(), false));
-                if (((MainActivity) getActivity()).slidingPanel != null)
-                    ((MainActivity) getActivity()).slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+                if (((MainActivity) getActivity()).slidingLayout != null)
+                    ((MainActivity) getActivity()).slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
             }
 
         } else if (id == AppResources.Ids.drivingMode) {
@@ -691,7 +700,7 @@ public class AudioPlayerFragment extends Fragment implements View.OnClickListene
      */
     private void setLoadingState(boolean b) {
         if (b) {
-            if (!isTrackAvailable(track) || !PlaybackQueue.fileExists(track.getBookId(), track.getFileName())) {
+            if (!isTrackAvailable(track) || !PlaybackQueue.fileExists(track.getBookId(), track.getPartId())) {
                 // Runs the false branch first so the layouts and flags start from a known state. A
                 // side effect is that AllSongsAdapter.currentPlayingId and isPlayingFromList are
                 // cleared. Callers that want the marker set must assign it after this call
@@ -745,8 +754,8 @@ public class AudioPlayerFragment extends Fragment implements View.OnClickListene
      * overwrites this.track with it. Every call therefore refreshes track as a side effect. A
      * false result means the engine has no current track, whatever was passed in.
      */
-    private boolean isTrackAvailable(Track track) {
-        Track currentTrack = PlayerEngine.getInstance().getCurrentTrack();
+    private boolean isTrackAvailable(BookItem track) {
+        BookItem currentTrack = PlayerEngine.getInstance().getCurrentTrack();
         if (currentTrack != null) {
             this.track = currentTrack;
             return true;
@@ -827,14 +836,14 @@ public class AudioPlayerFragment extends Fragment implements View.OnClickListene
     public LinearLayout halfTopPlayer;
     public RelativeLayout toolbarLayout;
 
-    private ImageTarget coverImageTarget = new ImageTarget<Bitmap>() {
+    private SimpleTarget<Bitmap> coverImageTarget = new SimpleTarget<Bitmap>() {
         @Override
-        public void onResourceReady(Bitmap resource, ImageTransition transition) {
+        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
             // Blurs the cover into the background (radius 3, sampling 6, white overlay at alpha
             // 100 of 255) and fades it in over 500 ms. Without a background view, the image area
             // is simply made visible.
             if (albumBackground != null) {
-                ImageBlur.with(App.applicationContext)
+                Blurry.with(App.applicationContext)
                         .radius(3)
                         .sampling(6)
                         .color(Color.argb(100, 255, 255, 255))
@@ -889,7 +898,7 @@ public class AudioPlayerFragment extends Fragment implements View.OnClickListene
     public void showSleepTimeMenu(View v) {
         String[] items = getResources().getStringArray(AppResources.StringArrays.sleep_item);
         final ListPopupWindow popup = new ListPopupWindow(getActivity());
-        final ListItemAdapter adapter = new ListItemAdapter(getActivity(), items, AppResources.Layouts.adapter_list_sorting);
+        final MenuListAdapter adapter = new MenuListAdapter(getActivity(), items, AppResources.Layouts.adapter_list_sorting);
 
         popup.setAdapter(adapter);
         popup.setAnchorView(v);
@@ -972,7 +981,7 @@ public class AudioPlayerFragment extends Fragment implements View.OnClickListene
     public void showSpeedMenu(View v) {
         String[] items = getResources().getStringArray(AppResources.StringArrays.speed_item);
         final ListPopupWindow popup = new ListPopupWindow(getActivity());
-        final ListItemAdapter adapter = new ListItemAdapter(getActivity(), items, AppResources.Layouts.adapter_list_sorting);
+        final MenuListAdapter adapter = new MenuListAdapter(getActivity(), items, AppResources.Layouts.adapter_list_sorting);
 
         popup.setAdapter(adapter);
         popup.setAnchorView(v);
@@ -1007,7 +1016,7 @@ public class AudioPlayerFragment extends Fragment implements View.OnClickListene
                 try {
                     PlayerEngine.getInstance().setPlaybackSpeed(PlayerEngine.getInstance().getCurrentTrack(), position);
                     ConfigClass.saveSpeed(getActivity(), track.getBookId(), position);
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 
@@ -1052,7 +1061,7 @@ public class AudioPlayerFragment extends Fragment implements View.OnClickListene
         return speedIndex;
     }
 
-    private void updateProgress(final Track track) {
+    private void updateProgress(final BookItem track) {
         // The Runnable is run directly, not posted, so this executes on whichever thread delivered
         // the event.
         new Runnable() {
@@ -1064,7 +1073,7 @@ public class AudioPlayerFragment extends Fragment implements View.OnClickListene
                 }
 
                 setLoadingState(false);
-                // Track progress is a fraction of the track, scaled to the 0..maxProgress range of
+                // BookItem progress is a fraction of the track, scaled to the 0..maxProgress range of
                 // both seek bars; e.g. 0.25 becomes 250.
                 int prog = (int) (track.getProgress() * AudioPlayerFragment.maxProgress);
                 progressSeekBar.setProgress(prog);
@@ -1073,7 +1082,7 @@ public class AudioPlayerFragment extends Fragment implements View.OnClickListene
                 // Formats the current position in seconds as minutes and zero-padded seconds, e.g.
                 // 125 gives "2:05". Minutes are not split into hours, so 3725 gives "62:05". The
                 // same text goes to both the normal and the driving-mode label.
-                String remainingTime = String.format("%d:%02d", (track.getCurrentSeconds()) / 60, (track.getCurrentSeconds()) % 60);
+                String remainingTime = String.format("%d:%02d", (track.getPlayedSeconds()) / 60, (track.getPlayedSeconds()) % 60);
 
                 currentTimeText.setText(PersianDigits.toPersianDigits(remainingTime));
                 remainTimeText.setText(PersianDigits.toPersianDigits(remainingTime));
@@ -1081,12 +1090,12 @@ public class AudioPlayerFragment extends Fragment implements View.OnClickListene
         }.run();
     }
 
-    private void updateSecondaryProgress(final Track track) {
+    private void updateSecondaryProgress(final BookItem track) {
         new Runnable() {
             @Override
             public void run() {
                 if (track != null)
-                    progressSeekBar.setSecondaryProgress(track.getBufferedPercent() * 10);
+                    progressSeekBar.setSecondaryProgress(track.getBufferPercent() * 10);
             }
         }.run();
     }
@@ -1099,14 +1108,14 @@ public class AudioPlayerFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void onTrackChanged(Track track) {
+    public void onTrackChanged(BookItem track) {
 
     }
 
     @Override
-    public void onPlayerEvent(int eventCode, Track eventTrack) {
+    public void onPlayerEvent(int eventCode, BookItem eventTrack) {
         if (isTrackAvailable(eventTrack)) {
-            if (eventCode == PlaybackNotifier.EVENT_PROGRESS) {
+            if (eventCode == PlaybackNotifier.EVENT_PROGRESS_UPDATED) {
                 if (PlayerEngine.autoAdvance)
                     resetSleepTimeUi();
                 updateProgress(eventTrack);
@@ -1115,7 +1124,7 @@ public class AudioPlayerFragment extends Fragment implements View.OnClickListene
                 // marker for the loading track is set afterwards.
                 setLoadingState(true);
                 updatePlayState(eventTrack);
-                AllSongsAdapter.currentPlayingId = eventTrack.getId();
+                AllSongsAdapter.currentPlayingId = eventTrack.getUniquePartId();
                 AllSongsAdapter.isPlayingFromList = true;
             } else if (eventCode == PlaybackNotifier.EVENT_SEEK) {
                 updateProgress(eventTrack);
@@ -1136,7 +1145,7 @@ public class AudioPlayerFragment extends Fragment implements View.OnClickListene
             } else {
                 updatePlayState(eventTrack);
 
-                if (eventCode == PlaybackNotifier.EVENT_PLAY) {
+                if (eventCode == PlaybackNotifier.EVENT_PLAYBACK_STARTED) {
                     setLoadingState(false);
                     AllSongsAdapter.currentPlayingId = "";
                     AllSongsAdapter.isPlayingFromList = false;
@@ -1145,7 +1154,7 @@ public class AudioPlayerFragment extends Fragment implements View.OnClickListene
         }
     }
 
-    private void updatePlayState(Track eventTrack) {
+    private void updatePlayState(BookItem eventTrack) {
         if (eventTrack != null) {
             if (PlayerEngine.getInstance().isPaused()) {
                 bottomPlayPauseView.showPaused();
@@ -1161,7 +1170,7 @@ public class AudioPlayerFragment extends Fragment implements View.OnClickListene
         }
     }
 
-    public void updateTrackInfo(Track eventTrack) {
+    public void updateTrackInfo(BookItem eventTrack) {
         if (eventTrack != null) {
             playingSongName.setText(PersianDigits.toPersianDigits(eventTrack.getTitle()));
             headTitleText.setText(eventTrack.getBookName());

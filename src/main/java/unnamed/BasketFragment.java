@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustEvent;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -385,13 +387,13 @@ public class BasketFragment extends Fragment {
             showCreditDialog();
         } else {
             openPaymentPage(getActivity());
-            AnalyticsEvent event = new AnalyticsEvent("l46xnq");
+            AdjustEvent event = new AdjustEvent("l46xnq");
             // The value is multiplied by 10 before it is reported under the IRR unit, so a total
             // of 5000 is sent as 50000.
-            event.addValue(totalCost * 10, "IRR");
-            Analytics.send(event);
-            AnalyticsEvent basket = new AnalyticsEvent("112uue");
-            Analytics.send(basket);
+            event.setRevenue(totalCost * 10, "IRR");
+            Adjust.trackEvent(event);
+            AdjustEvent basket = new AdjustEvent("112uue");
+            Adjust.trackEvent(basket);
         }
     }
 
@@ -519,11 +521,11 @@ public class BasketFragment extends Fragment {
         if (resumed) {
             RequestParams params = new RequestParams();
             try {
-                params.addParam("session", ConfigClass.getSessionId(getActivity()))
-                        .addParam("currency", currencyToggle.isChecked() ? "TOMAN" : "DOLLAR");
+                params.put("session", ConfigClass.getSessionId(getActivity()))
+                        .put("currency", currencyToggle.isChecked() ? "TOMAN" : "DOLLAR");
                 if(extraParams != null){
                     for(Action.Input extra : extraParams)
-                        params.addParam(extra.getKey(),extra.getValue());
+                        params.put(extra.getKey(),extra.getValue());
                 }
                 request = new ApiRequest(getActivity(), ApiUrls.basketInfo, "nokey", "nocache", showLoader);
                 request.callback = new RequestCallback() {
@@ -635,8 +637,8 @@ public class BasketFragment extends Fragment {
         });
         RequestParams params = new RequestParams();
         try {
-            params.addParam("session", ConfigClass.getSessionId(getActivity()))
-                    .addParam("item_id", bookId);
+            params.put("session", ConfigClass.getSessionId(getActivity()))
+                    .put("item_id", bookId);
 
             request = new ApiRequest(getActivity(), ApiUrls.removeBook, "nokey", "nocache", false);
             request.callback = new RequestCallback() {

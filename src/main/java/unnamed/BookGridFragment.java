@@ -53,6 +53,7 @@ public class BookGridFragment extends Fragment
     GridLayoutManager layoutManager;
     public ApiRequest bookLoader;
     public static int pageSize = 15;
+    public static final String RESET_CACHE_KEY = "RESET_CACHE_KEY";
     public RecyclerView booksRecyclerView;
     public static String lastSearch = "";
     public AdapterForGridInLibrary.Type bookType;
@@ -102,11 +103,11 @@ public class BookGridFragment extends Fragment
         this.container = (FrameLayout) rootView.findViewById(AppResources.Ids.frame);
         searchButton = (ImageView) rootView.findViewById(AppResources.Ids.searchActionBtn);
         libraryEmptyView = (TextView) rootView.findViewById(AppResources.Ids.libraryIsEmpty);
-        libraryEmptyView.setTypeface(MainActivity.getTypeface(hostActivity));
+        libraryEmptyView.setTypeface(MainActivity.getTitleTypeface(hostActivity));
 
         // select a book button
         selectBookButton = (TextView) rootView.findViewById(AppResources.Ids.selectBookBtn);
-        selectBookButton.setTypeface(MainActivity.getTypeface(hostActivity));
+        selectBookButton.setTypeface(MainActivity.getTitleTypeface(hostActivity));
         selectBookButton.setPaintFlags(selectBookButton.getPaintFlags()
                 | Paint.UNDERLINE_TEXT_FLAG);
         selectBookButton.setOnClickListener(new View.OnClickListener() {
@@ -137,7 +138,7 @@ public class BookGridFragment extends Fragment
         });
 
         // recycler view
-        final int spanCount = ConfigClass.isTablet(getActivity()) ?
+        final int spanCount = ConfigClass.isTabletScreen(getActivity()) ?
                 3 : 2;
         layoutManager = new GridLayoutManager(getActivity(), spanCount);
         booksRecyclerView = (RecyclerView) inflater
@@ -207,7 +208,7 @@ public class BookGridFragment extends Fragment
                 imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
             }
         });
-        searchInput.setTypeface(MainActivity.getTypeface(getActivity()));
+        searchInput.setTypeface(MainActivity.getTitleTypeface(getActivity()));
         searchInput.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -293,7 +294,7 @@ public class BookGridFragment extends Fragment
         public void onReceive(Context context, Intent intent) {
             // Reloads only while attached and online. reloadBooks also checks isResumed.
             if (getActivity() != null
-                    && MainActivity.isOnline(getActivity(), isResumed)) {
+                    && MainActivity.isNetworkAvailable(getActivity(), isResumed)) {
                 reloadBooks();
             }
         }

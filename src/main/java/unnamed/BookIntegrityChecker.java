@@ -53,7 +53,7 @@ public class BookIntegrityChecker {
    public static void removeInvalidBooks(Context context) {
       context.sendBroadcast(new Intent("SHOW_LOADING_CIR"));
       BookDatabase db = new BookDatabase(context);
-      ArrayList<HoldBook> books = db.getAllBooksBasic();
+      ArrayList<HoldBook> books = db.getAllBooks();
       for (HoldBook book : books) {
          if (book.isBuyable()) continue;
          if (book.tempText != null && book.emptyString != null
@@ -164,7 +164,7 @@ public class BookIntegrityChecker {
                   }
                } catch (JSONException e) {
                   e.printStackTrace();
-                  ConfigClass.sendErrorReport(context, params.toLogString(), result,
+                  ConfigClass.sendErrorReport(context, params.toJson(), result,
                           String.format(ApiUrls.bookAccessCheck, book.bookId));
                }
             }
@@ -215,7 +215,7 @@ public class BookIntegrityChecker {
    private static boolean isEpubContentValid(Context context, HoldBook book, String key) {
       boolean valid = false;
       String epubPath = book.getLocalPath();
-      String decryptedKey = HoldBook.hasDownloadedFiles(HoldBook.encodedPrefix) + key;
+      String decryptedKey = HoldBook.decodeChars(HoldBook.encodedPrefix) + key;
       ZipFile zipFile = null;
       try {
          zipFile = new ZipFile(new File(epubPath));

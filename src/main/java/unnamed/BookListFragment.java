@@ -143,7 +143,7 @@ public class BookListFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(AppResources.Layouts.fragment_store, container, false);
-		sortFilters = ConfigClass.getMenuConfig(getActivity());
+		sortFilters = ConfigClass.getMainConfig(getActivity());
 		this.inflater = inflater;
 		//check  category list bundle
 		if (getArguments() != null && getArguments().getString("category") != null)
@@ -160,7 +160,7 @@ public class BookListFragment extends Fragment {
 		if (getArguments() != null)
 			sortMode = getArguments().getInt("sortMode", 0);
 		// Must be set before the first loadBooks call below, which sends it as "size".
-		pageSize = (ConfigClass.isTablet(getActivity())) ? tabletPageSize : listPageSize;
+		pageSize = (ConfigClass.isTabletScreen(getActivity())) ? tabletPageSize : listPageSize;
         /**
          * Toolbar views
          */
@@ -169,10 +169,10 @@ public class BookListFragment extends Fragment {
 		messageContainer = (RelativeLayout) rootView.findViewById(AppResources.Ids.messageActionContainer);
 		messageView = (TextView) rootView.findViewById(AppResources.Ids.messageViewAction);
 		messageView.setTypeface(MainActivity.getBoldTypeface(hostActivity));
-		bookAdapter = new BookListAdapter(hostActivity, books, ConfigClass.isTablet(getActivity()) ? AppResources.Layouts.item_of_list_books_store_tablet : AppResources.Layouts.item_of_list_books_store, true);
+		bookAdapter = new BookListAdapter(hostActivity, books, ConfigClass.isTabletScreen(getActivity()) ? AppResources.Layouts.item_of_list_books_store_tablet : AppResources.Layouts.item_of_list_books_store, true);
 		contentContainer = (FrameLayout) rootView.findViewById(AppResources.Ids.frame);
 		this.layoutToggle = (ImageView) rootView.findViewById(AppResources.Ids.layout_type);
-		if (ConfigClass.isTablet(getActivity())) {
+		if (ConfigClass.isTabletScreen(getActivity())) {
 			layoutToggle.setVisibility(View.VISIBLE);
 		} else {
 			layoutToggle.setVisibility(View.GONE);
@@ -195,9 +195,9 @@ public class BookListFragment extends Fragment {
 		});
 		// Inflated without a parent and attached to contentContainer below.
 		recyclerView = (RecyclerView) inflater.inflate(AppResources.Layouts.layout_of_recycle_view_helper, null);
-		int columnSize = ConfigClass.isTablet(getActivity()) ? 2 : 1;
+		int columnSize = ConfigClass.isTabletScreen(getActivity()) ? 2 : 1;
 		gridLayoutManager = new GridLayoutManager(getActivity(), columnSize);
-		recyclerView.addItemDecoration(new GridSpacingDecoration(columnSize, (int) getResources().getDimension(AppResources.Dimens.text_padding_in_ov), true, ConfigClass.isTablet(getActivity())));
+		recyclerView.addItemDecoration(new GridSpacingDecoration(columnSize, (int) getResources().getDimension(AppResources.Dimens.text_padding_in_ov), true, ConfigClass.isTabletScreen(getActivity())));
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		recyclerView.setLayoutManager(gridLayoutManager);
 		recyclerView.setAdapter(bookAdapter);
@@ -258,7 +258,7 @@ public class BookListFragment extends Fragment {
 
 	@Override
 	public void onDestroyView() {
-		ListState.selectedPosition = ListState.scrollOffset = -1;
+		ListState.lastPosition = ListState.lastOffset = -1;
 		if (bookAdapter != null) {
 			bookAdapter.reset();
 		}
@@ -428,7 +428,7 @@ public class BookListFragment extends Fragment {
 			// empty.
 			if (cat != null && !cat.isEmpty()) {
 				try {
-					request.put("session", ConfigClass.getSession(getActivity()))
+					request.put("session", ConfigClass.getSessionId(getActivity()))
 							.put("category_id", Integer.parseInt(cat))
 							.put("size", pageSize)
 							.put("page", page)
@@ -440,7 +440,7 @@ public class BookListFragment extends Fragment {
 				}
 			} else {
 				try {
-					request.put("session", ConfigClass.getSession(getActivity()))
+					request.put("session", ConfigClass.getSessionId(getActivity()))
 							.put("size", pageSize)
 							.put("page", page)
 							.put("filter", filterValue)
@@ -499,7 +499,7 @@ public class BookListFragment extends Fragment {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						ConfigClass.reportParseError(getActivity(), request.asText(), response, finalApi);
+						ConfigClass.sendErrorReport(getActivity(), request.toJson(), response, finalApi);
 					}
 				}
 
@@ -526,7 +526,7 @@ public class BookListFragment extends Fragment {
 
 		@Override
 		public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-			threshold = (ConfigClass.isTablet(getActivity())) ? tabletPreloadCount : phonePreloadCount;
+			threshold = (ConfigClass.isTabletScreen(getActivity())) ? tabletPreloadCount : phonePreloadCount;
 			itemCount = gridLayoutManager.getItemCount();
 			visibleCount = gridLayoutManager.getChildCount();
 			firstVisiblePosition = gridLayoutManager.findFirstVisibleItemPosition();
@@ -636,8 +636,9 @@ public class BookListFragment extends Fragment {
 			// Reloads the current page rather than page 1 when connectivity is reported.
 			if (MainActivity.isNetworkAvailable(getActivity(), false)) {
 				isOnline = true;
+				// Took the filter from orderItems, sending a sort id as the filter.
 				if (filterValue.isEmpty())
-					filterValue = sortFilters.orderItems.get(filterIndex).getId();
+					filterValue = sortFilters.filterItems.get(filterIndex).getId();
 				if (sortOrder.isEmpty())
 					sortOrder = sortFilters.orderItems.get(sortIndex).getId();
 				loadBooks(currentPage, category, filterValue, sortOrder);

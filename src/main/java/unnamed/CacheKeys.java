@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.facebook.cache.common.CacheKey;
+import com.facebook.common.util.SecureHashUtil;
+
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +16,7 @@ public final class CacheKeys {
         try {
             List<String> stringKeys;
             if (cacheKey instanceof MultiCacheKey) {
-                List<CacheKey> repeats = ((MultiCacheKey) cacheKey).b();
+                List<CacheKey> repeats = ((MultiCacheKey) cacheKey).getCacheKeys();
                 stringKeys = new ArrayList<>(repeats.size());
                 for (int i = 0; i < repeats.size(); ++i) {
                     stringKeys.add(encodeKey(repeats.get(i)));
@@ -34,7 +37,7 @@ public final class CacheKeys {
             // Only the first inner key is used, so an empty MultiCacheKey throws
             // IndexOutOfBoundsException.
             if (cacheKey instanceof MultiCacheKey) {
-                cacheKey = ((MultiCacheKey) cacheKey).b().get(0);
+                cacheKey = ((MultiCacheKey) cacheKey).getCacheKeys().get(0);
             }
             return encodeKey(cacheKey);
         } catch (UnsupportedEncodingException e) {
@@ -44,6 +47,6 @@ public final class CacheKeys {
     }
 
     private static String encodeKey(CacheKey key) throws UnsupportedEncodingException {
-        return ByteEncoder.encode(key.a().getBytes("UTF-8"));
+        return SecureHashUtil.makeSHA1HashBase64(key.getUriString().getBytes("UTF-8"));
     }
 }

@@ -52,8 +52,8 @@ public class CategoryPagerFragment extends Fragment {
 		View rootView = inflater.inflate(
 				AppResources.Layouts.fragment_parent_store_cat, container, false);
 		// If the config has no menu items, categories stays empty and the pager has no pages.
-		if (ConfigClass.getMenuConfig(getActivity()).menuItems != null)
-			categories = ConfigClass.getMenuConfig(getActivity()).menuItems;
+		if (ConfigClass.getMainConfig(getActivity()).menuItems != null)
+			categories = ConfigClass.getMainConfig(getActivity()).menuItems;
 		setupViewPager(rootView);
 		return rootView;
 	}

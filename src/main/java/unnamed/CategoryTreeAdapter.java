@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,8 @@ import org.json.JSONObject;
 public class CategoryTreeAdapter extends BaseExpandableListAdapter {
 
     public static CharSequence formatText(String html) {
-        return "";
+        // Was an empty return, which left every title it set blank.
+        return Html.fromHtml(html);
     }
 
     private String groupId;

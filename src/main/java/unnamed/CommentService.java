@@ -99,7 +99,7 @@ public class CommentService {
             }
           } catch (JSONException e) {
             e.printStackTrace();
-            ConfigClass.sendErrorReport(context, params.toLogString(), result, requestEndPoint);
+            ConfigClass.sendErrorReport(context, params.toJson(), result, requestEndPoint);
           }
         }
       };
@@ -125,11 +125,11 @@ public class CommentService {
             String setResult = result.getJSONObject("output").getString("result");
             String setMessage = result.getJSONObject("output").getString("message");
             if (CommentService.listener != null) {
-              CommentService.listener.onCommentStored(bookId, setMessage, setResult);
+              CommentService.listener.onReportResult(bookId, setMessage, setResult);
             }
           } catch (JSONException e) {
             e.printStackTrace();
-            ConfigClass.sendErrorReport(context, params.toLogString(), result, String.format("comment/%s/report", comment_id));
+            ConfigClass.sendErrorReport(context, params.toJson(), result, String.format("comment/%s/report", comment_id));
           }
         }
       };
@@ -187,7 +187,7 @@ public class CommentService {
             setMessage = setResult.equals("true") ? "نظر شما با موفقیت ثبت شد" : "اشکال در ثبت نظر !";
           } catch (JSONException e) {
             e.printStackTrace();
-            ConfigClass.sendErrorReport(context, params.toLogString(), result, String.format("comment/%s/update", comment_id));
+            ConfigClass.sendErrorReport(context, params.toJson(), result, String.format("comment/%s/update", comment_id));
           }
           if (listener != null) {
             listener.onUpdateResult(bookId, setMessage, msg, setResult, s);
@@ -223,7 +223,7 @@ public class CommentService {
             }
           } catch (JSONException e) {
             e.printStackTrace();
-            ConfigClass.sendErrorReport(context, params.toLogString(), result, String.format("comment/%s/delete", comment_id));
+            ConfigClass.sendErrorReport(context, params.toJson(), result, String.format("comment/%s/delete", comment_id));
           }
         }
       };
@@ -254,12 +254,12 @@ public class CommentService {
             String setResult = result.getJSONObject("output").getString("result");
             String setMessage = setResult.equals("true") ? "نظر شما با موفقیت ثبت شد" : "اشکال در ثبت نظر !";
             if (listener != null) {
-              listener.onReportResult(bookId, setMessage, setResult);
+              listener.onCommentStored(bookId, setMessage, setResult);
             }
           } catch (JSONException e) {
             e.printStackTrace();
             Log.d("comment.read", "2 " + e.getMessage());
-            ConfigClass.sendErrorReport(context, params.toLogString(), result, String.format("book/%s/comment/store", bookId));
+            ConfigClass.sendErrorReport(context, params.toJson(), result, String.format("book/%s/comment/store", bookId));
           }
         }
       };

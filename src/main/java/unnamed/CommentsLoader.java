@@ -63,7 +63,7 @@ public class CommentsLoader {
                             listener.onCommentsLoaded(comments, counts, type, page);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        ConfigClass.sendErrorReport(context, params.getParams(), result, path);
+                        ConfigClass.sendErrorReport(context, params.toJson(), result, path);
                     }
                 }
 
@@ -71,7 +71,7 @@ public class CommentsLoader {
                 public void onError() {
                 }
             };
-            apiClient.post(params.getEntity(), true);
+            apiClient.post(params.build(), true);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -81,7 +81,7 @@ public class CoreBookPlayDao {
                     contentValues.put("bookName", item.getBookName());
                     contentValues.put("bookImage", item.getBookImage());
                     contentValues.put("track_size", item.getTrackSize());
-                    contentValues.put("partName", item.getPartName());
+                    contentValues.put("partName", item.getTitle());
                     contentValues.put("fileUrl", item.getFileUrl());
                     contentValues.put("partID", item.getPartId());
                     contentValues.put("uniquePartId", item.getUniquePartId());
@@ -92,8 +92,8 @@ public class CoreBookPlayDao {
                     contentValues.put("sectionNumber", item.getSectionNumber());
                     // The path is derived from the book and part ids, not taken from the item.
                     contentValues.put("path", PlaybackQueue.trackFilePath(item.getBookId(), item.getPartId()));
-                    contentValues.put("audioProgress", item.getAudioProgress() + "");
-                    contentValues.put("audioProgressSec", item.getAudioProgressSec() + "");
+                    contentValues.put("audioProgress", item.getProgress() + "");
+                    contentValues.put("audioProgressSec", item.getPlayedSeconds() + "");
                     contentValues.put("lastPlayTime", System.currentTimeMillis() + "");
                     contentValues.put("isFavorite", item.isFavorite() ? 1 : 0);
                     contentValues.put("isReading", item.isReading() ? 1 : 0);
@@ -121,7 +121,7 @@ public class CoreBookPlayDao {
                 try {
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("bookImage", item.getBookImage());
-                    contentValues.put("partName", item.getPartName());
+                    contentValues.put("partName", item.getTitle());
                     contentValues.put("fileUrl", item.getFileUrl());
                     contentValues.put("uniquePartName", item.getUniquePartName());
                     contentValues.put("note", item.getNote());
@@ -148,8 +148,8 @@ public class CoreBookPlayDao {
             if (item != null) {
                 try {
                     ContentValues contentValues = new ContentValues();
-                    contentValues.put("audioProgress", item.getAudioProgress() + "");
-                    contentValues.put("audioProgressSec", item.getAudioProgressSec() + "");
+                    contentValues.put("audioProgress", item.getProgress() + "");
+                    contentValues.put("audioProgressSec", item.getPlayedSeconds() + "");
                     contentValues.put("lastPlayTime", System.currentTimeMillis() + "");
                     contentValues.put("isFavorite", item.isFavorite() ? 1 : 0);
                     contentValues.put("isReading", item.isReading() ? 1 : 0);
@@ -213,8 +213,8 @@ public class CoreBookPlayDao {
         int affectedRow = 0;
         database = dbHelper.getWritableDatabase();
         ContentValues cv = new ContentValues();
-        cv.put("audioProgress", item.getAudioProgress());
-        cv.put("audioProgressSec", item.getAudioProgressSec());
+        cv.put("audioProgress", item.getProgress());
+        cv.put("audioProgressSec", item.getPlayedSeconds());
         affectedRow = database.update("CoreBookPlay", cv, "bookId = ?  AND partID = ?",
                 new String[]{String.valueOf(item.getBookId()), String.valueOf(item.getPartId())});
         onDataChanged();
@@ -276,7 +276,7 @@ public class CoreBookPlayDao {
         item.setId(cursor.getInt(cursor.getColumnIndex("_id")));
         item.setBookId(cursor.getString(cursor.getColumnIndex("bookId")));
         item.setBookName(cursor.getString(cursor.getColumnIndex("bookName")));
-        item.setPartName(cursor.getString(cursor.getColumnIndex("partName")));
+        item.setTitle(cursor.getString(cursor.getColumnIndex("partName")));
         item.setPartId(cursor.getString(cursor.getColumnIndex("partID")));
         item.setUniquePartId(cursor.getString(cursor.getColumnIndex("uniquePartId")));
         item.setUniquePartName(cursor.getString(cursor.getColumnIndex("uniquePartName")));
@@ -288,14 +288,14 @@ public class CoreBookPlayDao {
         item.setFavorite(cursor.getInt(cursor.getColumnIndex("isFavorite")) == 1 ? true : false);
         item.setReading(cursor.getInt(cursor.getColumnIndex("isReading")) == 1 ? true : false);
         item.setSample(cursor.getInt(cursor.getColumnIndex("isSample")) == 1 ? true : false);
-        item.setAudioProgress(cursor.getFloat(cursor.getColumnIndex("audioProgress")));
-        item.setAudioProgressSec(cursor.getInt(cursor.getColumnIndex("audioProgressSec")));
+        item.setProgress(cursor.getFloat(cursor.getColumnIndex("audioProgress")));
+        item.setPlayedSeconds(cursor.getInt(cursor.getColumnIndex("audioProgressSec")));
         // crc is stored as TEXT and read back as a long.
         item.setCrc(cursor.getLong(cursor.getColumnIndex("crc")));
         item.setSectionNumber(cursor.getString(cursor.getColumnIndex("sectionNumber")));
         item.setBookImage(cursor.getString(cursor.getColumnIndex("bookImage")));
         item.setTrackSize(cursor.getLong(cursor.getColumnIndex("track_size")));
-        item.setIndexKey(cursor.getInt(cursor.getColumnIndex("indexKey")));
+        item.setIndex(cursor.getInt(cursor.getColumnIndex("indexKey")));
 
         return item;
     }

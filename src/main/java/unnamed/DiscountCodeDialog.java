@@ -123,7 +123,7 @@ public class DiscountCodeDialog extends Dialog implements DialogInterface.OnCanc
      * bypass true removes the discount, sending only the session to the remove URL. false sends
      * the typed code to the add URL.
      */
-    private void submitCode(boolean bypass) {
+    private void submitCode(boolean bypass) throws java.io.UnsupportedEncodingException {
         if (!MainActivity.isNetworkAvailable(context, true))
             return;
         code = discountInput.getText().toString();

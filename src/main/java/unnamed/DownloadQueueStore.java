@@ -102,7 +102,7 @@ public class DownloadQueueStore {
                     ContentValues values = new ContentValues();
                     values.put("bookId", part.getBookId());
                     values.put("bookName", part.getBookName());
-                    values.put("partName", part.getPartName());
+                    values.put("partName", part.getTitle());
                     values.put("partID", part.getPartId());
 
                     values.put("uniquePartId", part.getUniquePartId());
@@ -228,7 +228,7 @@ public class DownloadQueueStore {
         part.setId(cursor.getInt(cursor.getColumnIndex("_id")));
         part.setBookId(cursor.getString(cursor.getColumnIndex("bookId")));
         part.setBookName(cursor.getString(cursor.getColumnIndex("bookName")));
-        part.setPartName(cursor.getString(cursor.getColumnIndex("partName")));
+        part.setTitle(cursor.getString(cursor.getColumnIndex("partName")));
         part.setPartId(cursor.getString(cursor.getColumnIndex("partID")));
         part.setUniquePartId(cursor.getString(cursor.getColumnIndex("uniquePartId")));
         part.setUniquePartName(cursor.getString(cursor.getColumnIndex("uniquePartName")));

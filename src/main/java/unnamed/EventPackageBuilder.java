@@ -1,6 +1,9 @@
 package unnamed;
 
 import com.adjust.sdk.ActivityPackage;
+import com.adjust.sdk.AdjustEventFailure;
+import com.adjust.sdk.AdjustEventSuccess;
+import com.adjust.sdk.ResponseData;
 
 public class EventPackageBuilder extends ResponseData  {
     public String eventToken;
@@ -15,10 +18,10 @@ public class EventPackageBuilder extends ResponseData  {
      * Returns null unless success is set. Only then does it copy the response fields and the event
      * token into a success object.
      */
-    public EventSuccess buildEventPackage() {
-        EventSuccess eventPackage = null;
+    public AdjustEventSuccess buildEventPackage() {
+        AdjustEventSuccess eventPackage = null;
         if (this.success) {
-            eventPackage = new EventSuccess();
+            eventPackage = new AdjustEventSuccess();
             eventPackage.message = this.message;
             eventPackage.timestamp = this.timestamp;
             eventPackage.adid = this.adid;
@@ -32,10 +35,10 @@ public class EventPackageBuilder extends ResponseData  {
      * Mirror of the success builder. Returns null when success is set, and only the failure object
      * carries willRetry.
      */
-    public EventFailure buildSessionPackage() {
-        EventFailure sessionPackage = null;
+    public AdjustEventFailure buildSessionPackage() {
+        AdjustEventFailure sessionPackage = null;
         if (!this.success) {
-            sessionPackage = new EventFailure();
+            sessionPackage = new AdjustEventFailure();
             sessionPackage.message = this.message;
             sessionPackage.timestamp = this.timestamp;
             sessionPackage.adid = this.adid;

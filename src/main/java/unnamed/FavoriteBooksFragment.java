@@ -92,11 +92,11 @@ public class FavoriteBooksFragment extends Fragment {
 
         this.container = (FrameLayout) rootView.findViewById(AppResources.Ids.frame);
         libraryEmptyView = (TextView) rootView.findViewById(AppResources.Ids.libraryIsEmpty);
-        libraryEmptyView.setTypeface(MainActivity.getTypeface(hostActivity));
+        libraryEmptyView.setTypeface(MainActivity.getTitleTypeface(hostActivity));
 
         // select a book button
         selectBookButton = (TextView) rootView.findViewById(AppResources.Ids.selectBookBtn);
-        selectBookButton.setTypeface(MainActivity.getTypeface(hostActivity));
+        selectBookButton.setTypeface(MainActivity.getTitleTypeface(hostActivity));
         selectBookButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -131,7 +131,7 @@ public class FavoriteBooksFragment extends Fragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Recomputed on every scroll, so a tablet loads earlier than a phone.
-                threshold = ConfigClass.isTablet(getActivity()) ?
+                threshold = ConfigClass.isTabletScreen(getActivity()) ?
                                     SectionState.tabletLoadThreshold : SectionState.phoneLoadThreshold;
                 totalItemCount = layoutManager.getItemCount();
                 visibleItemCount = layoutManager.getChildCount();
@@ -173,7 +173,7 @@ public class FavoriteBooksFragment extends Fragment {
                 .inflate(AppResources.Layouts.layout_of_recycle_view_helper, null);
         // Tablets use 3 columns and phones use 2. The same count must feed both the layout manager
         // and the spacing decoration.
-        final int spanCount = ConfigClass.isTablet(getActivity()) ?
+        final int spanCount = ConfigClass.isTabletScreen(getActivity()) ?
                 3 : 2;
         layoutManager = new GridLayoutManager(getActivity(), spanCount);
         GridSpacingDecoration itemDecoration = new GridSpacingDecoration(
@@ -188,7 +188,7 @@ public class FavoriteBooksFragment extends Fragment {
 
         // search book
         EditText search_phrase = (EditText) rootView.findViewById(AppResources.Ids.search_phrase);
-        search_phrase.setTypeface(MainActivity.getTypeface(getActivity()));
+        search_phrase.setTypeface(MainActivity.getTitleTypeface(getActivity()));
         // Requires the host to be a MainActivity. The hint reuses its current title text.
         search_phrase.setHint("جستجو در " + ((MainActivity) getActivity()).titleText.getText());
         search_phrase.addTextChangedListener(new TextWatcher() {
@@ -260,7 +260,7 @@ public class FavoriteBooksFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (getActivity() != null) {
-                if (MainActivity.isOnline(getActivity(), isResumed))
+                if (MainActivity.isNetworkAvailable(getActivity(), isResumed))
                     showBooks(getLocalBooks());
             }
             refreshBooks();
@@ -310,7 +310,7 @@ public class FavoriteBooksFragment extends Fragment {
     // in: page number(int)
     public void loadPage(int pageNumber) {
         // When offline, no request is made, and books and currentPage stay as they were.
-        if (!MainActivity.isOnline(getActivity(), false)) {
+        if (!MainActivity.isNetworkAvailable(getActivity(), false)) {
             // isOnline == false
             return;
         }
@@ -326,7 +326,7 @@ public class FavoriteBooksFragment extends Fragment {
             final RequestParams params = new RequestParams();
             params.put("page", pageNumber)
                     .put("size", pageSize)
-                    .put("session", ConfigClass.getSession(hostActivity));
+                    .put("session", ConfigClass.getSessionId(hostActivity));
             ApiRequest bookRequest = new ApiRequest(hostActivity, ApiUrls.favoriteBooks, "books",
                     "books", true);
             bookRequest.callback = new RequestCallback() {
@@ -340,7 +340,7 @@ public class FavoriteBooksFragment extends Fragment {
                         totalCount = output.getInt("count");
                         // totalCount also stops the scroll listener once the item count reaches
                         // it.
-                        ConfigClass.saveFavoriteBooksCount(getActivity(), totalCount);
+                        ConfigClass.setUserFavCount(getActivity(), totalCount);
 
                         // compute number of page
                         pageCount = (int) (totalCount / pageSize);
@@ -366,7 +366,7 @@ public class FavoriteBooksFragment extends Fragment {
                         // A malformed response is logged and reported with the request parameters.
                         // The list and empty state are left as they were.
                         e.printStackTrace();
-                        ConfigClass.reportJsonError(getActivity(), params.toLogString(), response,
+                        ConfigClass.sendErrorReport(getActivity(), params.toJson(), response,
                                 ApiUrls.favoriteBooks);
                     }
                 }
@@ -375,7 +375,7 @@ public class FavoriteBooksFragment extends Fragment {
                 public void onError() {
                     // The toast appears only when the device reports online and the fragment is
                     // resumed.
-                    if (MainActivity.isOnline(hostActivity, false) && isResumed)
+                    if (MainActivity.isNetworkAvailable(hostActivity, false) && isResumed)
                         MessageToast.showToast(
                                 hostActivity,
                                 "اشکال در شبکه اینترنت. دوباره امتحان کنید",

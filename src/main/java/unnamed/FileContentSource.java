@@ -13,7 +13,7 @@ public class FileContentSource implements ContentSource {
      * Private, so fromFile is the only way to build one.
      */
     private FileContentSource(File file) {
-        this.file = FileUtil.validate(file);
+        this.file = Preconditions.requireNonNull(file, "file");
     }
 
     public File getFile() {

@@ -309,7 +309,7 @@ public class LibraryDashboardFragment extends Fragment {
                     // already holding downloadedBooks sees the new contents.
                     downloadedBooks.clear();
                     for (HoldBook downBook : getDownloadedBooks()) {
-                        if (downBook.isSampleDownloaded() || downBook.isDownloaded()) { //sample or download
+                        if (downBook.isOpenable()) { //sample or download
                             downloadedBooks.add(downBook);
                         }
                     }

@@ -31,7 +31,7 @@ public class MediaButtonReceiver extends BroadcastReceiver {
                             PlayerEngine.getInstance().playPrevious();
                             break;
                         case KeyEvent.KEYCODE_MEDIA_PLAY:
-                            PlayerEngine.getInstance().play(PlayerEngine.getInstance().getCurrentTrack(), PlaybackNotifier.EVENT_PLAY);
+                            PlayerEngine.getInstance().play(PlayerEngine.getInstance().getCurrentTrack(), PlaybackNotifier.EVENT_PLAYBACK_STARTED);
                             break;
                         case KeyEvent.KEYCODE_MEDIA_PAUSE:
                             PlayerEngine.getInstance().pause(PlayerEngine.getInstance().getCurrentTrack());
@@ -41,39 +41,41 @@ public class MediaButtonReceiver extends BroadcastReceiver {
                             // Toggles on isPaused alone: any state other than paused leads to
                             // pause.
                             if (PlayerEngine.getInstance().isPaused())
-                                PlayerEngine.getInstance().play(PlayerEngine.getInstance().getCurrentTrack(), PlaybackNotifier.EVENT_PLAY);
+                                PlayerEngine.getInstance().play(PlayerEngine.getInstance().getCurrentTrack(), PlaybackNotifier.EVENT_PLAYBACK_STARTED);
                             else
                                 PlayerEngine.getInstance().pause(PlayerEngine.getInstance().getCurrentTrack());
                             break;
                     }
                 }
             }
-        } else if (intent.getAction().equals("musicplayer.play.audioapp")) {
+        // Mended: the senders (notification buttons, close) use the app's own suffix while this
+        // checked ".audioapp", so their broadcasts did nothing; the suffix is no longer compared.
+        } else if (intent.getAction().startsWith("musicplayer.play.")) {
             // A paused sample track is restarted with playTrack instead of being resumed with
             // play.
             if (PlayerEngine.getInstance().isPaused()
                     && PlayerEngine.getInstance().getCurrentTrack().isSample())
                 PlayerEngine.getInstance().playTrack(PlayerEngine.getInstance().getCurrentTrack());
             else
-                PlayerEngine.getInstance().play(PlayerEngine.getInstance().getCurrentTrack(), PlaybackNotifier.EVENT_PLAY);
-        } else if (intent.getAction().equals("musicplayer.pause.audioapp")
+                PlayerEngine.getInstance().play(PlayerEngine.getInstance().getCurrentTrack(), PlaybackNotifier.EVENT_PLAYBACK_STARTED);
+        } else if (intent.getAction().startsWith("musicplayer.pause.")
                 || intent.getAction().equals(AudioManager.ACTION_AUDIO_BECOMING_NOISY)) {
             // Becoming noisy, for example when headphones are unplugged, pauses playback just like
             // the explicit pause action.
             PlayerEngine.getInstance().pause(PlayerEngine.getInstance().getCurrentTrack());
-        } else if (intent.getAction().equals("musicplayer.next.audioapp")) {
+        } else if (intent.getAction().startsWith("musicplayer.next.")) {
             PlayerEngine.getInstance().skipToNext();
-        } else if (intent.getAction().equals("musicplayer.close.audioapp")) {
+        } else if (intent.getAction().startsWith("musicplayer.close.")) {
             // The player is stopped before EVENT_CLOSE is sent, so listeners see it already
             // stopped.
             PlayerEngine.getInstance().stopPlayer(context, true, true);
-            PlaybackNotifier.getInstance().notifyListeners(PlaybackNotifier.EVENT_CLOSE, PlaybackQueue.currentTrack);
-        } else if (intent.getAction().equals("musicplayer.previous.audioapp")) {
+            PlaybackNotifier.getInstance().postEvent(PlaybackNotifier.EVENT_STOPPED, PlaybackQueue.currentTrack);
+        } else if (intent.getAction().startsWith("musicplayer.previous.")) {
             PlayerEngine.getInstance().playPrevious();
-        } else if (intent.getAction().equals("musicplayer.sec.next.audioapp")) {
+        } else if (intent.getAction().startsWith("musicplayer.sec.next.")) {
             PlayerEngine.getInstance().fastForward();
 
-        } else if (intent.getAction().equals("musicplayer.sec.previous.audioapp")) {
+        } else if (intent.getAction().startsWith("musicplayer.sec.previous.")) {
             PlayerEngine.getInstance().rewind();
         }
     }

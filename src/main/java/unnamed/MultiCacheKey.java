@@ -1,11 +1,19 @@
 package unnamed;
 
+import android.net.Uri;
+
+import com.facebook.cache.common.CacheKey;
+
 import java.util.List;
 
 public class MultiCacheKey implements CacheKey {
     List<CacheKey> a;
 
-    public List<CacheKey> b() {
+    public MultiCacheKey(List<CacheKey> cacheKeys) {
+        a = cacheKeys;
+    }
+
+    public List<CacheKey> getCacheKeys() {
         return a;
     }
 
@@ -39,7 +47,15 @@ public class MultiCacheKey implements CacheKey {
      * Delegates to the first inner key and throws if the list is empty.
      */
     @Override
-    public String a() {
-        return a.get(0).a();
+    public String getUriString() {
+        return a.get(0).getUriString();
+    }
+
+    @Override
+    public boolean containsUri(Uri uri) {
+        for (CacheKey key : a) {
+            if (key.containsUri(uri)) return true;
+        }
+        return false;
     }
 }

@@ -12,7 +12,7 @@ public class NoOpCacheErrorLogger implements CacheErrorLogger {
     /**
      * Lazily created singleton. synchronized ensures concurrent first calls get the same instance.
      */
-    public static synchronized NoOpCacheErrorLogger a() {
+    public static synchronized NoOpCacheErrorLogger getInstance() {
         if (a == null) {
             a = new NoOpCacheErrorLogger();
         }
@@ -21,5 +21,5 @@ public class NoOpCacheErrorLogger implements CacheErrorLogger {
     }
 
     @Override
-    public void a(CacheErrorCategory category, Class<?> clazz, String message, Throwable throwable) {}
+    public void logError(CacheErrorCategory category, Class<?> clazz, String message, Throwable throwable) {}
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.facebook.cache.common.CacheEvent;
 import com.facebook.cache.common.CacheEventListener;
 
 /**
@@ -14,7 +15,7 @@ public class NoOpCacheEventListener implements CacheEventListener {
     /**
      * Lazily created singleton. synchronized ensures concurrent first calls share one instance.
      */
-    public static synchronized NoOpCacheEventListener a() {
+    public static synchronized NoOpCacheEventListener getInstance() {
         if (a == null) {
             a = new NoOpCacheEventListener();
         }
@@ -26,23 +27,26 @@ public class NoOpCacheEventListener implements CacheEventListener {
      * Every event callback below is deliberately empty, so cache events are dropped.
      */
     @Override
-    public void a(CacheEvent event) { }
+    public void onHit(CacheEvent event) { }
 
     @Override
-    public void b(CacheEvent event) { }
+    public void onMiss(CacheEvent event) { }
 
     @Override
-    public void c(CacheEvent event) { }
+    public void onWriteAttempt(CacheEvent event) { }
 
     @Override
-    public void d(CacheEvent event) { }
+    public void onWriteSuccess(CacheEvent event) { }
 
     @Override
-    public void e(CacheEvent event) { }
+    public void onReadException(CacheEvent event) { }
 
     @Override
-    public void f(CacheEvent event) { }
+    public void onWriteException(CacheEvent event) { }
 
     @Override
-    public void g(CacheEvent event) { }
+    public void onEviction(CacheEvent event) { }
+
+    @Override
+    public void onCleared() { }
 }

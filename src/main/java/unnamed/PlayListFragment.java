@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.briteTec.fragments.ChildFragmentPlayList;
 import com.briteTec.fragments.FragmentMainAudioBook;
-import com.briteTec.slidinguppanelhelper.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.soldaria.MainActivity;
 import com.dorririx.ConfigClass;
 import com.model.HoldBook;
@@ -87,7 +87,7 @@ public class PlayListFragment extends Fragment implements PlaybackNotifier.Playe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View parentView = inflater.inflate(R.layout.fragment_parent_play_list, null);
+        View parentView = inflater.inflate(AppResources.layout.fragment_parent_play_list, null);
 
         // Loads the book's files before setupViews posts the child list fragment.
         PlaybackQueue.loadFiles(App.applicationContext, this.bookId);
@@ -106,7 +106,7 @@ public class PlayListFragment extends Fragment implements PlaybackNotifier.Playe
                 try {
                     if (isActive) {
                         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-                        transaction.replace(R.id.frameChildPlayList, f);
+                        transaction.replace(AppResources.id.frameChildPlayList, f);
 
                         transaction.commitAllowingStateLoss();
                     }
@@ -119,7 +119,7 @@ public class PlayListFragment extends Fragment implements PlaybackNotifier.Playe
 
     private void setupViews(View parentView) {
 
-        ImageView back = (ImageView) parentView.findViewById(R.id.back);
+        ImageView back = (ImageView) parentView.findViewById(AppResources.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,14 +127,14 @@ public class PlayListFragment extends Fragment implements PlaybackNotifier.Playe
             }
         });
 
-        TextView bookNameView = (TextView) parentView.findViewById(R.id.book_name);
+        TextView bookNameView = (TextView) parentView.findViewById(AppResources.id.book_name);
         bookNameView.setTypeface(MainActivity.getTitleTypeface(getActivity()));
         bookNameView.setText(bookName);
 
-        trackNameView = (TextView) parentView.findViewById(R.id.header_trackname);
-        writerView = (TextView) parentView.findViewById(R.id.header_writer);
-        narratorView = (TextView) parentView.findViewById(R.id.header_narrator);
-        tocHeader = (RelativeLayout) parentView.findViewById(R.id.toc_header);
+        trackNameView = (TextView) parentView.findViewById(AppResources.id.header_trackname);
+        writerView = (TextView) parentView.findViewById(AppResources.id.header_writer);
+        narratorView = (TextView) parentView.findViewById(AppResources.id.header_narrator);
+        tocHeader = (RelativeLayout) parentView.findViewById(AppResources.id.toc_header);
         tocHeader.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -146,12 +146,12 @@ public class PlayListFragment extends Fragment implements PlaybackNotifier.Playe
         writerView.setTypeface(MainActivity.getTitleTypeface(getActivity()));
         narratorView.setTypeface(MainActivity.getTitleTypeface(getActivity()));
 
-        bookImageView = (ImageView) parentView.findViewById(R.id.bookImg);
+        bookImageView = (ImageView) parentView.findViewById(AppResources.id.bookImg);
 
         // Shows the current part's name only when the playing track belongs to this book;
         // otherwise the header is blank.
         if (PlayerEngine.getInstance().getCurrentTrack() != null && bookId.equals(PlayerEngine.getInstance().getCurrentTrack().getBookId())) {
-            trackNameView.setText(PlayerEngine.getInstance().getCurrentTrack().getPartName());
+            trackNameView.setText(PlayerEngine.getInstance().getCurrentTrack().getTitle());
         } else {
             trackNameView.setText("");
         }
@@ -160,14 +160,14 @@ public class PlayListFragment extends Fragment implements PlaybackNotifier.Playe
             getActivity().supportPostponeEnterTransition();
             Picasso.get()
                     .load(ConfigClass.cdnBaseUrl + book.bookImage)
-                    .a(R.drawable.placeholder)
+                    .placeholder(AppResources.drawable.placeholder)
                     .into(bookImageView);
 
             writerView.setText(book.author);
             narratorView.setText(book.narrator);
         }
         showChildFragment(ChildFragmentPlayList.newInstance(getActivity(), bookId, false));
-        ((MainActivity) getActivity()).slidingPanel.setPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
+        FragmentMainAudioBook.setPanelSlideListener(((MainActivity) getActivity()).slidingLayout, new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
             public void onPanelSlide(View panel, float slideOffset) {
                 if (isActive) {
@@ -181,15 +181,22 @@ public class PlayListFragment extends Fragment implements PlaybackNotifier.Playe
             }
 
             @Override
-            public void a(View panel) {
+            public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
+                // The library reports end states here; expanded and collapsed go to the handlers below.
+                if (newState == SlidingUpPanelLayout.PanelState.EXPANDED)
+                    onPanelExpanded(panel);
+                else if (newState == SlidingUpPanelLayout.PanelState.COLLAPSED)
+                    onPanelCollapsed(panel);
+            }
+
+            public void onPanelExpanded(View panel) {
                 if (isActive) {
                     ((MainActivity) getActivity()).translateBarsByOffset(1);
                 }
 
             }
 
-            @Override
-            public void b(View panel) {
+            public void onPanelCollapsed(View panel) {
                 if (isActive) {
                     // With a media player present, the player is marked not expanded; without one,
                     // it is hidden.
@@ -201,13 +208,11 @@ public class PlayListFragment extends Fragment implements PlaybackNotifier.Playe
                 }
             }
 
-            @Override
-            public void c(View panel) {
+            public void onPanelAnchored(View panel) {
 
             }
 
-            @Override
-            public void d(View panel) {
+            public void onPanelHidden(View panel) {
 
             }
         });
@@ -217,20 +222,20 @@ public class PlayListFragment extends Fragment implements PlaybackNotifier.Playe
     private void onBackClicked() {
         // Acts only while the panel is expanded. If this book's track is playing and shown in the
         // list fragment, the player fragment for that track opens. Otherwise the panel collapses.
-        if (((MainActivity) getActivity()).slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
+        if (((MainActivity) getActivity()).slidingLayout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
             PlayListFragment listAudioBookFragment = null;
-            if (FragmentMainAudioBook.currentState == FragmentMainAudioBook.FragmentState.listPlay) {
+            if (FragmentMainAudioBook.currentFragmentState == FragmentMainAudioBook.FragmentState.listPlay) {
                 listAudioBookFragment =
-                        (PlayListFragment) this.getActivity().getSupportFragmentManager().findFragmentById(R.id.mainFragmentAudioBook);
+                        (PlayListFragment) this.getActivity().getSupportFragmentManager().findFragmentById(AppResources.id.mainFragmentAudioBook);
             }
 
-            if (PlayerEngine.getInstance().isPlaying() && FragmentMainAudioBook.currentState == FragmentMainAudioBook.FragmentState.listPlay
+            if (PlayerEngine.getInstance().isPlaying() && FragmentMainAudioBook.currentFragmentState == FragmentMainAudioBook.FragmentState.listPlay
                     && listAudioBookFragment != null && PlayerEngine.getInstance().getCurrentTrack().getBookId().equals(listAudioBookFragment.bookId)) {
                 FragmentMainAudioBook.showFragment(getActivity(),
                         AudioPlayerFragment.newInstanceForTrack
                                 (PlayerEngine.getInstance().getCurrentTrack()), true);
-            } else if (((MainActivity) getActivity()).slidingPanel != null) {
-                ((MainActivity) getActivity()).slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+            } else if (((MainActivity) getActivity()).slidingLayout != null) {
+                ((MainActivity) getActivity()).slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
             }
 
         }
@@ -238,18 +243,18 @@ public class PlayListFragment extends Fragment implements PlaybackNotifier.Playe
 
     private void setPlayerListeners(boolean set) {
         if (set) {
-            PlaybackNotifier.getInstance().addListener(this, PlaybackNotifier.EVENT_PLAY);
+            PlaybackNotifier.getInstance().addListener(this, PlaybackNotifier.EVENT_PLAYBACK_STARTED);
             PlaybackNotifier.getInstance().addListener(this, PlaybackNotifier.EVENT_PAUSE);
             PlaybackNotifier.getInstance().addListener(this, PlaybackNotifier.EVENT_TRACK_END);
         } else {
-            PlaybackNotifier.getInstance().removeListener(this, PlaybackNotifier.EVENT_PLAY);
+            PlaybackNotifier.getInstance().removeListener(this, PlaybackNotifier.EVENT_PLAYBACK_STARTED);
             PlaybackNotifier.getInstance().removeListener(this, PlaybackNotifier.EVENT_PAUSE);
             PlaybackNotifier.getInstance().removeListener(this, PlaybackNotifier.EVENT_TRACK_END);
         }
     }
 
     @Override
-    public void onPartChanged(int eventType, BookItem trackInfo) {
+    public void onPlayerEvent(int eventType, BookItem trackInfo) {
         // Null tracks and events for other books are ignored.
         if (trackInfo == null)
             return;
@@ -263,13 +268,13 @@ public class PlayListFragment extends Fragment implements PlaybackNotifier.Playe
                 }
                 // Play and pause both refresh the header with the event's part name.
                 default:
-                    trackNameView.setText(trackInfo.getPartName());
+                    trackNameView.setText(trackInfo.getTitle());
             }
         }
     }
 
     @Override
-    public void onPartUpdated(BookItem trackInfo) {
+    public void onTrackChanged(BookItem trackInfo) {
 
     }
 }

@@ -35,9 +35,9 @@ public class PlaybackQueue {
             db.setDeliveredToServer(track.getBookId(), false);
 
             if (db.isSyncFromServer(track.getBookId())) {
-                db.setLastIndexAndPercent(track.getBookId(), track.getFileId(), track.getPlayedSeconds());
+                db.setLastIndexAndPercent(track.getBookId(), track.getPartId(), track.getPlayedSeconds());
                 if (MainActivity.isNetworkAvailable(c, false) && ConfigClass.hasCachedSession(c)) {
-                    HoldBook.syncReadingStat(c, track.getBookId(), book.isReading, book.isFinished);
+                    HoldBook.syncReadingStat(c, track.getBookId(), book.reading, book.hadRead);
                 }
             }
         }
@@ -116,7 +116,7 @@ public class PlaybackQueue {
         double durationTotal = 0;
 
         for (BookItem part : CoreBookPlayDao.getInstance(c).getBookParts(bookId)) {
-            sizeTotal += (double)(part.getFileSize());
+            sizeTotal += (double)(part.getTrackSize());
             durationTotal += Double.valueOf(part.getDuration());
         }
 
@@ -165,7 +165,7 @@ public class PlaybackQueue {
 
     public static void deleteTrackFile(BookItem track) {
         if (track != null) {
-            File file = new File(PlaybackQueue.trackFilePath(track.getBookId(), track.getFileId()));
+            File file = new File(PlaybackQueue.trackFilePath(track.getBookId(), track.getPartId()));
             if (file.exists())
                 file.delete();
         }

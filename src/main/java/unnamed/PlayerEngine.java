@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Process-wide player. The current track is held in PlaybackQueue.currentTrack, not in this class,
  * and the listener callbacks do nothing.
  */
-public class PlayerEngine implements PlayerNotifier.PlayerEventListener, SensorEventListener {
+public class PlayerEngine implements PlaybackNotifier.PlayerEventListener, SensorEventListener {
 
     public static int resumeCount = 0;
     public static boolean autoAdvance = false;
@@ -97,7 +97,7 @@ public class PlayerEngine implements PlayerNotifier.PlayerEventListener, SensorE
     }
 
     public boolean isCurrentTrack(BookItem track) {
-        return mediaPlayer != null && getCurrentTrack() != null && track.getId().equals(getCurrentTrack().getId()) && !isPaused();
+        return mediaPlayer != null && getCurrentTrack() != null && track.getUniquePartId().equals(getCurrentTrack().getUniquePartId()) && !isPaused();
     }
 
 
@@ -146,7 +146,7 @@ public class PlayerEngine implements PlayerNotifier.PlayerEventListener, SensorE
             PlaybackQueue.currentTrack.setProgress(0f);
             PlaybackQueue.currentTrack.setPlayedSeconds(0);
 
-            play(tracks.get(indexOf(getCurrentTrack()) - 1), PlayerNotifier.TRACK_CHANGED);
+            play(tracks.get(indexOf(getCurrentTrack()) - 1), PlaybackNotifier.EVENT_TRACK_CHANGED);
         }
     }
 
@@ -185,7 +185,7 @@ public class PlayerEngine implements PlayerNotifier.PlayerEventListener, SensorE
             if ((audioTrack != null ||
                     mediaPlayer != null) &&
                     PlaybackQueue.currentTrack != null &&
-                    track.getId().equals(PlaybackQueue.currentTrack.getId()) && isPaused()) {
+                    track.getUniquePartId().equals(PlaybackQueue.currentTrack.getUniquePartId()) && isPaused()) {
                 resume(track);
                 return;
             }
@@ -197,22 +197,22 @@ public class PlayerEngine implements PlayerNotifier.PlayerEventListener, SensorE
 
             // PLAYING goes through stopPlayer, which also saves the current track's progress.
             // Other modes only stop.
-            if (mode == PlayerNotifier.PLAYING)
+            if (mode == PlaybackNotifier.EVENT_PLAYBACK_STARTED)
                 stopPlayer(App.applicationContext, false, false);
             else
                 stop(false, false);
 
-            if (PlaybackQueue.fileExists(track.getBookId(), track.getFileId())) {
-                startPlayback(track, PlayerNotifier.PLAYING, "");
+            if (PlaybackQueue.fileExists(track.getBookId(), track.getPartId())) {
+                startPlayback(track, PlaybackNotifier.EVENT_PLAYBACK_STARTED, "");
             } else {
                 // Not downloaded: request a stream URL first
-                PlayerNotifier.getInstance().postEvent(PlayerNotifier.LOADING, track);
+                PlaybackNotifier.getInstance().postEvent(PlaybackNotifier.EVENT_LOADING, track);
                 // Offline, only LOADING is posted and nothing plays.
                 if (MainActivity.isNetworkAvailable(App.applicationContext, true)) {
                     try {
                         Context c = App.applicationContext;
                         RequestParams params = new RequestParams();
-                        params.put("session", ConfigClass.getSessionId(c)).put("book_id", track.getBookId()).put("file_id", track.getFileId()).put("type", "STREAM");
+                        params.put("session", ConfigClass.getSessionId(c)).put("book_id", track.getBookId()).put("file_id", track.getPartId()).put("type", "STREAM");
                         ApiRequest req = new ApiRequest(c, String.format("audio/%s/file/download", track.getBookId()), "", "", false);
                         req.callback = new RequestCallback() {
                             @Override
@@ -222,10 +222,10 @@ public class PlayerEngine implements PlayerNotifier.PlayerEventListener, SensorE
 
                                     // The reply may arrive after the user has moved on; playback
                                     // starts only if this track is still current.
-                                    if (track.getId().equals(PlaybackQueue.currentTrack.getId())) {
+                                    if (track.getUniquePartId().equals(PlaybackQueue.currentTrack.getUniquePartId())) {
                                         Log.d("D_1AudioDetail", track.getTitle());
                                         Log.d("D_2AudioDetail", PlaybackQueue.currentTrack.getTitle());
-                                        PlayerEngine.this.startPlayback(track, PlayerNotifier.PLAYING, url);
+                                        PlayerEngine.this.startPlayback(track, PlaybackNotifier.EVENT_PLAYBACK_STARTED, url);
                                     } else {
                                         Log.d("m_3AudioDetail", track.getTitle());
                                         Log.d("m_4AudioDetail", PlaybackQueue.currentTrack.getTitle());
@@ -239,12 +239,12 @@ public class PlayerEngine implements PlayerNotifier.PlayerEventListener, SensorE
                             public void onError() {
                                 // The error is posted for whatever track is current by then, which
                                 // may differ from the requested one.
-                                PlayerNotifier.getInstance().postEvent(PlayerNotifier.ERROR, PlaybackQueue.currentTrack);
+                                PlaybackNotifier.getInstance().postEvent(PlaybackNotifier.EVENT_LOAD_FAILED, PlaybackQueue.currentTrack);
                             }
                         };
                         req.post(params.build(), false);
                     } catch (Exception ex) {ex.printStackTrace();
-                        PlayerNotifier.getInstance().postEvent(PlayerNotifier.ERROR, PlaybackQueue.currentTrack);
+                        PlaybackNotifier.getInstance().postEvent(PlaybackNotifier.EVENT_LOAD_FAILED, PlaybackQueue.currentTrack);
                     }
                 }
             }
@@ -274,7 +274,7 @@ public class PlayerEngine implements PlayerNotifier.PlayerEventListener, SensorE
             mediaPlayer.reset();
 
             // A local file wins over the URL; the URL is only used when no file exists.
-            player.setDataSource(PlaybackQueue.fileExists(track.getBookId(), track.getFileId()) ? track.getLocalPath() : url);
+            player.setDataSource(PlaybackQueue.fileExists(track.getBookId(), track.getPartId()) ? track.getPath() : url);
 
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
@@ -300,7 +300,7 @@ public class PlayerEngine implements PlayerNotifier.PlayerEventListener, SensorE
 
                     PlaybackQueue.currentTrack = track;
 
-                    PlayerNotifier.getInstance().postEvent(PlayerNotifier.PLAYING, PlaybackQueue.currentTrack);
+                    PlaybackNotifier.getInstance().postEvent(PlaybackNotifier.EVENT_PLAYBACK_STARTED, PlaybackQueue.currentTrack);
 
                     if (mediaPlayer != null) {
                         try {
@@ -329,8 +329,8 @@ public class PlayerEngine implements PlayerNotifier.PlayerEventListener, SensorE
                         App.applicationContext.stopService(intent);
                     }
 
-                    PlayerNotifier.getInstance().updateState(state, track);
-                    PlayerNotifier.getInstance().postEvent(state, track);
+                    PlaybackNotifier.getInstance().updateState(state, track);
+                    PlaybackNotifier.getInstance().postEvent(state, track);
 
                     // Marks the book as reading (not finished).
                     HoldBook.updateReadingState(App.applicationContext, track.getBookId(), true, false, false);
@@ -339,7 +339,7 @@ public class PlayerEngine implements PlayerNotifier.PlayerEventListener, SensorE
                         @Override
                         public void onBufferingUpdate(MediaPlayer mp, int percent) {
                             track.setBufferPercent(percent);
-                            PlayerNotifier.getInstance().postEvent(PlayerNotifier.BUFFERING, track);
+                            PlaybackNotifier.getInstance().postEvent(PlaybackNotifier.EVENT_BUFFERING, track);
                         }
                     });
 
@@ -358,7 +358,7 @@ public class PlayerEngine implements PlayerNotifier.PlayerEventListener, SensorE
 
                             if (PlaybackQueue.queue != null &&
                                     PlaybackQueue.queue.size() > 0) {
-                                if (PlaybackQueue.queue.get(PlaybackQueue.queue.size() - 1).getId().equals(track.getId())) {
+                                if (PlaybackQueue.queue.get(PlaybackQueue.queue.size() - 1).getUniquePartId().equals(track.getUniquePartId())) {
                                     // Finishing the last track of the queue marks the book
                                     // finished.
                                     PlaybackQueue.clearBook(App.applicationContext, track.getBookId(),
@@ -366,7 +366,7 @@ public class PlayerEngine implements PlayerNotifier.PlayerEventListener, SensorE
                                 }
                             }
 
-                            PlayerNotifier.getInstance().postEvent(PlayerNotifier.COMPLETED, PlaybackQueue.currentTrack);
+                            PlaybackNotifier.getInstance().postEvent(PlaybackNotifier.EVENT_TRACK_END, PlaybackQueue.currentTrack);
 
                             // Reset after COMPLETED is posted, and saved, so a replayed part
                             // starts from zero.
@@ -393,7 +393,7 @@ public class PlayerEngine implements PlayerNotifier.PlayerEventListener, SensorE
 
             PlaybackQueue.deleteTrackFile(track);
 
-            PlayerNotifier.getInstance().postEvent(PlayerNotifier.ERROR, PlaybackQueue.currentTrack);
+            PlaybackNotifier.getInstance().postEvent(PlaybackNotifier.EVENT_LOAD_FAILED, PlaybackQueue.currentTrack);
             result = false;
         }
 
@@ -410,7 +410,7 @@ public class PlayerEngine implements PlayerNotifier.PlayerEventListener, SensorE
         if ((audioTrack != null ||
                 mediaPlayer != null) &&
                 PlaybackQueue.currentTrack != null &&
-                track.getId().equals(PlaybackQueue.currentTrack.getId()) && isPaused()) {
+                track.getUniquePartId().equals(PlaybackQueue.currentTrack.getUniquePartId()) && isPaused()) {
             resume(track);
             return true;
         }
@@ -425,14 +425,14 @@ public class PlayerEngine implements PlayerNotifier.PlayerEventListener, SensorE
             final MediaPlayer player = new MediaPlayer();
             mediaPlayer = player;
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            mediaPlayer.setDataSource(track.getPreviewUrl());
+            mediaPlayer.setDataSource(track.getFileUrl());
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     PlaybackQueue.currentTrack.setProgress(0f);
                     PlaybackQueue.currentTrack.setPlayedSeconds(0);
 
-                    PlayerNotifier.getInstance().postEvent(PlayerNotifier.PREVIEW_COMPLETED, PlaybackQueue.currentTrack);
+                    PlaybackNotifier.getInstance().postEvent(PlaybackNotifier.EVENT_SAMPLE_ENDED, PlaybackQueue.currentTrack);
                     App.applicationContext.sendBroadcast(new Intent("musicplayer.close.fidibo"));
                 }
             });
@@ -440,7 +440,7 @@ public class PlayerEngine implements PlayerNotifier.PlayerEventListener, SensorE
                 @Override
                 public void onBufferingUpdate(MediaPlayer mp, int percent) {
                     track.setBufferPercent(percent);
-                    PlayerNotifier.getInstance().postEvent(PlayerNotifier.BUFFERING, track);
+                    PlaybackNotifier.getInstance().postEvent(PlaybackNotifier.EVENT_BUFFERING, track);
                 }
             });
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -451,7 +451,7 @@ public class PlayerEngine implements PlayerNotifier.PlayerEventListener, SensorE
                     startProgressTimer();
                     lastPosition = 0;
 
-                    PlayerNotifier.getInstance().postEvent(PlayerNotifier.PREVIEW_STARTED, PlaybackQueue.currentTrack);
+                    PlaybackNotifier.getInstance().postEvent(PlaybackNotifier.EVENT_PREPARED, PlaybackQueue.currentTrack);
 
                     if (PlaybackQueue.currentTrack != null) {
                         Intent intent = new Intent(App.applicationContext, AudioPlayerService.class);
@@ -510,7 +510,7 @@ public class PlayerEngine implements PlayerNotifier.PlayerEventListener, SensorE
                 stop(true, true);
                 autoAdvance = false;
             } else
-                play(tracks.get(indexOf(getCurrentTrack()) + 1), PlayerNotifier.TRACK_CHANGED);
+                play(tracks.get(indexOf(getCurrentTrack()) + 1), PlaybackNotifier.EVENT_TRACK_CHANGED);
         }
     }
 
@@ -520,9 +520,9 @@ public class PlayerEngine implements PlayerNotifier.PlayerEventListener, SensorE
         // Sensor and wake lock are released even when no pause happens.
         releaseSensorAndWakeLock();
 
-        if (mediaPlayer != null && track != null && PlaybackQueue.currentTrack.getId().equals(track.getId())) {
+        if (mediaPlayer != null && track != null && PlaybackQueue.currentTrack.getUniquePartId().equals(track.getUniquePartId())) {
             // Previews do not update book progress or sync.
-            if (!track.isPreview()) {
+            if (!track.isSample()) {
                 PlaybackQueue.updateBookProgress(App.applicationContext, track);
                 removeTrack(App.applicationContext, track);
             }
@@ -535,7 +535,7 @@ public class PlayerEngine implements PlayerNotifier.PlayerEventListener, SensorE
                 else if (audioTrack != null)
                     audioTrack.pause();
 
-                PlayerNotifier.getInstance().postEvent(PlayerNotifier.PAUSED, PlaybackQueue.currentTrack);
+                PlaybackNotifier.getInstance().postEvent(PlaybackNotifier.EVENT_PAUSE, PlaybackQueue.currentTrack);
                 result = true;
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -553,7 +553,7 @@ public class PlayerEngine implements PlayerNotifier.PlayerEventListener, SensorE
                 (track != null) &&
                 (PlaybackQueue.currentTrack != null &&
                         (PlaybackQueue.currentTrack == null ||
-                                PlaybackQueue.currentTrack.getId().equals(track.getId())))) {
+                                PlaybackQueue.currentTrack.getUniquePartId().equals(track.getUniquePartId())))) {
             try {
                 startProgressTimer();
 
@@ -562,7 +562,7 @@ public class PlayerEngine implements PlayerNotifier.PlayerEventListener, SensorE
                 else if (audioTrack != null)
                     audioTrack.play();
 
-                PlayerNotifier.getInstance().postEvent(PlayerNotifier.PLAYING, PlaybackQueue.currentTrack);
+                PlaybackNotifier.getInstance().postEvent(PlaybackNotifier.EVENT_PLAYBACK_STARTED, PlaybackQueue.currentTrack);
                 result = true;
             } catch (Exception ex) {
             }
@@ -632,7 +632,7 @@ public class PlayerEngine implements PlayerNotifier.PlayerEventListener, SensorE
                                             // Integer division: 65999 ms is stored as 65 s.
                                             PlaybackQueue.currentTrack.setPlayedSeconds((lastPosition) / 1000);
 
-                                            PlayerNotifier.getInstance().postEvent(PlayerNotifier.PROGRESS, PlaybackQueue.currentTrack);
+                                            PlaybackNotifier.getInstance().postEvent(PlaybackNotifier.EVENT_PROGRESS_UPDATED, PlaybackQueue.currentTrack);
                                         }
 
                                     } catch (Exception e) {
@@ -676,7 +676,7 @@ public class PlayerEngine implements PlayerNotifier.PlayerEventListener, SensorE
 
         BookItem currentTrack = PlaybackQueue.currentTrack;
 
-        if (currentTrack != null && !currentTrack.isPreview())
+        if (currentTrack != null && !currentTrack.isSample())
             persistProgress(context, currentTrack);
 
         stop(completed, closeService);
@@ -729,7 +729,7 @@ public class PlayerEngine implements PlayerNotifier.PlayerEventListener, SensorE
 
             // Only a full close syncs the track, recomputes book percent and logs stats; previews
             // skip all three.
-            if (currentTrack != null && !currentTrack.isPreview()) {
+            if (currentTrack != null && !currentTrack.isSample()) {
                 getInstance().removeTrack(App.applicationContext, currentTrack);
                 PlaybackQueue.updateBookProgress(App.applicationContext, currentTrack);
                 getInstance().updateProgress(App.applicationContext, currentTrack);
@@ -777,16 +777,16 @@ public class PlayerEngine implements PlayerNotifier.PlayerEventListener, SensorE
             PlaybackStats stats = new PlaybackStats();
 
             // Key is bookId, "|", then "1" in plus mode or "0", for example "abc|1".
-            stats.setBookKey(track.getBookId() + "|" +
+            stats.setBookId(track.getBookId() + "|" +
                     ((ConfigClass.isPlusMode(App.applicationContext)) ? "1" : "0"));
 
-            stats.setPreview(track.isPreview());
+            stats.setSample(track.isSample());
             // Start percent and start time come from the last computeProgress run.
-            stats.setStartPercent(percentDone);
-            stats.setEndPercent((float)percent);
-            stats.setEndTime(ConfigClass.currentUnixTime());
+            stats.setStartPercentage(percentDone);
+            stats.setEndPercentage((float)percent);
+            stats.setEndDate(ConfigClass.currentUnixTime());
 
-            stats.setStartTime(lastUpdateTime);
+            stats.setStartDate(lastUpdateTime);
 
             if (!track.getBookId().isEmpty() && !track.getBookId().equals(""))
                 PlaybackStats.save(App.applicationContext, stats);
@@ -826,7 +826,7 @@ public class PlayerEngine implements PlayerNotifier.PlayerEventListener, SensorE
 
                     // The loop stops at the matching file. If none matches, every part's duration
                     // is summed, giving 100.
-                    if (part.getFileId().equals(fileId)) {
+                    if (part.getPartId().equals(fileId)) {
                         innerTime += part.getPlayedSeconds();
                         break;
                     } else
@@ -870,7 +870,7 @@ public class PlayerEngine implements PlayerNotifier.PlayerEventListener, SensorE
                     if (part == null)
                         continue;
 
-                    if (part.getFileId().equals(track.getFileId())) {
+                    if (part.getPartId().equals(track.getPartId())) {
                         innerTime += part.getPlayedSeconds();
                         break;
                     } else

@@ -36,6 +36,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.fidibo.majd.white.R;
+
 public class ProfileFragment extends Fragment {
 
     TextView loginButton, enterEmailLabel, emailText, creditText, increaseCashButton, nameText, editInfoButton,
@@ -135,22 +137,22 @@ public class ProfileFragment extends Fragment {
         logoutCard = (RelativeLayout) v.findViewById(R.id.logoutCard);
         notificationFrame = (LinearLayout) v.findViewById(R.id.notificationFrame);
 
-        emailText.setTypeface(MainActivity.getTypeface(getActivity()));
-        loginButton.setTypeface(MainActivity.getTypeface(getActivity()));
-        enterEmailLabel.setTypeface(MainActivity.getTypeface(getActivity()));
-        creditText.setTypeface(MainActivity.getTypeface(getActivity()));
-        increaseCashButton.setTypeface(MainActivity.getTypeface(getActivity()));
-        nameText.setTypeface(MainActivity.getTypeface(getActivity()));
-        editInfoButton.setTypeface(MainActivity.getTypeface(getActivity()));
-        rateButton.setTypeface(MainActivity.getTypeface(getActivity()));
-        aboutButton.setTypeface(MainActivity.getTypeface(getActivity()));
-        contactButton.setTypeface(MainActivity.getTypeface(getActivity()));
-        questionButton.setTypeface(MainActivity.getTypeface(getActivity()));
-        helpButton.setTypeface(MainActivity.getTypeface(getActivity()));
-        signOutButton.setTypeface(MainActivity.getTypeface(getActivity()));
-        shareButton.setTypeface(MainActivity.getTypeface(getActivity()));
-        offCodeButton.setTypeface(MainActivity.getTypeface(getActivity()));
-        giftCodeButton.setTypeface(MainActivity.getTypeface(getActivity()));
+        emailText.setTypeface(MainActivity.getTitleTypeface(getActivity()));
+        loginButton.setTypeface(MainActivity.getTitleTypeface(getActivity()));
+        enterEmailLabel.setTypeface(MainActivity.getTitleTypeface(getActivity()));
+        creditText.setTypeface(MainActivity.getTitleTypeface(getActivity()));
+        increaseCashButton.setTypeface(MainActivity.getTitleTypeface(getActivity()));
+        nameText.setTypeface(MainActivity.getTitleTypeface(getActivity()));
+        editInfoButton.setTypeface(MainActivity.getTitleTypeface(getActivity()));
+        rateButton.setTypeface(MainActivity.getTitleTypeface(getActivity()));
+        aboutButton.setTypeface(MainActivity.getTitleTypeface(getActivity()));
+        contactButton.setTypeface(MainActivity.getTitleTypeface(getActivity()));
+        questionButton.setTypeface(MainActivity.getTitleTypeface(getActivity()));
+        helpButton.setTypeface(MainActivity.getTitleTypeface(getActivity()));
+        signOutButton.setTypeface(MainActivity.getTitleTypeface(getActivity()));
+        shareButton.setTypeface(MainActivity.getTitleTypeface(getActivity()));
+        offCodeButton.setTypeface(MainActivity.getTitleTypeface(getActivity()));
+        giftCodeButton.setTypeface(MainActivity.getTitleTypeface(getActivity()));
 
         loginButton.setOnClickListener(clickListener);
         increaseCashButton.setOnClickListener(clickListener);
@@ -201,7 +203,7 @@ public class ProfileFragment extends Fragment {
                 MenuEntry menuEntry = new MenuEntry(jsonObject);
 
                 AdapterRecycleTypeForNotification adapterRecycleTypeForNotification = new AdapterRecycleTypeForNotification(getActivity());
-                adapterRecycleTypeForNotification.setItem(menuEntry);
+                adapterRecycleTypeForNotification.addNotificationItem(menuEntry);
 
                 notificationFrame.addView(adapterRecycleTypeForNotification);
 
@@ -266,7 +268,7 @@ public class ProfileFragment extends Fragment {
                             }
                         }
                     } catch (JSONException e) {
-                        ConfigClass.sendErrorReport(getActivity(), rp.getLogInfo(), jsonObject, ApiUrls.notifications);
+                        ConfigClass.sendErrorReport(getActivity(), rp.toJson(), jsonObject, ApiUrls.notifications);
                         e.printStackTrace();
                     }
                 }
@@ -305,7 +307,7 @@ public class ProfileFragment extends Fragment {
                             updateUserInfoViews();
                         }
                     } catch (JSONException e) {
-                        ConfigClass.sendErrorReport(getActivity(), rp.getLogInfo(), jsonObject, ApiUrls.basket);
+                        ConfigClass.sendErrorReport(getActivity(), rp.toJson(), jsonObject, ApiUrls.basket);
                         e.printStackTrace();
                     }
                 }
@@ -358,7 +360,7 @@ public class ProfileFragment extends Fragment {
 
                         }
                     } catch (JSONException e) {
-                        ConfigClass.sendErrorReport(getActivity(), rp.getLogInfo(), jsonObject, ApiUrls.updateUserInfo);
+                        ConfigClass.sendErrorReport(getActivity(), rp.toJson(), jsonObject, ApiUrls.updateUserInfo);
                         e.printStackTrace();
                     }
                 }
@@ -396,7 +398,7 @@ public class ProfileFragment extends Fragment {
 
                         }
                     } catch (JSONException e) {
-                        ConfigClass.sendErrorReport(getActivity(), rp.getLogInfo(), jsonObject, ApiUrls.userInfo);
+                        ConfigClass.sendErrorReport(getActivity(), rp.toJson(), jsonObject, ApiUrls.userInfo);
                         e.printStackTrace();
                     }
                 }
@@ -470,7 +472,7 @@ public class ProfileFragment extends Fragment {
             // Increase-cash and sign-out are handled before the connection check. Sign-out
             // therefore never depends on connectivity.
             if (v.getId() == R.id.increaseCashBtn) {
-                if (MainActivity.checkConnection(getActivity(), true)) {
+                if (MainActivity.isNetworkAvailable(getActivity(), true)) {
                     ((MainActivity) getActivity()).openIncreaseCredit();
                     ConfigClass.sendEventBroadcast(getActivity(), "increaseCashProfile");
                 }
@@ -480,7 +482,7 @@ public class ProfileFragment extends Fragment {
 
             // Every other button acts only when checkConnection passes. This check also runs for
             // the increase-cash and sign-out clicks.
-            if (MainActivity.checkConnection(getActivity(), true)) {
+            if (MainActivity.isNetworkAvailable(getActivity(), true)) {
                 if (v.getId() == R.id.editInfo) {
                     // Reloading from stored info first discards any edits left over from a dialog
                     // that was cancelled.
@@ -619,12 +621,12 @@ public class ProfileFragment extends Fragment {
         TextView cancelBtn = (TextView) editDialog.findViewById(R.id.cancelBtn);
         TextView saveBtn = (TextView) editDialog.findViewById(R.id.saveBtn);
 
-        nameText.setTypeface(MainActivity.getTypeface(getActivity()));
-        familyText.setTypeface(MainActivity.getTypeface(getActivity()));
-        mobileText.setTypeface(MainActivity.getTypeface(getActivity()));
-        genderTextTitle.setTypeface(MainActivity.getTypeface(getActivity()));
-        cancelBtn.setTypeface(MainActivity.getTypeface(getActivity()));
-        saveBtn.setTypeface(MainActivity.getTypeface(getActivity()));
+        nameText.setTypeface(MainActivity.getTitleTypeface(getActivity()));
+        familyText.setTypeface(MainActivity.getTitleTypeface(getActivity()));
+        mobileText.setTypeface(MainActivity.getTitleTypeface(getActivity()));
+        genderTextTitle.setTypeface(MainActivity.getTitleTypeface(getActivity()));
+        cancelBtn.setTypeface(MainActivity.getTitleTypeface(getActivity()));
+        saveBtn.setTypeface(MainActivity.getTitleTypeface(getActivity()));
 
         nameText.setText(userName);
         familyText.setText(userFamily);
@@ -647,7 +649,7 @@ public class ProfileFragment extends Fragment {
             // listener both rely on 0 meaning male.
             btn.setId(i);
 
-            btn.setTypeface(MainActivity.getTypeface(getActivity()));
+            btn.setTypeface(MainActivity.getTitleTypeface(getActivity()));
             btn.setPadding((int) getResources().getDimension(R.dimen.icon_padding_in_ov),
                     (int) getResources().getDimension(R.dimen.icon_padding_in_ov),
                     (int) getResources().getDimension(R.dimen.icon_padding_in_ov),

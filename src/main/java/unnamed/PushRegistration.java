@@ -48,7 +48,7 @@ public class PushRegistration {
             params.put("time_zone", TimeZone.getDefault().getID());
             params.put("locale_identifier", ConfigurationCompat.getLocales(App.applicationContext.getResources().getConfiguration()).get(0));
             params.put("user_id", ConfigClass.getUserId(App.applicationContext));
-            params.put("fidibo_device_id", ConfigClass.getDeviceId(App.applicationContext));
+            params.put("fidibo_device_id", ConfigClass.getFidiboDeviceId(App.applicationContext));
             params.put("request_type", "INSTALLATION");
             ApiRequest request = new ApiRequest(App.applicationContext, "", "", "", false);
             request.callback = new RequestCallback() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustEvent;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -223,7 +225,7 @@ public class RatingCommentDialog extends Dialog {
             public void onClick(View v) {
                 hideKeyboard();
 
-                Analytics.logEvent(new AnalyticsEvent("EVENT_TOKEN"));
+                Adjust.trackEvent(new AdjustEvent("EVENT_TOKEN"));
 
                 // An empty comment just closes, even offline, because this check comes before the
                 // network check. The analytics event is logged either way.

@@ -70,7 +70,7 @@ public class RecentPlayStore {
                     values.put("indexKey", indexKey);
                     values.put("bookId", item.getBookId());
                     values.put("bookName", item.getBookName());
-                    values.put("partName", item.getPartName());
+                    values.put("partName", item.getTitle());
                     values.put("bookImage", item.getBookImage());
                     values.put("fileUrl", item.getFileUrl());
                     values.put("partID", item.getPartId());
@@ -85,8 +85,8 @@ public class RecentPlayStore {
                     // Progress and lastPlayTime are stored as text. readRecord reads progress back
                     // with getFloat and getInt, which rely on SQLite converting numeric text.
                     // lastPlayTime is milliseconds since the epoch and is not read back.
-                    values.put("audioProgress", item.getAudioProgress() + "");
-                    values.put("audioProgressSec", item.getAudioProgressSec() + "");
+                    values.put("audioProgress", item.getProgress() + "");
+                    values.put("audioProgressSec", item.getPlayedSeconds() + "");
                     values.put("lastPlayTime", System.currentTimeMillis() + "");
                     // Booleans are stored as 1 or 0. readRecord treats only 1 as true.
                     values.put("isFavorite", item.isFavorite() ? 1 : 0);
@@ -149,7 +149,7 @@ public class RecentPlayStore {
         item.setId(cursor.getInt(cursor.getColumnIndex("_id")));
         item.setBookId(cursor.getString(cursor.getColumnIndex("bookId")));
         item.setBookName(cursor.getString(cursor.getColumnIndex("bookName")));
-        item.setPartName(cursor.getString(cursor.getColumnIndex("partName")));
+        item.setTitle(cursor.getString(cursor.getColumnIndex("partName")));
         item.setPartId(cursor.getString(cursor.getColumnIndex("partID")));
         item.setFileUrl(cursor.getString(cursor.getColumnIndex("fileUrl")));
         item.setNote(cursor.getString(cursor.getColumnIndex("note")));
@@ -158,14 +158,14 @@ public class RecentPlayStore {
         item.setFavorite(cursor.getInt(cursor.getColumnIndex("isFavorite")) == 1);
         item.setReading(cursor.getInt(cursor.getColumnIndex("isReading")) == 1);
         item.setSample(cursor.getInt(cursor.getColumnIndex("isSample")) == 1);
-        item.setAudioProgress(cursor.getFloat(cursor.getColumnIndex("audioProgress")));
-        item.setAudioProgressSec(cursor.getInt(cursor.getColumnIndex("audioProgressSec")));
+        item.setProgress(cursor.getFloat(cursor.getColumnIndex("audioProgress")));
+        item.setPlayedSeconds(cursor.getInt(cursor.getColumnIndex("audioProgressSec")));
         item.setCrc(cursor.getLong(cursor.getColumnIndex("crc")));
         item.setUniquePartId(cursor.getString(cursor.getColumnIndex("uniquePartId")));
         item.setUniquePartName(cursor.getString(cursor.getColumnIndex("uniquePartName")));
         item.setSectionNumber(cursor.getString(cursor.getColumnIndex("sectionNumber")));
         item.setBookImage(cursor.getString(cursor.getColumnIndex("bookImage")));
-        item.setIndexKey(cursor.getInt(cursor.getColumnIndex("indexKey")));
+        item.setIndex(cursor.getInt(cursor.getColumnIndex("indexKey")));
         return item;
     }
 }

@@ -17,5 +17,5 @@ public class ResourceHelper {
     /**
      * Fourteen color ids; any index must stay within 0..13.
      */
-    public static int[] materialColors = new int[]{R.color.md_light_green, R.color.md_indigo, R.color.md_cyam, R.color.md_orange, R.color.md_teal, R.color.md_purple, R.color.md_blue, R.color.md_deep_orange, R.color.md_light_blue, R.color.md_green, R.color.md_blue_gray, R.color.md_deep_purple, R.color.md_red, R.color.md_pink};
+    public static int[] materialColors = new int[]{R.Color2.md_light_green, R.Color2.md_indigo, R.Color2.md_cyam, R.Color2.md_orange, R.Color2.md_teal, R.Color2.md_purple, R.Color2.md_blue, R.Color2.md_deep_orange, R.Color2.md_light_blue, R.Color2.md_green, R.Color2.md_blue_gray, R.Color2.md_deep_purple, R.Color2.md_red, R.Color2.md_pink};
 }

@@ -69,18 +69,18 @@ public class SearchResultFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = inflater.inflate(R.layout.fragment_search_result, container, false);
-        resultContainer = (FrameLayout) view.findViewById(R.id.searchResultListContainer);
+        View view = inflater.inflate(AppResources.layout.fragment_search_result, container, false);
+        resultContainer = (FrameLayout) view.findViewById(AppResources.id.searchResultListContainer);
 
 
         // recycler
-        recyclerView = (RecyclerView) inflater.inflate(R.layout.layout_of_recycle_view_helper, null);
+        recyclerView = (RecyclerView) inflater.inflate(AppResources.layout.layout_of_recycle_view_helper, null);
             layoutManager = new GridLayoutManager(getActivity(), 1);
-            recyclerView.addItemDecoration(new GridSpacingDecoration(1, (int) getResources().getDimension(R.dimen.text_padding_in_ov), true, false));
+            recyclerView.addItemDecoration(new GridSpacingDecoration(1, (int) getResources().getDimension(AppResources.dimen.text_padding_in_ov), true, false));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setLayoutManager(layoutManager);
 
-        bookAdapter = new BookListAdapter(getActivity(), books, R.layout.item_of_list_books_store, false);
+        bookAdapter = new BookListAdapter(getActivity(), books, AppResources.layout.item_of_list_books_store, false);
         itemAdapter = new ItemListAdapter(getActivity(), items);
         try {
             String view_str = "";
@@ -276,7 +276,7 @@ public class SearchResultFragment extends Fragment {
         // is still built and sent.
         if (MainActivity.isNetworkAvailable(getActivity(), false)==false && resumed) // we are offline, don't send request..
         {
-            MessageToast.showToast(getActivity(), getActivity().getResources().getString(R.string.no_internet), R.color.offline_message, 0, R.drawable.offline);
+            MessageToast.showToast(getActivity(), getActivity().getResources().getString(AppResources.string.no_internet), AppResources.color.offline_message, 0, AppResources.drawable.offline);
             return;
         }
 
@@ -289,7 +289,7 @@ public class SearchResultFragment extends Fragment {
             // page is set before the request is built, so the scroll listener's page + 1 follows
             // the last requested page, not the last received one.
             final RequestParams params = new RequestParams();
-            params.put("size", Paging.pageSize)
+            params.put("size", PagingConfig.pageSize)
                     .put("page", page);
 
             // Fill Search Params..
@@ -310,7 +310,7 @@ public class SearchResultFragment extends Fragment {
                 @Override
                 public void onError() {
                     if (resumed)
-                        MessageToast.showToast(getActivity(), getResources().getString(R.string.search_error), R.color.sync_fail_message, 1, R.drawable.fail);
+                        MessageToast.showToast(getActivity(), getResources().getString(AppResources.string.search_error), AppResources.color.sync_fail_message, 1, AppResources.drawable.fail);
                 }
 
                 @Override
@@ -353,7 +353,7 @@ public class SearchResultFragment extends Fragment {
                             e.printStackTrace();
 
                             // send error
-                            ConfigClass.sendErrorReport(getActivity(), params.describe(), object, searchParams.getMethod());
+                            ConfigClass.sendErrorReport(getActivity(), params.toJson(), object, searchParams.getMethod());
                         }
                     }
                 }
@@ -381,7 +381,7 @@ public class SearchResultFragment extends Fragment {
 
         if (bookAdapter!=null)
         {
-            bookAdapter.release();
+            bookAdapter.reset();
         }
         super.onDestroyView();
     }

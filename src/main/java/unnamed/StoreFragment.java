@@ -97,7 +97,7 @@ public class StoreFragment extends Fragment {
         @Override
         public void onScrolled(RecyclerView recyclerViewq, int dx, int dy) {
 
-            prePostsNo =ConfigClass.isTablet(getActivity())?tabletPrefetchCount:phonePrefetchCount;
+            prePostsNo =ConfigClass.isTabletScreen(getActivity())?tabletPrefetchCount:phonePrefetchCount;
             visibleItemCount = mLayoutManager.getItemCount();
             totalItemCount = mLayoutManager.getChildCount();
             pastVisibleItems = mLayoutManager.findFirstVisibleItemPosition();
@@ -187,7 +187,7 @@ public class StoreFragment extends Fragment {
         }
         else{
             // The cast requires the host activity to be a MainActivity.
-            category=((MainActivity)getActivity()).selectedCategory;
+            category=((MainActivity)getActivity()).subCategoryId;
         }
         if (getArguments().getString("sortMode")!=null){
             this.sortMode=getArguments().getInt("sortMode",0);
@@ -204,11 +204,11 @@ public class StoreFragment extends Fragment {
         syncButton = (ImageView) rootView.findViewById(AppResources.Ids.syncActionImg);
         messageContainer = (RelativeLayout) rootView.findViewById(AppResources.Ids.messageActionContainer);
         messageView= (TextView) rootView.findViewById(AppResources.Ids.messageViewAction);
-        messageView.setTypeface(MainActivity.getFont(getActivity()));
-         adapter=new BookListAdapter(getActivity(),books,ConfigClass.isTablet(getActivity())?AppResources.Layouts.item_of_list_books_store_tablet:AppResources.Layouts.item_of_list_books_store,true);
+        messageView.setTypeface(MainActivity.getTitleTypeface(getActivity()));
+         adapter=new BookListAdapter(getActivity(),books,ConfigClass.isTabletScreen(getActivity())?AppResources.Layouts.item_of_list_books_store_tablet:AppResources.Layouts.item_of_list_books_store,true);
         booksFrame = (FrameLayout) rootView.findViewById(AppResources.Ids.frame);
         layoutTypeButton =(ImageView) rootView.findViewById(AppResources.Ids.layout_type);
-        if (ConfigClass.isTablet(getActivity()))
+        if (ConfigClass.isTabletScreen(getActivity()))
         {
             layoutTypeButton.setVisibility(View.VISIBLE);
         }
@@ -219,10 +219,10 @@ public class StoreFragment extends Fragment {
 
         // Inflated without a parent and attached to booksFrame below, after it is configured.
         recyclerView =(RecyclerView) inflater.inflate(AppResources.Layouts.layout_of_recycle_view_helper, null);
-        int spanCount=ConfigClass.isTablet(getActivity())?2:1;
+        int spanCount=ConfigClass.isTabletScreen(getActivity())?2:1;
         mLayoutManager=new GridLayoutManager(getActivity(),spanCount);
         int spacingDimens=(int) getResources().getDimension(AppResources.Dimens.text_padding_in_ov);
-        recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, spacingDimens, true, ConfigClass.isTablet(getActivity())));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, spacingDimens, true, ConfigClass.isTabletScreen(getActivity())));
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(mLayoutManager);
@@ -249,7 +249,7 @@ public class StoreFragment extends Fragment {
         ListState.lastPosition = -1;
         ListState.lastOffset = -1;
         if (adapter !=null){
-           adapter.releaseResources();
+           adapter.reset();
         }
         super.onDestroyView();
     }
@@ -279,7 +279,7 @@ public class StoreFragment extends Fragment {
         this.page = page;
         try {
             this.params.put("size", Integer.valueOf(this.pageSize)).put("page", Integer.valueOf(page)).put(which, which_id);
-            this.params.put("session", ConfigClass.getSession(getActivity()));
+            this.params.put("session", ConfigClass.getSessionId(getActivity()));
             // Extra inputs apply to the first request only, because the list is nulled afterwards.
             // "page" and "size" inputs also overwrite this.page and pageSize. A non-numeric value
             // throws NumberFormatException, which is caught, so that value is sent but the field
@@ -322,7 +322,7 @@ public class StoreFragment extends Fragment {
                         e.printStackTrace();
                         // A response without the expected output/count/books structure is reported
                         // together with the request params and the method.
-                        ConfigClass.reportError(StoreFragment.this.getActivity(), StoreFragment.this.params.toLogString(), j, method);
+                        ConfigClass.sendErrorReport(StoreFragment.this.getActivity(), StoreFragment.this.params.toJson(), j, method);
                     }
                 }
 
@@ -334,9 +334,9 @@ public class StoreFragment extends Fragment {
                 }
             };
             if (this.books.size() == 0) {
-                this.dataLoader.post(this.params.encode(), Boolean.valueOf(false));
+                this.dataLoader.post(this.params.build(), Boolean.valueOf(false));
             } else {
-                this.dataLoader.post(this.params.encode(), Boolean.valueOf(true));
+                this.dataLoader.post(this.params.build(), Boolean.valueOf(true));
             }
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -431,7 +431,7 @@ public class StoreFragment extends Fragment {
             @Override
             public void onSyncClick() {
                 try {
-                    dataLoader.post(params.encode(), Boolean.valueOf(true));
+                    dataLoader.post(params.build(), Boolean.valueOf(true));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }

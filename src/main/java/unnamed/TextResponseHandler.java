@@ -1,8 +1,13 @@
 package unnamed;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
 import java.io.UnsupportedEncodingException;
 
-public abstract class TextResponseHandler extends ResponseHandler {
+public abstract class TextResponseHandler extends AsyncHttpResponseHandler {
     public TextResponseHandler() {
         this("UTF-8");
     }
@@ -37,7 +42,7 @@ public abstract class TextResponseHandler extends ResponseHandler {
             if (temp != null && temp.startsWith("\ufeff"))
                 temp = temp.substring(1);
         } catch (UnsupportedEncodingException e) {
-            ApiHttpClient.log.error("TextHttpRH",
+            AsyncHttpClient.log.e("TextHttpRH",
                     "Encoding response into string failed", e);
         }
 

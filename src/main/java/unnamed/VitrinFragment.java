@@ -25,6 +25,7 @@ import com.dorririx.BookLibraryShelve;
 import com.dorririx.BookShelve;
 import com.dorririx.ConfigClass;
 import com.model.HoldBook;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
@@ -153,8 +154,8 @@ public class VitrinFragment extends Fragment implements SwipeRefreshLayout.OnRef
         refreshLayout.setColorSchemeResources(AppResources.Color2.fidibo_navy_blue);
         bookFrame=(FrameLayout) rootView.findViewById(AppResources.Ids.myBookFrame);
         retryButton=(Button) rootView.findViewById(AppResources.Ids.retry);
-        ((TextView) rootView.findViewById(AppResources.Ids.errorText)).setTypeface(MainActivity.getFont(getActivity()));
-        retryButton.setTypeface(MainActivity.getFont(getActivity()));
+        ((TextView) rootView.findViewById(AppResources.Ids.errorText)).setTypeface(MainActivity.getTitleTypeface(getActivity()));
+        retryButton.setTypeface(MainActivity.getTitleTypeface(getActivity()));
 
         retryLayout=(RelativeLayout) rootView.findViewById(AppResources.Ids.retryVitrinLayout);
         scroller=(NestedScrollView) rootView.findViewById(AppResources.Ids.containerScroller);
@@ -291,7 +292,7 @@ public class VitrinFragment extends Fragment implements SwipeRefreshLayout.OnRef
             e.printStackTrace();
         }
 
-        useTabletLayout=ConfigClass.useTabletLayout(getActivity());
+        useTabletLayout=ConfigClass.isTabletScreen(getActivity());
         try {
             if (page==0){
                 sectionContainer.removeAllViews();
@@ -304,7 +305,7 @@ public class VitrinFragment extends Fragment implements SwipeRefreshLayout.OnRef
             params.put("row_size",Integer.valueOf(5));
             params.put("page",Integer.valueOf(page));
             params.put("size",Integer.valueOf(5));
-            params.put("session",ConfigClass.getSession(getActivity()));
+            params.put("session",ConfigClass.getSessionId(getActivity()));
             if (extra_params!=null){
                 for (Action.Input input:extra_params){
                     params.put(input.getKey(),input.getValue());
@@ -361,14 +362,14 @@ public class VitrinFragment extends Fragment implements SwipeRefreshLayout.OnRef
                                 // it is fetched on every load. The click handler is attached only
                                 // after the image loads. A failed image is hidden and never
                                 // clickable.
-                                Picasso.get().load(bannerImage).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).networkPolicy(NetworkPolicy.NO_CACHE).priority(Picasso.Priority.LOW).into(bannerImgView, new ImageLoadListener() {
+                                Picasso.get().load(bannerImage).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).networkPolicy(NetworkPolicy.NO_CACHE).priority(Picasso.Priority.LOW).into(bannerImgView, new Callback() {
                                     @Override
                                     public void onSuccess() {
                                         try {
                                             bannerImgView.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
-                                                    MainActivity.logEvent(getActivity(),"Banner");
+                                                    MainActivity.logAnalyticsEvent(getActivity(),"Banner");
                                                     try {
                                                         JSONObject act=vitrin.getJSONObject(index).has("action")?(vitrin.getJSONObject(index).isNull("action")?null:vitrin.getJSONObject(index).getJSONObject("action")):null;
                                                         if (act!=null&&isVisible){
@@ -380,7 +381,7 @@ public class VitrinFragment extends Fragment implements SwipeRefreshLayout.OnRef
                                                 }
                                             });
                                         } catch (Exception e) {
-                                            ConfigClass.reportError(getActivity(), params.toLogString(), j, "general/vitrin/get");
+                                            ConfigClass.sendErrorReport(getActivity(), params.toJson(), j, "general/vitrin/get");
                                         }
                                     }
 
@@ -410,7 +411,7 @@ public class VitrinFragment extends Fragment implements SwipeRefreshLayout.OnRef
                         if (scrollListener!=null){
                             scrollListener.reset();
                         }
-                            ConfigClass.reportError(getActivity(), params.toLogString(), j, "general/vitrin/get");
+                            ConfigClass.sendErrorReport(getActivity(), params.toJson(), j, "general/vitrin/get");
                         e.printStackTrace();
                         if (sectionCount==0){
                             if (retryLayout!=null){
@@ -462,7 +463,7 @@ public class VitrinFragment extends Fragment implements SwipeRefreshLayout.OnRef
             }
             else{
                 // The second argument is false only for page 1.
-                vitrinLoader.post(params.encode(),(page!=1));
+                vitrinLoader.post(params.build(),(page!=1));
             }
 
         }

@@ -31,6 +31,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
@@ -40,11 +42,14 @@ import com.dorririx.ConfigClass;
 import com.dorririx.DownloadService;
 import com.model.HoldBook;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+
+import jp.wasabeef.fresco.processors.BlurPostprocessor;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,18 +63,13 @@ import unnamed.ApiMethods;
 import unnamed.RequestCallback;
 import unnamed.DeviceKeyProvider;
 import unnamed.MenuListAdapter;
-import unnamed.asj;
-import unnamed.bty;
 import unnamed.PlaybackQueue;
 import unnamed.PlayerEngine;
 import unnamed.BookItem;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.TwoButtonDialog;
 import unnamed.TwoButtonDialog.TwoButtonListener;
 import unnamed.MessageToast;
-import unnamed.om;
-import unnamed.on;
-import unnamed.oo;
 import unnamed.AppResources;
 
 public class AdapterForGridInLibrary extends
@@ -212,7 +212,7 @@ public class AdapterForGridInLibrary extends
      * This has to match the intent that addShortcutToHome installs. removeBookShortcut rebuilds
      * it, and the uninstall broadcast carries this intent and the title.
      */
-    private static Intent buildOpenBookIntent(Context context, HoldBook book) {
+    public static Intent buildOpenBookIntent(Context context, HoldBook book) {
 	Intent intent;
 	if (book.isAudio()) {
 	    intent = buildMainActivityIntent(book.bookId);
@@ -270,7 +270,7 @@ public class AdapterForGridInLibrary extends
     }
 
     public void syncBooks() {
-	ImageLoader.getInstance(context).refresh();
+	Glide.get(context).clearMemory();
     }
 
     /* method for filter adapter and get filter type on request */
@@ -334,7 +334,7 @@ public class AdapterForGridInLibrary extends
 	    final BookItem book) {
 	boolean found = false;
 	for (int i = 0; i < list.size(); i++) {
-	    if (list.get(i).getId().equals(book.getId())) {
+	    if (list.get(i).getUniquePartId().equals(book.getUniquePartId())) {
 		found = true;
 		break;
 	    }
@@ -426,7 +426,7 @@ public class AdapterForGridInLibrary extends
 	    // The intent is built before loading, so the installed shortcut targets what
 	    // removeBookShortcut later rebuilds. If the cover fails to load, no shortcut is installed
 	    // and no event is sent.
-	    Picasso.get().load(ConfigClass.cdnBaseUrl + book.bookImage).placeholder(AppResources.Icons.placeholder).into(new asj() {
+	    Picasso.get().load(ConfigClass.cdnBaseUrl + book.bookImage).placeholder(AppResources.Icons.placeholder).into(new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap b, Picasso.LoadedFrom from) {
 
@@ -1123,7 +1123,7 @@ public class AdapterForGridInLibrary extends
 
 	// The download is requested only after the cover loads, because its scaled bitmap goes into
 	// the "icon" extra. If the cover fails to load, nothing is requested.
-	Picasso.get().load(ConfigClass.cdnBaseUrl + book.bookImage).placeholder(AppResources.Icons.placeholder).c().into(new asj() {
+	Picasso.get().load(ConfigClass.cdnBaseUrl + book.bookImage).placeholder(AppResources.Icons.placeholder).noFade().into(new Target() {
             @Override
             public void onBitmapLoaded(final Bitmap b, Picasso.LoadedFrom from) {
                 ConfigClass
@@ -1257,7 +1257,7 @@ public class AdapterForGridInLibrary extends
 		    } catch (JSONException e) {
 			e.printStackTrace();
 			// A malformed response is reported together with the sent params and the endpoint.
-			ConfigClass.sendErrorReport(context, params.toText(), jso, String.format("user/book/%s/delete", book.bookId));
+			ConfigClass.sendErrorReport(context, params.toJson(), jso, String.format("user/book/%s/delete", book.bookId));
 		    }
 
 		}
@@ -1484,24 +1484,24 @@ public class AdapterForGridInLibrary extends
 
         // covers of plus books are blurred while plus mode is off
         if (book.synced && !ConfigClass.isPlusMode(context)) {
-            bty blurTransformation = new bty(context, 8);
+            BlurPostprocessor blurTransformation = new BlurPostprocessor(context, 8);
             ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(ConfigClass.cdnBaseUrl
                     + book.bookImage))
-                    .a(blurTransformation)
+                    .setPostprocessor(blurTransformation)
                     .build();
-            on controller = (on) ((oo) ((oo) om.a()
-                    .b(request))
-                    .a(holder.coverImage.getController()))
-                    .k();
+            PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(request)
+                    .setOldController(holder.coverImage.getController())
+                    .build();
             holder.coverImage.setController(controller);
         } else {
             ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(ConfigClass.cdnBaseUrl
                     + book.bookImage))
                     .build();
-            on controller = (on) ((oo) ((oo) om.a()
-                    .b(request))
-                    .a(holder.coverImage.getController()))
-                    .k();
+            PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(request)
+                    .setOldController(holder.coverImage.getController())
+                    .build();
             holder.coverImage.setController(controller);
         }
 

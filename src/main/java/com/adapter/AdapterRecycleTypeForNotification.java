@@ -57,9 +57,9 @@ public class AdapterRecycleTypeForNotification extends LinearLayout {
 
         final NotificationViewHolder holder = new NotificationViewHolder(convertView);
 
-        holder.titleView.setTypeface(MainActivity.getAppTypeface(context));
-        holder.subTitleView.setTypeface(MainActivity.getAppTypeface(context));
-        holder.countView.setTypeface(MainActivity.getAppTypeface(context));
+        holder.titleView.setTypeface(MainActivity.getTitleTypeface(context));
+        holder.subTitleView.setTypeface(MainActivity.getTitleTypeface(context));
+        holder.countView.setTypeface(MainActivity.getTitleTypeface(context));
 
         holder.titleView.setText(entry.getTitle());
         holder.subTitleView.setText(entry.getSubTitle());
@@ -83,7 +83,7 @@ public class AdapterRecycleTypeForNotification extends LinearLayout {
             public void onClick(View v) {
                 // The entry's action runs first. The row greys out later, and only if the read
                 // request succeeds.
-                entry.getAction().perform(context);
+                entry.getAction().execute(context);
                 setTooltipRead(entry.getId(), holder);
             }
         });
@@ -101,7 +101,7 @@ public class AdapterRecycleTypeForNotification extends LinearLayout {
         try {
 
             final RequestParams requestParams = new RequestParams();
-            requestParams.add("session", ConfigClass.getSessionId(context)).add("tooltipId", id);
+            requestParams.put("session", ConfigClass.getSessionId(context)).put("tooltipId", id);
             ApiRequest api = new ApiRequest(context, "general/notification/read", "nokey", "nocache", false);
             api.callback = new RequestCallback() {
                 @Override
@@ -125,7 +125,7 @@ public class AdapterRecycleTypeForNotification extends LinearLayout {
                         e.printStackTrace();
                         // A response without output.result is reported together with the sent
                         // parameters and the raw result.
-                        ConfigClass.sendErrorReport(context, requestParams.asText(), apiResult, "general/notification/read");
+                        ConfigClass.sendErrorReport(context, requestParams.toJson(), apiResult, "general/notification/read");
                     }
                 }
 

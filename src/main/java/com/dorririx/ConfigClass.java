@@ -16,6 +16,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.DisplayMetrics;
+import android.view.View;
 
 import com.adapter.AdapterForGridInLibrary;
 import com.briteTec.fragments.FragmentMainAudioBook;
@@ -117,6 +118,9 @@ public class ConfigClass {
     public static String lastSearchQuery = "";
     public static int basketItemCount = 0;
     public static int downloadCount = 0;
+    public static int userId;
+    public static String userCredit = "";
+    public static String basketItemsCredit = "";
 
 
     public static boolean isLoading = false;
@@ -142,6 +146,10 @@ public class ConfigClass {
         boolean check1 = diagonalInches >= 10;
         boolean check2 = diagonalInches >= 7.0;
         return check1 || check2;
+    }
+
+    public static boolean isRtl(Context context) {
+        return context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
     public static long currentUnixTime() {
@@ -377,7 +385,7 @@ public class ConfigClass {
         }, 5000);
 
 
-        FragmentMainAudioBook.currentState = FragmentMainAudioBook.FragmentState.none;
+        FragmentMainAudioBook.currentFragmentState = FragmentMainAudioBook.FragmentState.none;
         ConfigClass.logoutSilently(context);
 
         saveUserCredentials(context, "", "", -1);
@@ -605,7 +613,7 @@ public class ConfigClass {
     }
 
     public static boolean hasCachedSession(Context context) {
-        return RequestParams.getSession(context).length() > 0;
+        return getSessionId(context).length() > 0;
     }
 
     public static void initAppInfo(String pAppKey, String pAppChannel, String pAppSignature) {

@@ -1,5 +1,7 @@
 package com.dorririx;
 
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustEvent;
 import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -40,8 +42,6 @@ import java.util.zip.ZipFile;
 
 import unnamed.BookDatabase;
 import unnamed.AppKeys;
-import unnamed.Analytics;
-import unnamed.AnalyticsEvent;
 import unnamed.FileUtils;
 import unnamed.AppResources;
 
@@ -333,7 +333,7 @@ public static String cancelledFileName;
             cancelIntent.putExtra("reload_book", name);
             cancelIntent.putExtra("cancel", true);
             cancelIntent.setFlags(0);
-            PendingIntent.getBroadcast(this, Integer.parseInt(ID), cancelIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+            notificationBuilder.addAction(android.R.drawable.ic_menu_close_clear_cancel, getString(android.R.string.cancel), PendingIntent.getBroadcast(this, Integer.parseInt(ID), cancelIntent, PendingIntent.FLAG_CANCEL_CURRENT));
 
             Intent overviewIntent = new Intent(this, MainActivity.class);
             overviewIntent.putExtra("book_id", ID);
@@ -445,9 +445,9 @@ public static String cancelledFileName;
                     newFile.delete();
                     result = 1;
                     if (isSample) {
-                        Analytics.trackEvent(new AnalyticsEvent("23as6i"));
+                        Adjust.trackEvent(new AdjustEvent("23as6i"));
                     } else {
-                        Analytics.trackEvent(new AnalyticsEvent("fjophg"));
+                        Adjust.trackEvent(new AdjustEvent("fjophg"));
                     }
                     HoldBook.saveLastRead(appContext, ID);
                 }

@@ -13,17 +13,17 @@ import android.widget.TextView;
 
 import com.soldaria.MainActivity;
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
 
 import unnamed.DensityUtils;
 import unnamed.PdfResources;
-import unnamed.PdfScrollBar;
 import unnamed.PersianDigits;
 
 /**
  * Page-number handle that sits on one edge of a PDFView and tracks its scroll. It stays hidden
  * until the first setScroll and hides 1 s after scrolling or dragging ends.
  */
-public class PDFReaderScrollBar extends RelativeLayout implements PdfScrollBar {
+public class PDFReaderScrollBar extends RelativeLayout implements ScrollHandle {
 
     private static final int HANDLE_LONG = 65;
     private static final int HANDLE_SHORT = 40;
@@ -73,11 +73,11 @@ public class PDFReaderScrollBar extends RelativeLayout implements PdfScrollBar {
         int align, width, height;
         Drawable background;
 
-        // When pdfView.m() is true, the handle is 65 dp wide and 40 dp tall, sits on the left or
+        // When pdfView.isSwipeVertical() is true, the handle is 65 dp wide and 40 dp tall, sits on the left or
         // right edge and moves along Y. Otherwise the sizes swap, it sits on the top or bottom
         // edge and moves along X. Either way its 40 dp side lies along the axis of movement, which
         // is why setPosition clamps by HANDLE_SHORT.
-        if (pdfView.m()) {
+        if (pdfView.isSwipeVertical()) {
             width = HANDLE_LONG;
             height = HANDLE_SHORT;
             if (this.startSide) {
@@ -125,7 +125,7 @@ public class PDFReaderScrollBar extends RelativeLayout implements PdfScrollBar {
     }
 
     @Override
-    public void detach() {
+    public void destroyLayout() {
         pdfView.removeView(this);
     }
 
@@ -133,14 +133,14 @@ public class PDFReaderScrollBar extends RelativeLayout implements PdfScrollBar {
     public void setScroll(float position) {
 
         // Cancelling the pending hide keeps the handle visible while scroll updates keep arriving.
-        if (!isShowing()) {
+        if (!shown()) {
             show();
         } else {
             hideHandler.removeCallbacks(hideRunnable);
         }
 
         // position is a fraction of the view size. For example, 0.5 on a 1000 px view gives 500.
-        float pos = pdfView.m() ? pdfView.getHeight() * position : pdfView.getWidth() * position;
+        float pos = pdfView.isSwipeVertical() ? pdfView.getHeight() * position : pdfView.getWidth() * position;
         setPosition(pos);
     }
 
@@ -154,7 +154,7 @@ public class PDFReaderScrollBar extends RelativeLayout implements PdfScrollBar {
 
         // Keeps the handle inside the view. With a 1000 px view at density 2, the 40 dp handle is
         // 80 px, so newPos stays within 0..920.
-        float offset = pdfView.m() ? pdfView.getHeight() : pdfView.getWidth();
+        float offset = pdfView.isSwipeVertical() ? pdfView.getHeight() : pdfView.getWidth();
         float newPos = pos - scrollOffset;
         if (newPos < 0) {
             newPos = 0;
@@ -162,7 +162,7 @@ public class PDFReaderScrollBar extends RelativeLayout implements PdfScrollBar {
             newPos = offset - DensityUtils.dpToPx(context, HANDLE_SHORT);
         }
 
-        if (pdfView.m())
+        if (pdfView.isSwipeVertical())
             setY(newPos);
         else
             setX(newPos);
@@ -174,7 +174,7 @@ public class PDFReaderScrollBar extends RelativeLayout implements PdfScrollBar {
 
     private void updateScrollOffset() {
         float pos, offset, pdfViewSize;
-        if (pdfView.m()) {
+        if (pdfView.isSwipeVertical()) {
             pos = getY();
             offset = getHeight();
             pdfViewSize = pdfView.getHeight();
@@ -191,7 +191,7 @@ public class PDFReaderScrollBar extends RelativeLayout implements PdfScrollBar {
     }
 
     @Override
-    public void scheduleHide() {
+    public void hideDelayed() {
         hideHandler.postDelayed(hideRunnable, 1000);
     }
 
@@ -205,7 +205,7 @@ public class PDFReaderScrollBar extends RelativeLayout implements PdfScrollBar {
     }
 
     @Override
-    public boolean isShowing() {
+    public boolean shown() {
         return getVisibility() == VISIBLE;
     }
 
@@ -229,8 +229,8 @@ public class PDFReaderScrollBar extends RelativeLayout implements PdfScrollBar {
     }
 
     private boolean canHandleTouch() {
-        // Needs setupLayout to have set pdfView, at least one page, and pdfView.i() false.
-        return pdfView != null && pdfView.getPageCount() > 0 && !pdfView.i();
+        // Needs setupLayout to have set pdfView, at least one page, and pdfView.documentFitsView() false.
+        return pdfView != null && pdfView.getPageCount() > 0 && !pdfView.documentFitsView();
     }
 
     @Override
@@ -243,10 +243,10 @@ public class PDFReaderScrollBar extends RelativeLayout implements PdfScrollBar {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                 case MotionEvent.ACTION_POINTER_DOWN:
-                    pdfView.a();
+                    pdfView.stopFling();
                     hideHandler.removeCallbacks(hideRunnable);
 
-                    if (pdfView.m()) {
+                    if (pdfView.isSwipeVertical()) {
                         // This remembers where inside the handle the finger landed, so the handle
                         // doesn't jump to put its edge under the finger.
                         touchOffset = event.getRawY() - getY();
@@ -255,7 +255,7 @@ public class PDFReaderScrollBar extends RelativeLayout implements PdfScrollBar {
                     }
                     // fall through: move the handle to the touch position
                 case MotionEvent.ACTION_MOVE:
-                    if (pdfView.m()) {
+                    if (pdfView.isSwipeVertical()) {
                         // setPosition subtracts scrollOffset again, so the handle follows the
                         // finger. scrollOffset / handle size then gives a 0..1 fraction, for
                         // example 40 / 80 = 0.5.
@@ -271,8 +271,8 @@ public class PDFReaderScrollBar extends RelativeLayout implements PdfScrollBar {
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_POINTER_UP:
-                    scheduleHide();
-                    pdfView.g();
+                    hideDelayed();
+                    pdfView.performPageSnap();
                     break;
                 default:
                     retVal = super.onTouchEvent(event);

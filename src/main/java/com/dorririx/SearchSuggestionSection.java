@@ -110,10 +110,11 @@ public class SearchSuggestionSection extends ScrollView {
             countstr = PersianDigits.toPersianDigits(countstr);
             titleView.setText(String.format("%s (%s مورد)", header, countstr));
 
-            JSONArray items = (data.has("items") && !data.isNull("items"))? data.getJSONArray("items") : new JSONArray("");
+            // The fallbacks were new JSONArray("") / new JSONObject(""), which throw; now empty ones.
+            JSONArray items = (data.has("items") && !data.isNull("items"))? data.getJSONArray("items") : new JSONArray();
             setItems(items);
 
-            JSONObject act = (data.has("action") && !data.isNull("action"))? data.getJSONObject("action") : new JSONObject("");
+            JSONObject act = (data.has("action") && !data.isNull("action"))? data.getJSONObject("action") : new JSONObject();
             action = new Action(act);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -244,7 +244,7 @@ public class HoldBook {
         // A stored 0 counts as "no value", and the shared-preferences entry keyed by the prefix
         // plus bookId is used instead, defaulting to 0.
         if (percentage == 0) {
-            return context.getSharedPreferences("fidibo", Context.MODE_PRIVATE).getInt(ApiMethods.lastPercentFidiboKey + bookId, 0);
+            return context.getSharedPreferences("fidibo", Context.MODE_PRIVATE).getInt(ApiMethods.lastPercentKey + bookId, 0);
         }
 
         return percentage;

@@ -45,7 +45,7 @@ import android.widget.TextView;
 import com.welnonex.AllReplyToComment;
 import com.welnonex.LoginActivity;
 import com.welnonex.MoreComments;
-import com.briteTec.slidinguppanelhelper.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.bookOverView.bookOverViewFragments.TableOfContentsActivity;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.soldaria.MainActivity;
@@ -56,6 +56,7 @@ import com.dorririx.CommentAndReplyRow;
 import com.dorririx.ConfigClass;
 import com.dorririx.DownloadService;
 import com.model.HoldBook;
+import com.fidibo.majd.white.R;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -79,15 +80,14 @@ import unnamed.BookItem;
 import unnamed.Comment;
 import unnamed.CommentService;
 import unnamed.CommentsLoader;
+import unnamed.DampedOscillationInterpolator;
 import unnamed.DeviceKeyProvider;
 import unnamed.MessageActionDialog;
 import unnamed.MessageToast;
-import unnamed.MyBounceInterpolator;
 import unnamed.PersianDigits;
 import unnamed.PlaybackQueue;
 import unnamed.PlayerEngine;
 import unnamed.ProfileFragment;
-import unnamed.R;
 import unnamed.RatingCommentDialog;
 import unnamed.RequestCallback;
 import unnamed.RequestParams;
@@ -261,9 +261,9 @@ public class BookOverview extends DialogFragment {
             public void onTwoClick() {
                 dialog.close();
                 ConfigClass.showFragment(context, BasketFragment.newInstance());
-                if (((MainActivity) context).slidingPanel != null) {
-                    if (((MainActivity) context).slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
-                        ((MainActivity) context).slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+                if (((MainActivity) context).slidingLayout != null) {
+                    if (((MainActivity) context).slidingLayout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
+                        ((MainActivity) context).slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                     }
                 }
             }
@@ -283,9 +283,9 @@ public class BookOverview extends DialogFragment {
             public void onTwoClick() {
                 dialog.close();
                 ConfigClass.showFragment(context, BasketFragment.newInstance());
-                if (((MainActivity) context).slidingPanel != null) {
-                    if (((MainActivity) context).slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
-                        ((MainActivity) context).slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+                if (((MainActivity) context).slidingLayout != null) {
+                    if (((MainActivity) context).slidingLayout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
+                        ((MainActivity) context).slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                     }
                 }
             }
@@ -308,7 +308,7 @@ public class BookOverview extends DialogFragment {
                         ConfigClass.setUserFavCount(context, favCount);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        ConfigClass.sendErrorReport(context, params.getParamsText(), response, String.format(ApiUrls.BOOK_FAVORITE, holdBook.bookId));
+                        ConfigClass.sendErrorReport(context, params.toJson(), response, String.format(ApiUrls.BOOK_FAVORITE, holdBook.bookId));
                     }
                     updateFavorite(context, holdBook, fav);
                     context.sendBroadcast(new Intent("RELOAD_FAV"));
@@ -319,7 +319,7 @@ public class BookOverview extends DialogFragment {
 
                 }
             };
-            apiRequest.post(params.getBody(), false);
+            apiRequest.post(params.build(), false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -367,7 +367,7 @@ public class BookOverview extends DialogFragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ConfigClass.sendErrorReport(context, params.getParamsText(), response, "basket/item/store");
+                        ConfigClass.sendErrorReport(context, params.toJson(), response, "basket/item/store");
                     }
                 }
 
@@ -378,7 +378,7 @@ public class BookOverview extends DialogFragment {
                     }
                 }
             };
-            apiRequest.post(params.getBody(), true);
+            apiRequest.post(params.build(), true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -621,7 +621,7 @@ public class BookOverview extends DialogFragment {
             }
 
             @Override
-            public void onReportResult(String commentId, String massage, String result) {
+            public void onCommentStored(String commentId, String massage, String result) {
                 showSyncResult(massage, result);
             }
 
@@ -636,7 +636,7 @@ public class BookOverview extends DialogFragment {
             }
 
             @Override
-            public void onCommentStored(String result, String massage, String status) {
+            public void onReportResult(String result, String massage, String status) {
                 if (status.equals("true")) {
                     if (isAttached) {
                         MessageToast.showToast(getActivity(), massage, R.color.sync_complete_message, 0, R.drawable.success);
@@ -649,7 +649,7 @@ public class BookOverview extends DialogFragment {
             }
 
             @Override
-            public void onRequestError(String massage) {
+            public void onError2(String massage) {
                 if (isAttached) {
                     MessageToast.showToast(getActivity(), massage, R.color.sync_fail_message, 0, R.drawable.fail);
                 }
@@ -749,7 +749,7 @@ public class BookOverview extends DialogFragment {
                         Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.bounce);
 
                         // Bounce interpolator with amplitude 0.2 and frequency 20
-                        MyBounceInterpolator interpolator = new MyBounceInterpolator(0.2, 20.0);
+                        DampedOscillationInterpolator interpolator = new DampedOscillationInterpolator(0.2, 20.0);
                         myAnim.setInterpolator(interpolator);
                         view.startAnimation(myAnim);
                     }
@@ -858,14 +858,14 @@ public class BookOverview extends DialogFragment {
                                 String mediAddress = loadedBook.path;
                                 bookItem = new BookItem();
                                 bookItem.setTitle(loadedBook.bookTitle);
-                                bookItem.setSubtitle(getResources().getString(R.string.sample_buy_OV));
+                                bookItem.setBookName(getResources().getString(R.string.sample_buy_OV));
                                 bookItem.setBookId(loadedBook.bookId);
-                                bookItem.setMediaPath(mediAddress);
+                                bookItem.setFileUrl(mediAddress);
                                 bookItem.setSample(true);
                                 bookItem.setAuthor(loadedBook.author);
                                 bookItem.setNarrator(loadedBook.narrator);
-                                bookItem.setImage(loadedBook.bookImage);
-                                ((MainActivity) getActivity()).showPlayer(true);
+                                bookItem.setBookImage(loadedBook.bookImage);
+                                ((MainActivity) getActivity()).setAudioPlayerExpanded(true);
                                 PlayerEngine.getInstance().switchTrack(bookItem);
                             }
                         }
@@ -879,7 +879,7 @@ public class BookOverview extends DialogFragment {
                 }
             }
         });
-        Picasso.b().a(ConfigClass.cdnBaseUrl + book.bookImage).a(R.drawable.placeholder).c().a(thumbnail);
+        Picasso.get().load(ConfigClass.cdnBaseUrl + book.bookImage).placeholder(R.drawable.placeholder).noFade().into(thumbnail);
         logRunningServices();
         if (!book.priceReplacement.isEmpty()) {
             priceText.setText(book.priceReplacement);
@@ -1220,7 +1220,7 @@ public class BookOverview extends DialogFragment {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        ConfigClass.sendErrorReport(getActivity(), params.getParamsText(), response, String.format("book/%s/get", bookId));
+                        ConfigClass.sendErrorReport(getActivity(), params.toJson(), response, String.format("book/%s/get", bookId));
                     }
                 }
 
@@ -1234,7 +1234,7 @@ public class BookOverview extends DialogFragment {
                             public void onSyncClick() {
                                 if (!bookId.equals("")) {
                                     try {
-                                        currentRequest.post(params.getBody(), true);
+                                        currentRequest.post(params.build(), true);
                                     } catch (UnsupportedEncodingException e) {
                                         e.printStackTrace();
                                     }
@@ -1250,7 +1250,7 @@ public class BookOverview extends DialogFragment {
                     }
                 }
             };
-            currentRequest.post(params.getBody(), cacheMode);
+            currentRequest.post(params.build(), cacheMode);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1924,9 +1924,9 @@ public class BookOverview extends DialogFragment {
                                     View layout = inflater.inflate(R.layout.layout_twowayview, null, false);
                                     final BookShelve bookShelve = new BookShelve(getActivity(), layout, true);
                                     bookShelve.setBooks(models, pageTitle);
-                                    bookShelve.listener = new BookShelve.OnMoreListener() {
+                                    bookShelve.listener = new BookShelve.Listener() {
                                         @Override
-                                        public void onMoreClick() {
+                                        public void onShowAllClick() {
                                             ConfigClass.showFragment(getActivity(), StoreFragment.newInstance(true, url, key, value));
                                         }
                                     };
@@ -1936,7 +1936,7 @@ public class BookOverview extends DialogFragment {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                ConfigClass.sendErrorReport(getActivity(), params.getParamsText(), response, url);
+                                ConfigClass.sendErrorReport(getActivity(), params.toJson(), response, url);
                             }
                         }
                     }
@@ -1946,7 +1946,7 @@ public class BookOverview extends DialogFragment {
 
                     }
                 };
-                currentRequest.post(params.getBody(), true);
+                currentRequest.post(params.build(), true);
             } catch (Exception e) {
                 e.printStackTrace();
 
@@ -2040,7 +2040,7 @@ public class BookOverview extends DialogFragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ConfigClass.sendErrorReport(getActivity(), params.getParamsText(), response, String.format(ApiUrls.BOOK_TOC, bookId));
+                        ConfigClass.sendErrorReport(getActivity(), params.toJson(), response, String.format(ApiUrls.BOOK_TOC, bookId));
                     }
                 }
 
@@ -2050,7 +2050,7 @@ public class BookOverview extends DialogFragment {
 
                 }
             };
-            apiRequest.post(params.getBody(), false);
+            apiRequest.post(params.build(), false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2103,7 +2103,7 @@ public class BookOverview extends DialogFragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ConfigClass.sendErrorReport(getActivity(), params.getParamsText(), response, String.format(ApiUrls.BOOK_TOC, bookId));
+                        ConfigClass.sendErrorReport(getActivity(), params.toJson(), response, String.format(ApiUrls.BOOK_TOC, bookId));
                     }
                 }
 
@@ -2119,7 +2119,7 @@ public class BookOverview extends DialogFragment {
                     }
                 }
             };
-            currentRequest.post(params.getBody(), false);
+            currentRequest.post(params.build(), false);
         } catch (Exception e) {
             e.printStackTrace();
         }

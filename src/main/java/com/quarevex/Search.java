@@ -40,11 +40,11 @@ import org.json.JSONObject;
 
 import unnamed.RequestParams;
 import unnamed.ApiRequest;
-import unnamed.ResponseListener;
-import unnamed.ActionParams;
+import unnamed.RequestCallback;
+import unnamed.Action;
 import unnamed.SearchResult;
 import unnamed.SearchResultAdapter;
-import unnamed.ToastHelper;
+import unnamed.MessageToast;
 import unnamed.ApiUrls;
 import unnamed.SearchResultFragment;
 import unnamed.AppResources;
@@ -66,7 +66,7 @@ public class Search extends Fragment {
     CheckBox requestCheckBox;
     Handler handler;
     Runnable pendingSearch;
-    ActionParams selectedAction;
+    Action selectedAction;
     SearchResultAdapter resultAdapter;
     RecyclerView horizontalList;
     ArrayList<SearchResult> searchResults = new ArrayList<>();
@@ -97,7 +97,7 @@ public class Search extends Fragment {
     }
 
     public ViewMode viewMode = ViewMode.trend;
-    ActionParams currentAction;
+    Action currentAction;
     ImageView actionButton, resetButton;
 
     private void resetSearchInput() {
@@ -237,7 +237,7 @@ public class Search extends Fragment {
                 if (bookTitleInput.getText().length() != 0) {
                     sendBookRequest();
                 } else if (isResumed)
-                    ToastHelper.showToast(getActivity(), "لطفا نام کتاب را وارد کنید", AppResources.color.sync_fail_message, Toast.LENGTH_SHORT, AppResources.drawable.sync_fail);
+                    MessageToast.showToast(getActivity(), "لطفا نام کتاب را وارد کنید", AppResources.color.sync_fail_message, Toast.LENGTH_SHORT, AppResources.drawable.sync_fail);
             }
         });
         // Touching the suggestions hides the keyboard. Returning false lets the scroll view still
@@ -262,7 +262,7 @@ public class Search extends Fragment {
     private void sendBookRequest() {
         if (!MainActivity.isNetworkAvailable(getActivity(), false)) {
             if (isResumed)
-                ToastHelper.showToast(getActivity(), getActivity().getResources().getString(AppResources.string.no_internet), AppResources.color.offline_message, Toast.LENGTH_SHORT, AppResources.drawable.offline);
+                MessageToast.showToast(getActivity(), getActivity().getResources().getString(AppResources.string.no_internet), AppResources.color.offline_message, Toast.LENGTH_SHORT, AppResources.drawable.offline);
             return;
         }
         try {
@@ -272,15 +272,15 @@ public class Search extends Fragment {
             requestBody.put("book_name", URLEncoder.encode(bookTitleInput.getText().toString(), "UTF-8")).
                     put("author_name", URLEncoder.encode(bookAuthorInput.getText().toString(), "UTF-8")).
                     put("publisher_name", URLEncoder.encode(bookPublisherInput.getText().toString(), "UTF-8")).
-                    put("session", ConfigClass.getSession(Search.this.getActivity()));
+                    put("session", ConfigClass.getSessionId(Search.this.getActivity()));
             // The book request shares the suggestion request field. Pausing, destroying the view
             // or typing in the search box cancels it as well.
             suggestionRequest = new ApiRequest(getActivity(), ApiUrls.BOOK_REQUEST_URL, "nokey", "nocache", true);
-            suggestionRequest.callback = new ResponseListener() {
+            suggestionRequest.callback = new RequestCallback() {
                 @Override
                 public void onError() {
                     if (isResumed) {
-                        ToastHelper.showToast(getActivity(), getResources().getString(AppResources.string.book_request_error), AppResources.color.sync_fail_message, Toast.LENGTH_LONG, AppResources.drawable.fail);
+                        MessageToast.showToast(getActivity(), getResources().getString(AppResources.string.book_request_error), AppResources.color.sync_fail_message, Toast.LENGTH_LONG, AppResources.drawable.fail);
                     }
                 }
 
@@ -291,7 +291,7 @@ public class Search extends Fragment {
                         // and the form keeps its text.
                         if (response.getJSONObject("output").getBoolean("result")) {
                             if (isResumed) {
-                                ToastHelper.showToast(getActivity(), "درخواست کتاب با موفقیت ارسال شد", AppResources.color.sync_complete_message, Toast.LENGTH_SHORT, AppResources.drawable.success);
+                                MessageToast.showToast(getActivity(), "درخواست کتاب با موفقیت ارسال شد", AppResources.color.sync_complete_message, Toast.LENGTH_SHORT, AppResources.drawable.success);
                                 ConfigClass.sendEventBroadcast(getActivity(), "bookRequest");
                             }
                             ((InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(bookTitleInput.getWindowToken(), 0);
@@ -301,7 +301,7 @@ public class Search extends Fragment {
                         e.printStackTrace();
                         // The report carries the full response, because this handler never narrows
                         // it to "output".
-                        ConfigClass.sendErrorReport(Search.this.getActivity(), requestBody.asText(), response, ApiUrls.BOOK_REQUEST_URL);
+                        ConfigClass.sendErrorReport(Search.this.getActivity(), requestBody.toJson(), response, ApiUrls.BOOK_REQUEST_URL);
                     }
                 }
             };
@@ -319,15 +319,15 @@ public class Search extends Fragment {
         }
         try {
             final RequestParams requestBody = new RequestParams();
-            requestBody.put("session", ConfigClass.getSession(getActivity()));
+            requestBody.put("session", ConfigClass.getSessionId(getActivity()));
             requestBody.put("keyword", URLEncoder.encode(keyword, "UTF-8"));
             requestBody.put("size", 4);
             suggestionRequest = new ApiRequest(getActivity(), ApiUrls.SEARCH_SUGGESTION_URL, "nokey", "nocache", false);
-            suggestionRequest.callback = new ResponseListener() {
+            suggestionRequest.callback = new RequestCallback() {
                 @Override
                 public void onError() {
                     if (isResumed) {
-                        ToastHelper.showToast(getActivity(), getResources().getString(AppResources.string.search_error), AppResources.color.sync_fail_message, Toast.LENGTH_LONG, AppResources.drawable.fail);
+                        MessageToast.showToast(getActivity(), getResources().getString(AppResources.string.search_error), AppResources.color.sync_fail_message, Toast.LENGTH_LONG, AppResources.drawable.fail);
                         loadingProgress.setVisibility(View.GONE);
                     }
                 }
@@ -360,7 +360,7 @@ public class Search extends Fragment {
                                     // button and the keyboard. An empty "data" array throws here
                                     // and goes to the error report, with the sections already
                                     // cleared.
-                                    selectedAction = new ActionParams(response.getJSONArray("data").getJSONObject(0).getJSONObject("action"));
+                                    selectedAction = new Action(response.getJSONArray("data").getJSONObject(0).getJSONObject("action"));
                                     currentAction = selectedAction;
                                     for (int i = 0; response.getJSONArray("data").length() > i; i++) {
                                         jobj = response.getJSONArray("data").getJSONObject(i);
@@ -382,7 +382,7 @@ public class Search extends Fragment {
                                         suggestContainer.addView(dumyView);
                                         section.listener = new SearchSuggestionSection.SectionActionListener() {
                                             @Override
-                                            public void onActionClick(ActionParams x) {
+                                            public void onActionClick(Action x) {
                                                 selectedAction = x;
                                                 // The phrase is ignored; the result screen is driven
                                                 // by the selected action alone.
@@ -406,7 +406,7 @@ public class Search extends Fragment {
 
                         }
                     } catch (JSONException e) {
-                        ConfigClass.sendErrorReport(Search.this.getActivity(), requestBody.asText(), response, ApiUrls.SEARCH_SUGGESTION_URL);
+                        ConfigClass.sendErrorReport(Search.this.getActivity(), requestBody.toJson(), response, ApiUrls.SEARCH_SUGGESTION_URL);
                         e.printStackTrace();
                     }
                 }

@@ -72,7 +72,7 @@ public class IncreaseCashActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(AppResources.Layouts.fragment_increase_cash);
         bindViews();
-        if (ConfigClass.isInAppBilling(this)) {
+        if (ConfigClass.shouldCheckBazaar(this)) {
             fetchBillingKey();
         } else {
             fetchProducts(true);
@@ -136,7 +136,7 @@ public class IncreaseCashActivity extends Activity {
     public void verifyPurchase(final Purchase purchase) {
         try {
             final RequestParams params = new RequestParams();
-            params.put("session", ConfigClass.getSession(IncreaseCashActivity.this))
+            params.put("session", ConfigClass.getSessionId(IncreaseCashActivity.this))
                     .put("sku", purchase.getSku())
                     .put("purchase_token", purchase.getToken())
                     .put("order_id", purchase.getOrderId());
@@ -182,7 +182,7 @@ public class IncreaseCashActivity extends Activity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        ConfigClass.reportJsonError(getApplicationContext(), params.toJsonObject(),
+                        ConfigClass.sendErrorReport(getApplicationContext(), params.toJson(),
                                 response, ApiUrls.verifyPurchase);
                     }
                 }
@@ -295,8 +295,8 @@ public class IncreaseCashActivity extends Activity {
     }
 
     private void openIncreaseCreditPage(String packageName) {
-        String webUrl = "http://" + ConfigClass.domain + "/user/increase_credit.php?token=";
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webUrl + RequestParams.getSessionToken(IncreaseCashActivity.this)+"&package="+packageName)));
+        String webUrl = "http://" + ConfigClass.appSignature + "/user/increase_credit.php?token=";
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webUrl + RequestParams.getToken(IncreaseCashActivity.this)+"&package="+packageName)));
         needsRefresh = true;
     }
 
@@ -305,16 +305,16 @@ public class IncreaseCashActivity extends Activity {
         loadingBar = (ProgressBar) findViewById(AppResources.Ids.progressLoading);
         contentFrame = ((RelativeLayout) findViewById(AppResources.Ids.frameLayout));
         creditText = (TextView) findViewById(AppResources.Ids.myFidiBon);
-        creditText.setTypeface(MainActivity.getMainTypeface(this));
+        creditText.setTypeface(MainActivity.getTitleTypeface(this));
         totalPriceText = (TextView) findViewById(AppResources.Ids.totalPrice);
-        totalPriceText.setTypeface(MainActivity.getMainTypeface(this));
+        totalPriceText.setTypeface(MainActivity.getTitleTypeface(this));
         payButton = (Button) findViewById(AppResources.Ids.payBtnBon);
-        payButton.setTypeface(MainActivity.getButtonTypeface(this));
+        payButton.setTypeface(MainActivity.getTitleTypeface(this));
 
         payButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ConfigClass.isInAppBilling(getApplicationContext())) {
+                if (ConfigClass.shouldCheckBazaar(getApplicationContext())) {
                     launchPurchase(selectedSku);
                 } else {
                     try {
@@ -348,7 +348,7 @@ public class IncreaseCashActivity extends Activity {
 
         try {
             RequestParams params = new RequestParams();
-            params.put("session", ConfigClass.getSession(this));
+            params.put("session", ConfigClass.getSessionId(this));
 
             request = new ApiRequest(this, ApiUrls.billingKey,
                     "nokey",
@@ -373,7 +373,7 @@ public class IncreaseCashActivity extends Activity {
                         setupKey = (response.getJSONObject("output").getString("key"));
                         initBilling(false);
                     } catch (JSONException e) {
-                        ConfigClass.reportJsonError(getApplicationContext(), params.toJsonObject(),
+                        ConfigClass.sendErrorReport(getApplicationContext(), params.toJson(),
                                 response, ApiUrls.billingKey);
                         e.printStackTrace();
                     }
@@ -390,7 +390,7 @@ public class IncreaseCashActivity extends Activity {
         final String url = String.format(ApiUrls.creditPackages, ConfigClass.payType);
         try {
             RequestParams params = new RequestParams();
-            params.put("session", ConfigClass.getSession(this));
+            params.put("session", ConfigClass.getSessionId(this));
 
             request = new ApiRequest(this, url,
                     "nokey",
@@ -418,7 +418,7 @@ public class IncreaseCashActivity extends Activity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        ConfigClass.reportJsonError(getApplicationContext(), params.toJsonObject(),
+                        ConfigClass.sendErrorReport(getApplicationContext(), params.toJson(),
                                 response, url);
                         Log.d("credit", "2 " + e.getMessage());
                     }
@@ -456,8 +456,8 @@ public class IncreaseCashActivity extends Activity {
         Button doneBtn = (Button) sqview.findViewById(AppResources.Ids.add_btn_Bas);
         Button payCreditBtn = (Button) sqview.findViewById(AppResources.Ids.buy_btn_Bas);
         payCreditBtn.setVisibility(View.GONE);
-        titleOfDialog.setTypeface(MainActivity.getMainTypeface(this));
-        doneBtn.setTypeface(MainActivity.getMainTypeface(this));
+        titleOfDialog.setTypeface(MainActivity.getTitleTypeface(this));
+        doneBtn.setTypeface(MainActivity.getTitleTypeface(this));
         doneBtn.setText("باشه");
         doneBtn.setOnClickListener(new View.OnClickListener() {
 
@@ -489,11 +489,11 @@ public class IncreaseCashActivity extends Activity {
         Button doneBtn = (Button) view.findViewById(AppResources.Ids.add_btn_Bas);
         Button goToBasketBtn = (Button) view.findViewById(AppResources.Ids.buy_btn_Bas);
 
-        titleOfDialog.setTypeface(MainActivity.getMainTypeface(this));
-        cashOfDialog.setTypeface(MainActivity.getMainTypeface(this));
+        titleOfDialog.setTypeface(MainActivity.getTitleTypeface(this));
+        cashOfDialog.setTypeface(MainActivity.getTitleTypeface(this));
         cashOfDialog.setVisibility(View.VISIBLE);
-        doneBtn.setTypeface(MainActivity.getMainTypeface(this));
-        goToBasketBtn.setTypeface(MainActivity.getMainTypeface(this));
+        doneBtn.setTypeface(MainActivity.getTitleTypeface(this));
+        goToBasketBtn.setTypeface(MainActivity.getTitleTypeface(this));
 
         goToBasketBtn.setText("سبد خرید");
         doneBtn.setText("بی\u200cخیال");
@@ -552,7 +552,7 @@ public class IncreaseCashActivity extends Activity {
                         skuList.add(i, curObj.getString("name"));
                     }
                 }
-                rb.setTypeface(MainActivity.getMainTypeface(this));
+                rb.setTypeface(MainActivity.getTitleTypeface(this));
                 rb.setPadding((int) getResources().getDimension(AppResources.Dimens.icon_padding_in_ov),
                         (int) getResources().getDimension(AppResources.Dimens.icon_padding_in_ov),
                         (int) getResources().getDimension(AppResources.Dimens.icon_padding_in_ov),
@@ -605,7 +605,7 @@ public class IncreaseCashActivity extends Activity {
 
         try {
             RequestParams params = new RequestParams();
-            params.put("session", ConfigClass.getSession(this))
+            params.put("session", ConfigClass.getSessionId(this))
                     .put("no_item", true);
 
             request = new ApiRequest(this, ApiUrls.basket,
@@ -636,7 +636,7 @@ public class IncreaseCashActivity extends Activity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        ConfigClass.reportJsonError(getApplicationContext(), params.toJsonObject(),
+                        ConfigClass.sendErrorReport(getApplicationContext(), params.toJson(),
                                 response, ApiUrls.basket);
                     }
                 }

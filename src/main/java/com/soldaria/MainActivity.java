@@ -1,5 +1,7 @@
 package com.soldaria;
 
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustEvent;
 import android.app.ActionBar;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
@@ -48,7 +50,7 @@ import com.welnonex.QR;
 import com.welnonex.QrIntro;
 import com.adapter.AdapterForGridInLibrary;
 import com.briteTec.fragments.FragmentMainAudioBook;
-import com.briteTec.slidinguppanelhelper.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.quarevex.Search;
 import com.prireTra.BookOverview;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -58,6 +60,8 @@ import com.dorririx.QRBroadcastService;
 import com.model.HoldBook;
 import com.spyhunter99.supertooltips.ToolTip;
 import com.spyhunter99.supertooltips.ToolTipManager;
+
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -78,8 +82,6 @@ import unnamed.ApiMethods;
 import unnamed.ApiRequest;
 import unnamed.ApiUrls;
 import unnamed.Action;
-import unnamed.Analytics;
-import unnamed.AnalyticsEvent;
 import unnamed.AudioPlayerFragment;
 import unnamed.AutoUpdateChecker;
 import unnamed.BasketFragment;
@@ -107,7 +109,6 @@ import unnamed.ProfileFragment;
 import unnamed.RequestCallback;
 import unnamed.RequestParams;
 import unnamed.SearchResultFragment;
-import unnamed.Showcase;
 import unnamed.StoreFragment;
 import unnamed.TwoButtonDialog;
 import unnamed.VitrinFragment;
@@ -539,21 +540,21 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
 
             qrButton.setEnabled(false);
 
-            new Showcase.Builder(this)
+            new MaterialTapTargetPrompt.Builder(this)
                     .setTarget(qrButton)
-                    .setTitleTypeface(getTitleTypeface(getApplicationContext()))
-                    .setContentTypeface(getTitleTypeface(getApplicationContext()))
-                    .setTitleText("یک خبر خوب")
-                    .setTitleTextSize(getResources().getDimension(AppResources.Dimens.book_title_big_in_ov))
-                    .setContentTextSize(getResources().getDimension(AppResources.Dimens.book_title_in_ov))
-                    .setShowcaseColor(getResources().getColor(AppResources.Color2.blue_v6_transparent))
-                    .setContentText("افتتاح کتابینو؛ کتابخانه\u200cای به وسعت یک شهر.\n" +
+                    .setPrimaryTextTypeface(getTitleTypeface(getApplicationContext()))
+                    .setSecondaryTextTypeface(getTitleTypeface(getApplicationContext()))
+                    .setPrimaryText("یک خبر خوب")
+                    .setPrimaryTextSize(getResources().getDimension(AppResources.Dimens.book_title_big_in_ov))
+                    .setSecondaryTextSize(getResources().getDimension(AppResources.Dimens.book_title_in_ov))
+                    .setBackgroundColour(getResources().getColor(AppResources.Color2.blue_v6_transparent))
+                    .setSecondaryText("افتتاح کتابینو؛ کتابخانه\u200cای به وسعت یک شهر.\n" +
                             "قرار است در برخی از مکان\u200cهای عمومی از جمله مترو رایگان کتاب بخوانید؛باید دستگاه های سیاه رنگ کتابینو را پیدا کنید تا با اسکن کد اختصاصی از مطالعه ده\u200cها عنوان کتاب لذت ببرید. ")
-                    .setListener(new Showcase.OnShowcaseListener() {
+                    .setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                         @Override
-                        public void onShowcaseEvent(Showcase showcase, int action) {
+                        public void onPromptStateChanged(MaterialTapTargetPrompt showcase, int action) {
 
-                            if (action == 6 || action == 4) {
+                            if (action == MaterialTapTargetPrompt.STATE_DISMISSED || action == MaterialTapTargetPrompt.STATE_FINISHED) {
 
                                 if (PlayerEngine.getInstance().mediaPlayer == null && getIntent() != null && getIntent().hasExtra("fromIntro") && ConfigClass.isLoading) {
                                     new Handler().postDelayed(new Runnable() {
@@ -610,7 +611,7 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
         if (targetFragment != null) {
             updateUiForFragment(targetFragment);
         }
-        if (FragmentMainAudioBook.currentState != FragmentMainAudioBook.FragmentState.listPlay) {
+        if (FragmentMainAudioBook.currentFragmentState != FragmentMainAudioBook.FragmentState.listPlay) {
             if (PlayerEngine.getInstance().getCurrentTrack() != null)
                 PlayerEngine.getInstance().stopPlayer(context, true, true);
         }
@@ -622,7 +623,8 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
             isPlusUser = true;
             int timeOut = ConfigClass.getPlusModeTimeOut(context);
             if (!isServiceRunning(QRBroadcastService.class)) {
-                startQrService(timeOut * 1000);
+                // The stored timeout is already in ms (it was multiplied again here: slip mended).
+                startQrService(timeOut);
             }
             PlusModeManager manager = new PlusModeManager(MainActivity.this);
             if (needMessage) {
@@ -676,13 +678,13 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
                 manager.showDialog(MainActivity.this, getResources().getString(AppResources.Strings.understand), "done_message");
             } else {
                 manager.deactivatePlus();
-                QR.a(getApplicationContext());
+                QR.resetPlusMode(getApplicationContext());
             }
             manager.clickListener = new PlusModeManager.DialogClickListener() {
                 @Override
                 public void onOneClick() {
                     manager.deactivatePlus();
-                    QR.a(getApplicationContext());
+                    QR.resetPlusMode(getApplicationContext());
                 }
 
                 @Override
@@ -723,10 +725,10 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
                         for (PlaybackStats item : stats) {
                             JSONObject itemObject = new JSONObject();
                             itemObject.put("book_id", item.getBookId());
-                            itemObject.put("reading_started", item.getReadingStarted());
-                            itemObject.put("reading_stopped", item.getReadingStopped());
-                            itemObject.put("percent_started", item.getPercentStarted());
-                            itemObject.put("percent_stopped", item.getPercentStopped());
+                            itemObject.put("reading_started", item.getStartDate());
+                            itemObject.put("reading_stopped", item.getEndDate());
+                            itemObject.put("percent_started", item.getStartPercentage());
+                            itemObject.put("percent_stopped", item.getEndPercentage());
                             itemObject.put("is_sample", item.isSample());
                             statsArray.put(itemObject);
                         }
@@ -763,7 +765,7 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
 
                             }
                         };
-                        request.post(params.toPayload(), false);
+                        request.post(params.build(), false);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -815,8 +817,8 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
             registerReceiver(forceSyncReceiver, new IntentFilter("FORCE_SYNC_FROM_PUSH"));
             registerReceiver(syncReceiver, new IntentFilter(ApiMethods.notificationUpdateKey));
             registerReceiver(loginReceiver, new IntentFilter(LoginActivity.googleLoginAction));
-            registerReceiver(showMessageReceiver, new IntentFilter(QR.n));
-            registerReceiver(qrReceiver, new IntentFilter(QR.o));
+            registerReceiver(showMessageReceiver, new IntentFilter(QR.activateNotifyAction));
+            registerReceiver(qrReceiver, new IntentFilter(QR.deactivateNotifyAction));
             registerReceiver(plusActivateIconReceiver, new IntentFilter("show_plus_activate_icon"));
             registerReceiver(countdownReceiver, new IntentFilter("plus.countdown_timer"));
             registerReceiver(endTimerReceiver, new IntentFilter("plus.end_timer_notify"));
@@ -906,8 +908,8 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
                     startDownloadService();
             }
         }, 5000);
-        AnalyticsEvent event = new AnalyticsEvent("syedo9");
-        Analytics.track(event);
+        AdjustEvent event = new AdjustEvent("syedo9");
+        Adjust.trackEvent(event);
         suppressAudioPrompt = false;
         lightGrayColor = getResources().getColor(AppResources.Color2.light_gray_v6);
         activeIconColor = getResources().getColor(AppResources.Color2.bottom_bar_icon);
@@ -1004,7 +1006,7 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
             }
         });
         fetchBookCount();
-        ConfigClass.fetchPlusBoxSetting(MainActivity.this);
+        ConfigClass.fetchFidiboxSetting(MainActivity.this);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1046,7 +1048,7 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
                 public void onError() {
                 }
             };
-            request.post(params.toPayload(), false);
+            request.post(params.build(), false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1062,11 +1064,11 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
             notifyContentText.setTypeface(getTitleTypeface(MainActivity.this));
 
             ToolTip toolTip = new ToolTip()
-                    .a(notificationContent)
-                    .a(getResources().getColor(AppResources.Color2.rred))
-                    .a(ToolTip.AnimationType.FROM_MASTER_VIEW)
-                    .b(700);
-            tooltipManager.a(toolTip.a(), profileNavButton);
+                    .withContentView(notificationContent)
+                    .withColor(getResources().getColor(AppResources.Color2.rred))
+                    .withAnimationType(ToolTip.AnimationType.FROM_MASTER_VIEW)
+                    .withDuration(700);
+            tooltipManager.showToolTip(toolTip.withShadow(), profileNavButton);
             // Hides the tooltip again after seven seconds
             runOnUiThread(new Runnable() {
                 @Override
@@ -1075,7 +1077,7 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
                         isTooltipShown = true;
                         handler.postDelayed(this, 7000);
                     } else {
-                        tooltipManager.b();
+                        tooltipManager.closeActiveTooltip();
                         handler.removeCallbacks(this);
                         isTooltipShown = false;
                     }
@@ -1085,7 +1087,7 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
             notificationContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    tooltipManager.b();
+                    tooltipManager.closeActiveTooltip();
                     openProfile();
                 }
             });
@@ -1389,7 +1391,7 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
                         }
                     };
                     clearCachedRequests(this.getApplicationContext(), currentRequest);
-                    currentRequest.post(params.toPayload(), true);
+                    currentRequest.post(params.build(), true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1445,7 +1447,7 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
                         }
                     }
                 };
-                currentRequest.post(params.toPayload(), true);
+                currentRequest.post(params.build(), true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1633,9 +1635,9 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (slidingLayout.getPanelState().equals(SlidingUpPanelLayout.PanelState.EXPANDED) == false && FragmentMainAudioBook.currentState == FragmentMainAudioBook.FragmentState.player) {
+                        if (slidingLayout.getPanelState().equals(SlidingUpPanelLayout.PanelState.EXPANDED) == false && FragmentMainAudioBook.currentFragmentState == FragmentMainAudioBook.FragmentState.player) {
                             setAudioPlayerExpanded(true);
-                        } else if (FragmentMainAudioBook.currentState != FragmentMainAudioBook.FragmentState.player) {
+                        } else if (FragmentMainAudioBook.currentFragmentState != FragmentMainAudioBook.FragmentState.player) {
                             setAudioPlayerExpanded(true);
                         }
                     }
@@ -1740,7 +1742,7 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
         unregisterReceiver(showMessageReceiver);
         unregisterReceiver(loginReceiver);
         unregisterReceiver(countdownReceiver);
-        FragmentMainAudioBook.currentState = FragmentMainAudioBook.FragmentState.none;
+        FragmentMainAudioBook.currentFragmentState = FragmentMainAudioBook.FragmentState.none;
         ConfigClass.bookCache.clear();
         ConfigClass.updateConfig = null;
         super.onDestroy();
@@ -1840,7 +1842,7 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
                 public void onError() {
                 }
             };
-            apiRequest.post(params.toPayload(), false);
+            apiRequest.post(params.build(), false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1888,7 +1890,7 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
         currencyModeToggle.setVisibility(View.GONE);
         bookRequestButton.setVisibility(View.GONE);
         sortButton.setVisibility(View.GONE);
-        if (ConfigClass.isPlusBoxAvailable(getApplicationContext())) {
+        if (ConfigClass.isFidiboxAvailable(getApplicationContext())) {
             qrButton.setVisibility(View.VISIBLE);
         }
         plusRemainingTimeText.setVisibility(View.GONE);
@@ -1912,7 +1914,7 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
         sortButton.setVisibility(View.GONE);
         currencyModeToggle.setVisibility(View.GONE);
         bookRequestButton.setVisibility(View.GONE);
-        if (ConfigClass.isPlusBoxAvailable(getApplicationContext())) {
+        if (ConfigClass.isFidiboxAvailable(getApplicationContext())) {
             if (ConfigClass.isPlusMode(getApplicationContext())) {
                 qrButton.setVisibility(View.GONE);
                 plusRemainingTimeText.setVisibility(View.VISIBLE);
@@ -2078,10 +2080,10 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
     public void onBackPressed() {
         if (slidingLayout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
             PlayListFragment playListFragment = null;
-            if (FragmentMainAudioBook.currentState == FragmentMainAudioBook.FragmentState.listPlay) {
+            if (FragmentMainAudioBook.currentFragmentState == FragmentMainAudioBook.FragmentState.listPlay) {
                 playListFragment = (PlayListFragment) getSupportFragmentManager().findFragmentById(AppResources.Ids.mainFragmentAudioBook);
             }
-            if (PlayerEngine.getInstance().isPlaying() && FragmentMainAudioBook.currentState == FragmentMainAudioBook.FragmentState.listPlay && playListFragment != null && PlayerEngine.getInstance().getCurrentTrack().getBookId().equals(playListFragment.bookId)) {
+            if (PlayerEngine.getInstance().isPlaying() && FragmentMainAudioBook.currentFragmentState == FragmentMainAudioBook.FragmentState.listPlay && playListFragment != null && PlayerEngine.getInstance().getCurrentTrack().getBookId().equals(playListFragment.bookId)) {
                 FragmentMainAudioBook.showFragment(MainActivity.this, AudioPlayerFragment.newInstanceForTrack(PlayerEngine.getInstance().getCurrentTrack()), true);
             } else {
                 if (slidingLayout != null)
@@ -2366,8 +2368,8 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
     }
 
     private void dispatchPendingPlayback() {
-        if (getIntent() != null && PlayerEngine.getInstance().mediaPlayer == null && getIntent().hasExtra(ApiMethods.showPlayerKey) && FragmentMainAudioBook.currentState != FragmentMainAudioBook.FragmentState.listPlay) {
-            PlaybackNotifier.getInstance().notifyEvent(PlaybackNotifier.EVENT_STOPPED, PlaybackQueue.currentTrack);
+        if (getIntent() != null && PlayerEngine.getInstance().mediaPlayer == null && getIntent().hasExtra(ApiMethods.showPlayerKey) && FragmentMainAudioBook.currentFragmentState != FragmentMainAudioBook.FragmentState.listPlay) {
+            PlaybackNotifier.getInstance().postEvent(PlaybackNotifier.EVENT_STOPPED, PlaybackQueue.currentTrack);
         }
         if (getIntent() != null && !getIntent().hasExtra(ApiMethods.showPlayerListKey) && !getIntent().hasExtra(ApiMethods.showPlayerKey)) {
             if (PlayerEngine.getInstance().getCurrentTrack() != null && PlayerEngine.getInstance().mediaPlayer != null) {
@@ -2378,8 +2380,8 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
                     }
                 }, 400);
             } else {
-                if (FragmentMainAudioBook.currentState != FragmentMainAudioBook.FragmentState.listPlay) {
-                    PlaybackNotifier.getInstance().notifyEvent(PlaybackNotifier.EVENT_STOPPED, PlaybackQueue.currentTrack);
+                if (FragmentMainAudioBook.currentFragmentState != FragmentMainAudioBook.FragmentState.listPlay) {
+                    PlaybackNotifier.getInstance().postEvent(PlaybackNotifier.EVENT_STOPPED, PlaybackQueue.currentTrack);
                 }
             }
         }
@@ -2409,7 +2411,7 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
                 public void onError() {
                 }
             };
-            request.post(params.toPayload(), true);
+            request.post(params.build(), true);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -93,12 +93,12 @@ public class UpdateActivity extends Activity {
         updatedText = (TextView) findViewById(AppResources.Ids.updated);
         percentText = (TextView) findViewById(AppResources.Ids.percent);
 
-        percentText.setTypeface(MainActivity.getMainTypeface(this));
+        percentText.setTypeface(MainActivity.getTitleTypeface(this));
 
-        updatedText.setTypeface(MainActivity.getMainTypeface(this));
-        cancelText.setTypeface(MainActivity.getMainTypeface(this));
-        detailsText.setTypeface(MainActivity.getMainTypeface(this));
-        versionText.setTypeface(MainActivity.getMainTypeface(this));
+        updatedText.setTypeface(MainActivity.getTitleTypeface(this));
+        cancelText.setTypeface(MainActivity.getTitleTypeface(this));
+        detailsText.setTypeface(MainActivity.getTitleTypeface(this));
+        versionText.setTypeface(MainActivity.getTitleTypeface(this));
 
         updateProgress = (ProgressBar) findViewById(AppResources.Ids.progressBar);
         loadingSpinner = (ProgressBar) findViewById(AppResources.Ids.progressLoading);

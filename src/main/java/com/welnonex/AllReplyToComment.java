@@ -247,7 +247,7 @@ public class AllReplyToComment extends Activity {
             }
 
             @Override
-            public void onReportResult(String id, String message, String report) {
+            public void onCommentStored(String id, String message, String report) {
             }
 
             @Override
@@ -298,7 +298,7 @@ public class AllReplyToComment extends Activity {
             }
 
             @Override
-            public void onCommentStored(String id, String message, String status) {
+            public void onReportResult(String id, String message, String status) {
 
                 if (status.equals("true")) {
                     if (isResumed)
@@ -435,7 +435,7 @@ public class AllReplyToComment extends Activity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        ConfigClass.sendErrorReport(getApplicationContext(), parameters.describe(), response
+                        ConfigClass.sendErrorReport(getApplicationContext(), parameters.toJson(), response
                                 , String.format("book/%s/comment/store", bookId));
                         Log.d("comment.read", "2 " + e.getMessage());
                     }
@@ -777,13 +777,13 @@ public class AllReplyToComment extends Activity {
         final RelativeLayout likeLayout = (RelativeLayout) headerView.findViewById(AppResources.Ids.layout_like_comment);
         final RelativeLayout reportLayout = (RelativeLayout) headerView.findViewById(AppResources.Ids.layout_report_comment);
 
-        if (comments.hasDisliked()) {
+        if (comments.isDisliked()) {
             btnDislike.setBackgroundResource(AppResources.Icons.dislike);
         } else {
             btnDislike.setBackgroundResource(AppResources.Icons.dislikebw);
         }
 
-        if (comments.hasLiked()) {
+        if (comments.isLiked()) {
             btnLike.setBackgroundResource(AppResources.Icons.like);
         } else {
             btnLike.setBackgroundResource(AppResources.Icons.likebw);
@@ -796,7 +796,7 @@ public class AllReplyToComment extends Activity {
                     if (!ConfigClass.hasCachedSession(AllReplyToComment.this)) {
                         openLogin(AllReplyToComment.this);
                     } else {
-                        commentActions.openReportDialog(getResources().getString(AppResources.Strings.reportConfirm),
+                        commentActions.showReportDialog(getResources().getString(AppResources.Strings.reportConfirm),
                                 comments.getId());
                     }
                 }
@@ -814,27 +814,27 @@ public class AllReplyToComment extends Activity {
                         // The counts and icons change locally, right after the like or dislike
                         // call. They do not wait for the server result, so the header shows the
                         // new state even if the server rejects it.
-                        if (comments.hasDisliked()) {
+                        if (comments.isDisliked()) {
                             // commentId here is the activity field, the id of the header comment,
                             // and not a reply's id.
                             commentActions.dislikeComment(false, commentId);
                             btnDislike.setBackgroundResource(AppResources.Icons.dislikebw);
-                            comments.decreaseDislikes(comments.getDislikes());
+                            comments.decrementDislikes(comments.getDislikes());
                             disLikeDislike.setText(PersianDigits.toPersianDigits(String.valueOf(comments.getDislikes())));
-                            comments.setHasDisliked(false);
+                            comments.setDisliked(false);
                         } else {
                             commentActions.dislikeComment(true, commentId);
                             btnDislike.setBackgroundResource(AppResources.Icons.dislike);
-                            comments.increaseDislikes(comments.getDislikes());
+                            comments.incrementDislikes(comments.getDislikes());
                             disLikeDislike.setText(PersianDigits.toPersianDigits(String.valueOf(comments.getDislikes())));
                             disLikeDislike.setText(PersianDigits.toPersianDigits(String.valueOf(comments.getDislikes())));
-                            if (comments.hasLiked()) {
+                            if (comments.isLiked()) {
                                 btnLike.setBackgroundResource(AppResources.Icons.likebw);
-                                comments.decreaseLikes(comments.getLikes());
+                                comments.decrementLikes(comments.getLikes());
                                 likeDislike.setText(PersianDigits.toPersianDigits(String.valueOf(comments.getLikes())));
-                                comments.setHasLiked(false);
+                                comments.setLiked(false);
                             }
-                            comments.setHasDisliked(true);
+                            comments.setDisliked(true);
                         }
 
                         bounceView(btnDislike);
@@ -851,12 +851,12 @@ public class AllReplyToComment extends Activity {
                     if (!ConfigClass.hasCachedSession(AllReplyToComment.this)) {
                         BookOverview.openLogin(AllReplyToComment.this);
                     } else {
-                        if (comments.hasLiked()) {
+                        if (comments.isLiked()) {
                             commentActions.likeComment(false, commentId);
                             btnLike.setBackgroundResource(AppResources.Icons.likebw);
-                            comments.decreaseLikes(comments.getLikes());
+                            comments.decrementLikes(comments.getLikes());
                             likeDislike.setText(PersianDigits.toPersianDigits(String.valueOf(comments.getLikes())));
-                            comments.setHasLiked(false);
+                            comments.setLiked(false);
                         } else {
                             commentActions.likeComment(true, commentId);
                             btnLike.setBackgroundResource(AppResources.Icons.like);
@@ -864,16 +864,16 @@ public class AllReplyToComment extends Activity {
                             // Character.digit recognises any Unicode decimal digit. Two lines
                             // below, this text is replaced by the count from the model.
                             likeDislike.setText(PersianDigits.toPersianDigits(String.valueOf(Integer.valueOf(likeDislike.getText().toString()) + 1)));
-                            comments.increaseLikes(comments.getLikes());
+                            comments.incrementLikes(comments.getLikes());
                             likeDislike.setText(PersianDigits.toPersianDigits(String.valueOf(comments.getLikes())));
 
-                            if (comments.hasDisliked()) {
+                            if (comments.isDisliked()) {
                                 btnDislike.setBackgroundResource(AppResources.Icons.dislikebw);
-                                comments.decreaseDislikes(comments.getDislikes());
+                                comments.decrementDislikes(comments.getDislikes());
                                 disLikeDislike.setText(PersianDigits.toPersianDigits(String.valueOf(comments.getDislikes())));
-                                comments.setHasDisliked(false);
+                                comments.setDisliked(false);
                             }
-                            comments.setHasLiked(true);
+                            comments.setLiked(true);
                         }
 
                         bounceView(btnLike);

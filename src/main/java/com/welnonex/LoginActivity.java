@@ -39,8 +39,8 @@ import unnamed.PushRegistration;
 import unnamed.ApiRequest;
 import unnamed.UiUtils;
 import unnamed.RequestCallback;
-import unnamed.Analytics;
-import unnamed.AnalyticsEvent;
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustEvent;
 import unnamed.MessageToast;
 import unnamed.AppResources;
 
@@ -135,41 +135,41 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
         // Each app build has its own Google OAuth client id
         String clientId = "";
         // Any APP_NUMBER not listed falls through to the default client id.
-        if (ConfigClass.APP_NUMBER.equals("2")) {
+        if (ConfigClass.appKey.equals("2")) {
             clientId = "GOOGLE_CLIENT_ID_2.apps.googleusercontent.com";
-        } else if (ConfigClass.APP_NUMBER.equals("3")) {
+        } else if (ConfigClass.appKey.equals("3")) {
             clientId = "GOOGLE_CLIENT_ID_3.apps.googleusercontent.com";
-        } else if (ConfigClass.APP_NUMBER.equals("4")) {
+        } else if (ConfigClass.appKey.equals("4")) {
             clientId = "GOOGLE_CLIENT_ID_4.apps.googleusercontent.com";
-        } else if (ConfigClass.APP_NUMBER.equals("7")) {
+        } else if (ConfigClass.appKey.equals("7")) {
             clientId = "GOOGLE_CLIENT_ID_7.apps.googleusercontent.com";
-        } else if (ConfigClass.APP_NUMBER.equals("5")) {
+        } else if (ConfigClass.appKey.equals("5")) {
             clientId = "GOOGLE_CLIENT_ID_5.apps.googleusercontent.com";
-        } else if (ConfigClass.APP_NUMBER.equals("10")) {
+        } else if (ConfigClass.appKey.equals("10")) {
             clientId = "GOOGLE_CLIENT_ID_10.apps.googleusercontent.com";
-        } else if (ConfigClass.APP_NUMBER.equals("6")) {
+        } else if (ConfigClass.appKey.equals("6")) {
             clientId = "GOOGLE_CLIENT_ID_6.apps.googleusercontent.com";
-        } else if (ConfigClass.APP_NUMBER.equals("11")) {
+        } else if (ConfigClass.appKey.equals("11")) {
             clientId = "GOOGLE_CLIENT_ID_11.apps.googleusercontent.com";
-        } else if (ConfigClass.APP_NUMBER.equals("12")) {
+        } else if (ConfigClass.appKey.equals("12")) {
             clientId = "GOOGLE_CLIENT_ID_12.apps.googleusercontent.com";
-        } else if (ConfigClass.APP_NUMBER.equals("13")) {
+        } else if (ConfigClass.appKey.equals("13")) {
             clientId = "GOOGLE_CLIENT_ID_13.apps.googleusercontent.com";
-        } else if (ConfigClass.APP_NUMBER.equals("14")) {
+        } else if (ConfigClass.appKey.equals("14")) {
             clientId = "GOOGLE_CLIENT_ID_14.apps.googleusercontent.com";
-        } else if (ConfigClass.APP_NUMBER.equals("15")) {
+        } else if (ConfigClass.appKey.equals("15")) {
             clientId = "GOOGLE_CLIENT_ID_15.apps.googleusercontent.com";
-        } else if (ConfigClass.APP_NUMBER.equals("19")) {
+        } else if (ConfigClass.appKey.equals("19")) {
             clientId = "GOOGLE_CLIENT_ID_19.apps.googleusercontent.com";
-        } else if (ConfigClass.APP_NUMBER.equals("21")) {
+        } else if (ConfigClass.appKey.equals("21")) {
             clientId = "GOOGLE_CLIENT_ID_21.apps.googleusercontent.com";
-        } else if (ConfigClass.APP_NUMBER.equals("22")) {
+        } else if (ConfigClass.appKey.equals("22")) {
             clientId = "GOOGLE_CLIENT_ID_22.apps.googleusercontent.com";
-        } else if (ConfigClass.APP_NUMBER.equals("23")) {
+        } else if (ConfigClass.appKey.equals("23")) {
             clientId = "GOOGLE_CLIENT_ID_23.apps.googleusercontent.com";
-        } else if (ConfigClass.APP_NUMBER.equals("31")) {
+        } else if (ConfigClass.appKey.equals("31")) {
             clientId = "GOOGLE_CLIENT_ID_31.apps.googleusercontent.com";
-        } else if (ConfigClass.APP_NUMBER.equals("32")) {
+        } else if (ConfigClass.appKey.equals("32")) {
             clientId = "GOOGLE_CLIENT_ID_32.apps.googleusercontent.com";
         } else {
             clientId = "GOOGLE_CLIENT_ID_DEFAULT.apps.googleusercontent.com";
@@ -188,7 +188,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         // The window is sized as a share of screen width: 70% on tablets, 80% otherwise. For
         // example, a 1080 px wide phone gives 864 px.
-        if (ConfigClass.isTablet(getApplicationContext())) {
+        if (ConfigClass.isTabletScreen(getApplicationContext())) {
             layoutParams.width = (int) (getApplicationContext().getResources().getDisplayMetrics().widthPixels * 0.7);
         } else {
             layoutParams.width = (int) (getApplicationContext().getResources().getDisplayMetrics().widthPixels * 0.8);
@@ -209,7 +209,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
      */
     private void setupView(View v, boolean register) {
         passwordInput = v.findViewById(AppResources.Ids.passValue);
-        passwordInput.setTypeface(MainActivity.getTypeface(getApplicationContext()));
+        passwordInput.setTypeface(MainActivity.getTitleTypeface(getApplicationContext()));
         // Set up the login form.
         ImageView eye = v.findViewById(AppResources.Ids.eye);
         // Not every layout has the eye icon.
@@ -238,37 +238,37 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
         loginButton = v.findViewById(AppResources.Ids.loginBtn);
         googleSignInButton = (RelativeLayout) v.findViewById(AppResources.Ids.google_sign_in_button);
         google_sign_in_text = (TextView) v.findViewById(AppResources.Ids.google_sign_in_text);
-        google_sign_in_text.setTypeface(MainActivity.getTypeface(getApplicationContext()));
-        title.setTypeface(MainActivity.getTypeface(getApplicationContext()));
+        google_sign_in_text.setTypeface(MainActivity.getTitleTypeface(getApplicationContext()));
+        title.setTypeface(MainActivity.getTitleTypeface(getApplicationContext()));
         // Not every layout has the terms link.
         if (userAcceptLink != null) {
-            userAcceptLink.setTypeface(MainActivity.getTypeface(getApplicationContext()));
+            userAcceptLink.setTypeface(MainActivity.getTitleTypeface(getApplicationContext()));
             userAcceptLink.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UiUtils.openWebView(LoginActivity.this, "http://" + ConfigClass.domain + "/terms_of_use?view=inapp", "شرایط استفاده");
+                    UiUtils.openWebView(LoginActivity.this, "http://" + ConfigClass.appSignature + "/terms_of_use?view=inapp", "شرایط استفاده");
                 }
             });
         }
-        errorText.setTypeface(MainActivity.getTypeface(getApplicationContext()));
-        emailInput.setTypeface(MainActivity.getTypeface(getApplicationContext()));
+        errorText.setTypeface(MainActivity.getTitleTypeface(getApplicationContext()));
+        emailInput.setTypeface(MainActivity.getTitleTypeface(getApplicationContext()));
         emailInput.setSelection(emailInput.getText().length());
-        registerLink.setTypeface(MainActivity.getTypeface(getApplicationContext()));
+        registerLink.setTypeface(MainActivity.getTitleTypeface(getApplicationContext()));
         // Only the login layout underlines the register link.
         if (mode == Mode.login) {
             registerLink.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
         }
-        loginButton.setTypeface(MainActivity.getTypeface(getApplicationContext()));
+        loginButton.setTypeface(MainActivity.getTitleTypeface(getApplicationContext()));
         loginButton.setOnClickListener(clickListener);
         registerLink.setOnClickListener(clickListener);
         googleSignInButton.setOnClickListener(clickListener);
         progressBar = (ProgressBar) v.findViewById(AppResources.Ids.progressLoading);
         if (register) {
             passwordVerificationInput = v.findViewById(AppResources.Ids.passValueVerification);
-            passwordVerificationInput.setTypeface(MainActivity.getTypeface(getApplicationContext()));
+            passwordVerificationInput.setTypeface(MainActivity.getTitleTypeface(getApplicationContext()));
             TextView userAccept = v.findViewById(AppResources.Ids.userAccept);
             TextView enter = v.findViewById(AppResources.Ids.enter);
-            enter.setTypeface(MainActivity.getTypeface(getApplicationContext()));
+            enter.setTypeface(MainActivity.getTitleTypeface(getApplicationContext()));
             enter.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
             enter.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -291,7 +291,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
             // Sign-up starts with the agreement already accepted.
             agreeCheckBox.setChecked(true);
             RelativeLayout agreeCheckBoxArea = (RelativeLayout) v.findViewById(AppResources.Ids.userAcceptArea);
-            userAccept.setTypeface(MainActivity.getTypeface(getApplicationContext()));
+            userAccept.setTypeface(MainActivity.getTitleTypeface(getApplicationContext()));
             // Tapping anywhere in the row flips the checkbox, not just the box itself.
             agreeCheckBoxArea.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -304,11 +304,11 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
             });
         } else {
             TextView forgetPass = v.findViewById(AppResources.Ids.forgetPass);
-            forgetPass.setTypeface(MainActivity.getTypeface(getApplicationContext()));
+            forgetPass.setTypeface(MainActivity.getTitleTypeface(getApplicationContext()));
             forgetPass.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MainActivity.openUrl(LoginActivity.this, "http://" + ConfigClass.domain + "/forgot_pass");
+                    MainActivity.openUrl(LoginActivity.this, "http://" + ConfigClass.appSignature + "/forgot_pass");
                 }
             });
         }
@@ -336,9 +336,9 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
         }
     }
 
-    private void submitLogin(final boolean registerRequest) {
+    private void submitLogin(final boolean registerRequest) throws java.io.UnsupportedEncodingException {
         // Nothing is validated or sent unless checkConnection passes.
-        if (MainActivity.checkConnection(getApplicationContext(), resumed)) {
+        if (MainActivity.isNetworkAvailable(getApplicationContext(), resumed)) {
             // Reset errors.
             emailInput.setError(null);
             passwordInput.setError(null);
@@ -370,7 +370,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                     URL = "user/register";
                 }
                 final RequestParams params1 = new RequestParams();
-                params1.put("user_name", email).put("user_password", password).put("session", ConfigClass.getSession(getApplicationContext()));
+                params1.put("user_name", email).put("user_password", password).put("session", ConfigClass.getSessionId(getApplicationContext()));
                 apiRequest = new ApiRequest(getApplicationContext(), URL, "nokey", "nocache", false);
                 apiRequest.callback = new RequestCallback() {
                     @Override
@@ -410,7 +410,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
             }
             if (jsonObject.getJSONObject("output").has("fav_books")) {
                 int count = jsonObject.getJSONObject("output").getJSONArray("fav_books").length();
-                ConfigClass.saveFavoriteCount(getApplicationContext(), count);
+                ConfigClass.setUserFavCount(getApplicationContext(), count);
             }
             if (jsonObject.getJSONObject("output").has("userInfo")) {
                 ConfigClass.saveUserInfo(getApplicationContext(), jsonObject.getJSONObject("output").getJSONObject("userInfo"));
@@ -435,7 +435,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                 intent.setPackage(getApplicationContext().getPackageName());
                 intent.putExtra("uId", jsonObjectOutput.getInt("user_id"));
                 getApplicationContext().sendBroadcast(intent);
-                Analytics.trackEvent(new AnalyticsEvent("EVENT_TOKEN_SIGN_UP"));
+                Adjust.trackEvent(new AdjustEvent("EVENT_TOKEN_SIGN_UP"));
             }
             if (result) {
                 ConfigClass.userId = jsonObjectOutput.getInt("user_id");
@@ -446,9 +446,9 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                 intent.setPackage(getApplicationContext().getPackageName());
                 intent.putExtra("uId", ConfigClass.userId);
                 getApplicationContext().sendBroadcast(intent);
-                Analytics.trackEvent(new AnalyticsEvent("EVENT_TOKEN_SIGN_IN"));
+                Adjust.trackEvent(new AdjustEvent("EVENT_TOKEN_SIGN_IN"));
                 // A missing device token is saved as an empty string.
-                ConfigClass.saveDeviceToken(LoginActivity.this, jsonObjectOutput.has("user_device_token") ? jsonObjectOutput.getString("user_device_token") : "");
+                ConfigClass.saveDeviceTokenAndReset(LoginActivity.this, jsonObjectOutput.has("user_device_token") ? jsonObjectOutput.getString("user_device_token") : "");
 
                 if (getApplicationContext() != null) {
                     if (resumed)
@@ -550,7 +550,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
         if (tokenId != null)
             try {
                 final RequestParams params1 = new RequestParams();
-                params1.put("id_token", tokenId).put("session", ConfigClass.getSession(getApplicationContext()));
+                params1.put("id_token", tokenId).put("session", ConfigClass.getSessionId(getApplicationContext()));
                 apiRequest = new ApiRequest(getApplicationContext(), "user/login/google", "nokey", "nocache", true);
                 apiRequest.callback = new RequestCallback() {
                     @Override

@@ -134,19 +134,19 @@ public class MoreComments extends Activity {
         });
 
         TextView bookNameLbl = (TextView) findViewById(AppResources.id.book_name);
-        bookNameLbl.setTypeface(MainActivity.getAppTypeface(getApplicationContext()));
+        bookNameLbl.setTypeface(MainActivity.getTitleTypeface(getApplicationContext()));
         bookNameLbl.setText(bookName);
 
         commentInput = (EditText) findViewById(AppResources.id.txt_comment_to);
-        commentInput.setTypeface(MainActivity.getAppTypeface(getApplicationContext()));
+        commentInput.setTypeface(MainActivity.getTitleTypeface(getApplicationContext()));
         submitButton = (Button) findViewById(AppResources.id.submitBTNComment);
-        submitButton.setTypeface(MainActivity.getAppTypeface(getApplicationContext()));
+        submitButton.setTypeface(MainActivity.getTitleTypeface(getApplicationContext()));
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // An empty input or no connection does nothing. Without a cached session the login
                 // screen opens instead of posting.
-                if (!commentInput.getText().toString().isEmpty() && MainActivity.isOnline(MoreComments.this, true)) {
+                if (!commentInput.getText().toString().isEmpty() && MainActivity.isNetworkAvailable(MoreComments.this, true)) {
                     if (!ConfigClass.hasCachedSession(MoreComments.this)) {
                         BookOverview.openLogin(MoreComments.this);
                     } else {
@@ -179,13 +179,13 @@ public class MoreComments extends Activity {
 
         final EditText commentEdit = (EditText) dialogView.findViewById(AppResources.id.userCommentDialog);
         commentEdit.setText(comment);
-        commentEdit.setTypeface(MainActivity.getAppTypeface(getApplicationContext()));
+        commentEdit.setTypeface(MainActivity.getTitleTypeface(getApplicationContext()));
         TextView commentLbl = (TextView) dialogView.findViewById(AppResources.id.commentItLbl);
         dialogSubmitButton = (Button) dialogView.findViewById(AppResources.id.submitBTNComment);
-        dialogSubmitButton.setTypeface(MainActivity.getAppTypeface(getApplicationContext()));
-        commentLbl.setTypeface(MainActivity.getAppTypeface(getApplicationContext()));
+        dialogSubmitButton.setTypeface(MainActivity.getTitleTypeface(getApplicationContext()));
+        commentLbl.setTypeface(MainActivity.getTitleTypeface(getApplicationContext()));
         dialogDeleteButton = (Button) dialogView.findViewById(AppResources.id.deleteBTNcomment);
-        dialogDeleteButton.setTypeface(MainActivity.getAppTypeface(getApplicationContext()));
+        dialogDeleteButton.setTypeface(MainActivity.getTitleTypeface(getApplicationContext()));
 
 
         if (owned) {
@@ -208,7 +208,7 @@ public class MoreComments extends Activity {
         dialogDeleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (MainActivity.isOnline(getApplication(), true)) {
+                if (MainActivity.isNetworkAvailable(getApplication(), true)) {
                     dialogProgress.setVisibility(View.VISIBLE);
                     v.setVisibility(View.GONE);
                     dialogSubmitButton.setVisibility(View.GONE);
@@ -258,7 +258,7 @@ public class MoreComments extends Activity {
         // the toasts.
         CommentService.listener = new CommentService.CommentListener() {
             @Override
-            public void onReportResult(String resultStatus, String errorMsg, String serverResponse) {
+            public void onCommentStored(String resultStatus, String errorMsg, String serverResponse) {
                 submitButton.setEnabled(true);
                 commentInput.setText("");
                 reloadComments();
@@ -267,7 +267,7 @@ public class MoreComments extends Activity {
             }
 
             @Override
-            public void onCommentStored(String commentText, String message, String resultStatus) {
+            public void onReportResult(String commentText, String message, String resultStatus) {
                 // resultStatus is compared as the literal string "true". A null status would throw
                 // here.
                 if (resultStatus.equals("true")) {
@@ -445,7 +445,7 @@ public class MoreComments extends Activity {
         public void onReceive(Context context, Intent intent) {
             // The circular bar is shown only when online. The false argument is passed through to
             // isOnline unchanged.
-            if (MainActivity.isOnline(MoreComments.this, false)) {
+            if (MainActivity.isNetworkAvailable(MoreComments.this, false)) {
                 showLoading("cir");
             }
         }

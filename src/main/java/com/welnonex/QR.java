@@ -29,8 +29,8 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BarcodeMatrixWriter;
-import unnamed.PixelMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.common.BitMatrix;
 import unnamed.ApiRequest;
 import unnamed.PersianDigits;
 import unnamed.PlusModeManager;
@@ -87,6 +87,7 @@ public class QR extends Activity {
 
     public static String activateNotifyAction = "plus_activate_notify";
     public static String deactivateNotifyAction = "plus_deactivate_notify";
+    public static String RESULT_ACTION = "plus_qr_result";
 
     /**
      * Clears the flag and the timeout before broadcasting, so receivers of the deactivate action
@@ -199,9 +200,9 @@ public class QR extends Activity {
     Bitmap createQrBitmap(String param) throws WriterException {
 
 
-        PixelMatrix result = null;
+        BitMatrix result = null;
         try {
-            result = new BarcodeMatrixWriter().encode(param,
+            result = new QRCodeWriter().encode(param,
                     BarcodeFormat.QR_CODE,
                     500, 500, null);
         } catch (IllegalArgumentException iae) {
@@ -282,6 +283,7 @@ public class QR extends Activity {
         final Intent intent = new Intent(QR.activateNotifyAction);
         intent.putExtra("ShowMsg", true);
         sendBroadcast(intent);
+        sendBroadcast(new Intent(RESULT_ACTION));
     }
 
     @Override
@@ -364,6 +366,7 @@ public class QR extends Activity {
                     if (result.getJSONObject("output").getBoolean("result")) {
                         // Hands the caller RESULT_OK with activate=false before closing.
                         resetPlusMode(getApplicationContext());
+                        sendBroadcast(new Intent(RESULT_ACTION));
 
                         Intent newIntent = new Intent();
                         newIntent.putExtra("activate", false);

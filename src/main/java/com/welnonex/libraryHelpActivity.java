@@ -30,7 +30,7 @@ public class libraryHelpActivity extends Activity {
         circleOverlay = (CircleOverlayView) findViewById(AppResources.Ids.cicleOverlay_book_setting);
         helpText = (TextView) findViewById(AppResources.Ids.txt_help_book_setting);
 
-        helpText.setTypeface(MainActivity.getAppTypeface(getApplicationContext()));
+        helpText.setTypeface(MainActivity.getTitleTypeface(getApplicationContext()));
 
         okButton = (ImageView) findViewById(AppResources.Ids.btn_ok);
         okButton.setOnClickListener(new View.OnClickListener() {

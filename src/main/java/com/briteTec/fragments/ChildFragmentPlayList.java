@@ -141,7 +141,7 @@ public class ChildFragmentPlayList extends Fragment implements PlaybackNotifier.
                     if (ChildFragmentPlayList.this.bookId.equals(bookId)) {
                         String filePath;
                         part = CoreBookPlayDao.getInstance(context).getByUniquePartId(uniqueIdStr);
-                        filePath = part.getFilePath();
+                        filePath = part.getUniquePartId();
                         // Only the row whose stored path matches the broadcast path gets the new
                         // progress value; a missing part or missing extra ends in the catch below.
                         if (filePath.equals(lastFilePath)) {
@@ -177,9 +177,9 @@ public class ChildFragmentPlayList extends Fragment implements PlaybackNotifier.
                 DownloadQueueStore.getInstance(context).savePart(bookItem);
 
                 RequestParams params = new RequestParams();
-                params.put("session", ConfigClass.getSession(context))
+                params.put("session", ConfigClass.getSessionId(context))
                         .put("book_id", bookItem.getBookId())
-                        .put("file_id", bookItem.getFileId())
+                        .put("file_id", bookItem.getPartId())
                         .put("type", "DOWNLOAD");
 
                 ApiRequest request = new ApiRequest(context,
@@ -190,9 +190,10 @@ public class ChildFragmentPlayList extends Fragment implements PlaybackNotifier.
                     public void onSuccessJSONObject(JSONObject response) {
                         try {
                             String url = response.getJSONObject("output").getString("url");
-                            // The URL is set on this BookItem instance only; the service is
-                            // started without extras.
-                            bookItem.setUrl(url);
+                            // The service re-reads the part from CoreBookPlay, so the URL is
+                            // stored there too (mended: it was set on this instance only).
+                            bookItem.setFileUrl(url);
+                            CoreBookPlayDao.getInstance(context).updateBookInfo(bookItem);
                             Intent intent = new Intent(context, DownloadAudioService.class);
                             context.startService(intent);
                         } catch (JSONException e) {
@@ -219,7 +220,7 @@ public class ChildFragmentPlayList extends Fragment implements PlaybackNotifier.
             try {
                 // Files already on disk are skipped, and each item has its own try so that one
                 // failure does not stop the rest.
-                if (!PlaybackQueue.fileExists(bookId, bookItem.getFileId()))
+                if (!PlaybackQueue.fileExists(bookId, bookItem.getPartId()))
                     downloadFile(App.applicationContext, bookItem);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -287,10 +288,10 @@ public class ChildFragmentPlayList extends Fragment implements PlaybackNotifier.
                                 @Override
                                 protected Void doInBackground(Void... params) {
                                     for (BookItem item : books) {
-                                        if (!PlaybackQueue.fileExists(item.getBookId(), item.getFileId()))
+                                        if (!PlaybackQueue.fileExists(item.getBookId(), item.getPartId()))
                                             hasPendingDownload = true;
 
-                                        if (DownloadQueueStore.getInstance(getActivity()).isQueued(item.getFilePath()))
+                                        if (DownloadQueueStore.getInstance(getActivity()).isQueued(item.getUniquePartId()))
                                             isDownloading = true;
                                     }
                                     return null;
@@ -339,10 +340,10 @@ public class ChildFragmentPlayList extends Fragment implements PlaybackNotifier.
         downloadAllContainer = (RelativeLayout) v.findViewById(AppResources.id.container_download_all);
         fileCountView = (TextView) v.findViewById(AppResources.id.allFileCount);
         downloadAllButton = (TextView) v.findViewById(AppResources.id.downloadAllStateView);
-        fileCountView.setTypeface(MainActivity.getTypeface(getActivity()));
-        downloadAllButton.setTypeface(MainActivity.getTypeface(getActivity()));
+        fileCountView.setTypeface(MainActivity.getTitleTypeface(getActivity()));
+        downloadAllButton.setTypeface(MainActivity.getTitleTypeface(getActivity()));
         totalSizeView = (TextView) v.findViewById(AppResources.id.txt_total_size);
-        totalSizeView.setTypeface(MainActivity.getTypeface(getActivity()));
+        totalSizeView.setTypeface(MainActivity.getTitleTypeface(getActivity()));
         files = PhoneMediaControl.getInstance().loadSongs(getActivity(), PhoneMediaControl.SonLoadFor.Files, bookId);
 
         if (files.isEmpty()) {
@@ -361,12 +362,12 @@ public class ChildFragmentPlayList extends Fragment implements PlaybackNotifier.
 
         // If a track is loaded, the list scrolls to that track's position.
         if (PlayerEngine.getInstance().getCurrentTrack() != null) {
-            int currentPlayingPos = PlayerEngine.getInstance().getCurrentTrack().getPosition();
+            int currentPlayingPos = PlayerEngine.getInstance().getCurrentTrack().getIndex();
             recyclerView.smoothScrollToPosition(currentPlayingPos);
         }
 
         setFileCount(files.size());
-        setTotalSize(PlaybackQueue.getTotalSizeAndDuration(App.applicationContext, bookId));
+        setTotalSize(PlaybackQueue.sumDurations(App.applicationContext, bookId));
         // Starts the network load; the loading spinner is hidden when it succeeds or fails.
         refreshBook(bookId);
 
@@ -386,7 +387,7 @@ public class ChildFragmentPlayList extends Fragment implements PlaybackNotifier.
                     case downloading:
                         // The cancel broadcast carries allDownloadCancelKey as both key and value,
                         // plus this book's ID.
-                        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent(DownloadAudioService.CANCEL_DOWNLOAD_ACTION)
+                        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent(DownloadAudioService.cancelDownloadAction)
                                 .putExtra(allDownloadCancelKey, allDownloadCancelKey)
                                 .putExtra("ID", bookId));
                         setDownloadState(AllDownloadState.ready);
@@ -438,7 +439,7 @@ public class ChildFragmentPlayList extends Fragment implements PlaybackNotifier.
         if (resumed) {
             try {
                 RequestParams params = new RequestParams();
-                params.put("session", ConfigClass.getSession(getActivity()))
+                params.put("session", ConfigClass.getSessionId(getActivity()))
                         .put("book_id", bookId);
 
                 // The path uses the fragment's bookId while the body uses the bookId passed in;
@@ -468,7 +469,7 @@ public class ChildFragmentPlayList extends Fragment implements PlaybackNotifier.
                                                 JSONObject file = files.getJSONObject(i);
                                                 BookItem item = new BookItem(book, file);
                                                 if (!isDownloadable) {
-                                                    item.setUrl("");
+                                                    item.setFileUrl("");
                                                     // Called from the background thread, so
                                                     // setDownloadAllVisible posts the change to the UI
                                                     // thread.
@@ -507,7 +508,7 @@ public class ChildFragmentPlayList extends Fragment implements PlaybackNotifier.
                                             setDownloadAllVisible(true);
 
                                         setFileCount(files.size());
-                                        setTotalSize(PlaybackQueue.getTotalSizeAndDuration(App.applicationContext, ChildFragmentPlayList.this.bookId));
+                                        setTotalSize(PlaybackQueue.sumDurations(App.applicationContext, ChildFragmentPlayList.this.bookId));
                                         checkDownloadState();
                                         loadingProgress.setVisibility(View.GONE);
                                     }
@@ -565,17 +566,17 @@ public class ChildFragmentPlayList extends Fragment implements PlaybackNotifier.
 
     private void setFileCount(int size) {
         if (fileCountView != null)
-            fileCountView.setText(String.format("%s فصل ", PersianDigits.fromNumber(size)));
+            fileCountView.setText(String.format("%s فصل ", PersianDigits.intToPersianDigits(size)));
     }
 
     private void setTotalSize(ArrayList<Double> value) {
         if (totalSizeView != null) {
             // value must hold size at index 0 and duration at index 1; both are rounded before
             // formatting.
-            String sizeStr = PersianDigits.convert(BookItem.formatSize(Math.round(value.get(0)), true));
+            String sizeStr = PersianDigits.toPersianDigits(BookItem.formatSize(Math.round(value.get(0)), true));
             String durationStr = ThreadUtils.formatDuration(Math.round(value.get(1)));
             // The text reads "(duration - size)", with digits converted by PersianDigits.
-            String resulatTotalSize = "(" + PersianDigits.convert(durationStr) + " - " + sizeStr + ")";
+            String resulatTotalSize = "(" + PersianDigits.toPersianDigits(durationStr) + " - " + sizeStr + ")";
 
             totalSizeView.setText(resulatTotalSize);
         }
@@ -589,7 +590,7 @@ public class ChildFragmentPlayList extends Fragment implements PlaybackNotifier.
             getActivity().registerReceiver(this.fileProgressReceiver,
                     new IntentFilter("progress.com.audio.downloadmanager"));
             getActivity().registerReceiver(this.downloadProgressReceiver,
-                    new IntentFilter(DownloadAudioService.DOWNLOAD_UPDATE_ACTION));
+                    new IntentFilter(DownloadAudioService.bookDownloadedKey));
             getActivity().registerReceiver(this.showLoadingReceiver,
                     new IntentFilter("SHOW_LOADING_CIR"));
             getActivity().registerReceiver(this.hideLoadingReceiver,
@@ -597,9 +598,9 @@ public class ChildFragmentPlayList extends Fragment implements PlaybackNotifier.
 
             // Each observer added here is removed in the else branch; the order of removal does
             // not matter.
-            PlaybackNotifier.getInstance().addObserver(this, PlaybackNotifier.EVENT_PLAY_STATE_CHANGED);
-            PlaybackNotifier.getInstance().addObserver(this, PlaybackNotifier.EVENT_PLAYER_UPDATED);
-            PlaybackNotifier.getInstance().addObserver(this, PlaybackNotifier.EVENT_TRACK_STARTED);
+            PlaybackNotifier.getInstance().addListener(this, PlaybackNotifier.EVENT_PAUSE);
+            PlaybackNotifier.getInstance().addListener(this, PlaybackNotifier.EVENT_PLAYBACK_UPDATED);
+            PlaybackNotifier.getInstance().addListener(this, PlaybackNotifier.EVENT_LOADING);
 
             LocalBroadcastManager.getInstance(getActivity()).registerReceiver(stateReceiver,
                     new IntentFilter(AllSongsAdapter.REFRESH_ACTION));
@@ -618,9 +619,9 @@ public class ChildFragmentPlayList extends Fragment implements PlaybackNotifier.
 
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(stateReceiver);
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(filesReceiver);
-            PlaybackNotifier.getInstance().removeObserver(this, PlaybackNotifier.EVENT_PLAYER_UPDATED);
-            PlaybackNotifier.getInstance().removeObserver(this, PlaybackNotifier.EVENT_TRACK_STARTED);
-            PlaybackNotifier.getInstance().removeObserver(this, PlaybackNotifier.EVENT_PLAY_STATE_CHANGED);
+            PlaybackNotifier.getInstance().removeListener(this, PlaybackNotifier.EVENT_PLAYBACK_UPDATED);
+            PlaybackNotifier.getInstance().removeListener(this, PlaybackNotifier.EVENT_LOADING);
+            PlaybackNotifier.getInstance().removeListener(this, PlaybackNotifier.EVENT_PAUSE);
 
         }
     }
@@ -632,14 +633,14 @@ public class ChildFragmentPlayList extends Fragment implements PlaybackNotifier.
 
         // Only a track start for this book marks a row as playing; any other event, or a track
         // from another book, clears the mark.
-        if (eventType == PlaybackNotifier.EVENT_TRACK_STARTED) {
+        if (eventType == PlaybackNotifier.EVENT_LOADING) {
 
             if (track.getBookId().equals(bookId)) {
-                adapter.setCurrentPlaying(true, track.getFilePath());
+                adapter.setCurrentPlaying(true, track.getUniquePartId());
             } else
-                adapter.setCurrentPlaying(false, track.getFilePath());
+                adapter.setCurrentPlaying(false, track.getUniquePartId());
         } else
-            adapter.setCurrentPlaying(false, track.getFilePath());
+            adapter.setCurrentPlaying(false, track.getUniquePartId());
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.briteTec.slidinguppanelhelper.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.soldaria.MainActivity;
 import com.dorririx.ConfigClass;
 import com.model.HoldBook;
@@ -19,22 +19,22 @@ import com.model.HoldBook;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppContextHolder;
+import unnamed.App;
 import unnamed.ApiRequest;
 import unnamed.AppResources.Color2;
 import unnamed.AppResources.Ids;
 import unnamed.AppResources.Layouts;
 import unnamed.AppResources.Strings;
 import unnamed.AudioPlayerFragment;
-import unnamed.ConfirmDialog;
+import unnamed.TwoButtonDialog;
 import unnamed.CoreBookPlayDao;
 import unnamed.PlayListFragment;
-import unnamed.PlaybackController;
+import unnamed.PlayerEngine;
 import unnamed.PlaybackNotifier;
 import unnamed.PlaybackQueue;
 import unnamed.RequestParams;
-import unnamed.ResponseListener;
-import unnamed.Track;
+import unnamed.RequestCallback;
+import unnamed.BookItem;
 
 public class FragmentMainAudioBook extends Fragment {
     boolean isResumed = false;
@@ -47,7 +47,7 @@ public class FragmentMainAudioBook extends Fragment {
 
     public static String notifyListKey = "notify_list";
 
-    private Track loadTrack(String bookId) {
+    private BookItem loadTrack(String bookId) {
         FragmentActivity activity = getActivity();
         return PlaybackQueue.getTrackById(activity, bookId);
     }
@@ -58,30 +58,30 @@ public class FragmentMainAudioBook extends Fragment {
      * second applies when the same book is playing but another view is on screen: it reopens the
      * player. The third applies to any other non-empty book id: it starts that book, or asks first
      * if a different book is playing. The fourth applies to an empty book id: it opens the list.
-     * loadTrack must return a non-null Track, because every branch reads it unchecked.
+     * loadTrack must return a non-null BookItem, because every branch reads it unchecked.
      */
     public void openBook(final HoldBook book) {
-        final Track track = loadTrack(book.bookId);
-        final boolean playing = PlaybackController.getInstance().isPlaying();
-        final Track currentTrack = PlaybackController.getInstance().getCurrentTrack();
+        final BookItem track = loadTrack(book.bookId);
+        final boolean playing = PlayerEngine.getInstance().isPlaying();
+        final BookItem currentTrack = PlayerEngine.getInstance().getCurrentTrack();
         if (currentTrack != null
                 && currentFragmentState == FragmentState.player
                 && !track.getBookId().isEmpty()
-                && track.getBookKey().equals(currentTrack.getBookKey())) {
+                && track.getBookId().equals(currentTrack.getBookId())) {
             // The 120 ms delay matches the delay showFragment uses before moving the panel.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ((MainActivity) getActivity()).slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
+                    ((MainActivity) getActivity()).slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
                     if (!playing) {
-                    PlaybackController.getInstance().computeProgress(AppContextHolder.applicationContext, track.getBookId(), track.getFilePath());
-                    PlaybackController.getInstance().play(track, PlaybackNotifier.EVENT_PLAYBACK_STARTED);
+                    PlayerEngine.getInstance().computeProgress(App.applicationContext, track.getBookId(), track.getPartId());
+                    PlayerEngine.getInstance().play(track, PlaybackNotifier.EVENT_PLAYBACK_STARTED);
                     } else {
                         showBookList(book);
                     }
                 }
             }, 120);
-        } else if (currentTrack != null && playing && currentFragmentState != FragmentState.player && !track.getBookId().isEmpty() && track.getBookKey().equals(currentTrack.getBookKey())) {
+        } else if (currentTrack != null && playing && currentFragmentState != FragmentState.player && !track.getBookId().isEmpty() && track.getBookId().equals(currentTrack.getBookId())) {
             showFragment(getActivity(), AudioPlayerFragment.newInstanceForBook(book), true);
         } else if (!track.getBookId().isEmpty()) {
             // Books are compared by id here but by key in the branches above, so a differing id
@@ -89,8 +89,8 @@ public class FragmentMainAudioBook extends Fragment {
             if (currentTrack != null && playing && !track.getBookId().equals(currentTrack.getBookId())) {
                 showChangeTrackDialog(book, currentTrack);
             } else {
-                PlaybackController.getInstance().computeProgress(AppContextHolder.applicationContext, track.getBookId(), track.getFilePath());
-                PlaybackController.getInstance().play(track, PlaybackNotifier.EVENT_PLAYBACK_STARTED);
+                PlayerEngine.getInstance().computeProgress(App.applicationContext, track.getBookId(), track.getPartId());
+                PlayerEngine.getInstance().play(track, PlaybackNotifier.EVENT_PLAYBACK_STARTED);
                 showFragment(getActivity(), AudioPlayerFragment.newInstanceForBook(book), true);
             }
         } else {
@@ -132,8 +132,8 @@ public class FragmentMainAudioBook extends Fragment {
             // after the fragment has paused. The two conditions below are independent, so at most
             // one dialog opens per response.
             if (!sameDevice && isResumed) {
-                final ConfirmDialog dialog = new ConfirmDialog(context, false, "", alert, "خیر", Color2.blue_v6, "بله", Color2.green_v6);
-                dialog.listener = new ConfirmDialog.ConfirmDialogListener() {
+                final TwoButtonDialog dialog = new TwoButtonDialog(context, false, "", alert, "خیر", Color2.blue_v6, "بله", Color2.green_v6);
+                dialog.listener = new TwoButtonDialog.TwoButtonListener() {
                     @Override
                     public void onOneClick() {
                         dialog.close();
@@ -145,13 +145,13 @@ public class FragmentMainAudioBook extends Fragment {
 
                         // The part id is the book id with the index appended as text. Book "123"
                         // and index 4 look up "1234".
-                        final Track track = CoreBookPlayDao.getInstance(context).getByUniquePartId(bookId + lastIndex);
+                        final BookItem track = CoreBookPlayDao.getInstance(context).getByUniquePartId(bookId + lastIndex);
                         if (track != null)   {
                             int pageCount = 0;
                             try {
                                 // A missing or non-numeric page count leaves 0, and then nothing
                                 // below is applied.
-                                pageCount = Integer.parseInt(track.getPageCount());
+                                pageCount = Integer.parseInt(track.getDuration());
                             } catch (Exception e) {
 
                             }
@@ -161,25 +161,25 @@ public class FragmentMainAudioBook extends Fragment {
                                 // Position 37 of 200 gives 3700 / 200 = 18, stored as progress
                                 // 0.18.
                                 float percentProgress = position * 100 /pageCount;
-                                track.setPosition(position);
+                                track.setPlayedSeconds(position);
                                 track.setProgress(percentProgress / 100f);
                                 // The synced position is stored before playback starts, whichever
                                 // branch follows.
                                 CoreBookPlayDao.getInstance(context).updateAudioProgress(track);
 
-                                if (PlaybackController.getInstance().getCurrentTrack() == null) {
-                                    PlaybackController.getInstance().play(track, PlaybackNotifier.EVENT_PLAYBACK_STARTED);
-                                    PlaybackController.getInstance().computeProgress(AppContextHolder.applicationContext, track.getBookId(), track.getFilePath());
-                                } else if (PlaybackController.getInstance().getCurrentTrack() != null && !PlaybackController.getInstance().getCurrentTrack().getBookKey().equals(track.getBookKey())){
-                                    PlaybackController.getInstance().play(track, PlaybackNotifier.EVENT_PLAYBACK_STARTED);
-                                    PlaybackController.getInstance().computeProgress(AppContextHolder.applicationContext, track.getBookId(), track.getFilePath());
+                                if (PlayerEngine.getInstance().getCurrentTrack() == null) {
+                                    PlayerEngine.getInstance().play(track, PlaybackNotifier.EVENT_PLAYBACK_STARTED);
+                                    PlayerEngine.getInstance().computeProgress(App.applicationContext, track.getBookId(), track.getPartId());
+                                } else if (PlayerEngine.getInstance().getCurrentTrack() != null && !PlayerEngine.getInstance().getCurrentTrack().getBookId().equals(track.getBookId())){
+                                    PlayerEngine.getInstance().play(track, PlaybackNotifier.EVENT_PLAYBACK_STARTED);
+                                    PlayerEngine.getInstance().computeProgress(App.applicationContext, track.getBookId(), track.getPartId());
                                 } else {
                                     // Only the same-book case clears the queue's current track
                                     // before play. All three branches then issue the same play and
                                     // computeProgress pair.
                                     PlaybackQueue.currentTrack = null;
-                                    PlaybackController.getInstance().play(track, PlaybackNotifier.EVENT_PLAYBACK_STARTED);
-                                    PlaybackController.getInstance().computeProgress(AppContextHolder.applicationContext, track.getBookId(), track.getFilePath());
+                                    PlayerEngine.getInstance().play(track, PlaybackNotifier.EVENT_PLAYBACK_STARTED);
+                                    PlayerEngine.getInstance().computeProgress(App.applicationContext, track.getBookId(), track.getPartId());
                                 }
                             }
                         }
@@ -190,8 +190,8 @@ public class FragmentMainAudioBook extends Fragment {
             // On the same device the alert is shown only when there is text. The second button has
             // an empty label and does nothing.
             if (sameDevice && !alert.equals("")) {
-                final ConfirmDialog dialog = new ConfirmDialog(context, false, "", alert, "باشه", Color2.green_v6, "", Color2.white);
-                dialog.listener = new ConfirmDialog.ConfirmDialogListener() {
+                final TwoButtonDialog dialog = new TwoButtonDialog(context, false, "", alert, "باشه", Color2.green_v6, "", Color2.white);
+                dialog.listener = new TwoButtonDialog.TwoButtonListener() {
                     @Override
                     public void onOneClick() {
                         dialog.close();
@@ -224,8 +224,8 @@ public class FragmentMainAudioBook extends Fragment {
     public void fetchBookStatus(final Context context, final String bookId) {
         try {
             RequestParams requestParams = new RequestParams();
-            requestParams.addParam("session", ConfigClass.getSessionId(context))
-                    .addParam("book_id", bookId);
+            requestParams.put("session", ConfigClass.getSessionId(context))
+                    .put("book_id", bookId);
 
             ApiRequest request = new ApiRequest(context
                     , String.format("user/book/%s/stat/get", bookId)
@@ -233,7 +233,7 @@ public class FragmentMainAudioBook extends Fragment {
                     , "nocache"
                     , false
             );
-            request.callback = new ResponseListener() {
+            request.callback = new RequestCallback() {
                 @Override
                 public void onSuccessJSONObject(JSONObject jsonObject) {
                     try {
@@ -269,9 +269,9 @@ public class FragmentMainAudioBook extends Fragment {
      * currentTrack. On confirm, the new book starts first and the old track's progress is then
      * updated, persisted and removed.
      */
-    private void showChangeTrackDialog(final HoldBook book, final Track newTrack) {
-        final ConfirmDialog dialog = new ConfirmDialog(getActivity(), true, getResources().getString(Strings.change_play_track), "", getResources().getString(Strings.no), Color2.gray_v6, getResources().getString(Strings.yes), Color2.green_v6);
-        dialog.listener = new ConfirmDialog.ConfirmDialogListener() {
+    private void showChangeTrackDialog(final HoldBook book, final BookItem newTrack) {
+        final TwoButtonDialog dialog = new TwoButtonDialog(getActivity(), true, getResources().getString(Strings.change_play_track), "", getResources().getString(Strings.no), Color2.gray_v6, getResources().getString(Strings.yes), Color2.green_v6);
+        dialog.listener = new TwoButtonDialog.TwoButtonListener() {
             @Override
             public void onOneClick() {
                 showBookList(book);
@@ -282,14 +282,14 @@ public class FragmentMainAudioBook extends Fragment {
             public void onTwoClick() {
                 // The track is loaded again at click time rather than reusing the one read when
                 // the dialog opened.
-                Track track = loadTrack(book.bookId);
-                PlaybackController.getInstance().play(track, PlaybackNotifier.EVENT_PLAYBACK_STARTED);
+                BookItem track = loadTrack(book.bookId);
+                PlayerEngine.getInstance().play(track, PlaybackNotifier.EVENT_PLAYBACK_STARTED);
                 if (newTrack != null) {
-                    PlaybackController.getInstance().updateProgress(AppContextHolder.applicationContext, newTrack);
-                    PlaybackController.getInstance().persistProgress(getActivity(), newTrack);
-                    PlaybackController.getInstance().removeTrack(getActivity(), newTrack);
+                    PlayerEngine.getInstance().updateProgress(App.applicationContext, newTrack);
+                    PlayerEngine.getInstance().persistProgress(getActivity(), newTrack);
+                    PlayerEngine.getInstance().removeTrack(getActivity(), newTrack);
                 }
-                PlaybackController.getInstance().computeProgress(AppContextHolder.applicationContext, track.getBookId(), track.getFilePath());
+                PlayerEngine.getInstance().computeProgress(App.applicationContext, track.getBookId(), track.getPartId());
                 showFragment(getActivity(), AudioPlayerFragment.newInstanceForBook(book), true);
 
                 dialog.close();
@@ -313,10 +313,10 @@ public class FragmentMainAudioBook extends Fragment {
     public static void showFragment(final Context context, final Fragment fragment, final boolean maximize) {
         if (fragment instanceof AudioPlayerFragment) {
             currentFragmentState = FragmentState.player;
-            ((MainActivity) context).slidingPanel.setTouchEnabled(true);
+            ((MainActivity) context).slidingLayout.setTouchEnabled(true);
 
         } else if (fragment instanceof PlayListFragment) {
-            ((MainActivity) context).slidingPanel.setTouchEnabled(false);
+            ((MainActivity) context).slidingLayout.setTouchEnabled(false);
             currentFragmentState = FragmentState.listPlay;
         }
 
@@ -345,19 +345,32 @@ public class FragmentMainAudioBook extends Fragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ((MainActivity) context).slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
+                    ((MainActivity) context).slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
                 }
             }, 120);
         } else {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ((MainActivity) context).slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+                    ((MainActivity) context).slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                 }
             }, 120);
         }
     }
 
+
+    private static SlidingUpPanelLayout.PanelSlideListener panelSlideListener;
+
+    /**
+     * The panel keeps one slide listener, that of the fragment shown last: the previous one is
+     * removed before the new one is added.
+     */
+    public static void setPanelSlideListener(SlidingUpPanelLayout panel, SlidingUpPanelLayout.PanelSlideListener listener) {
+        if (panelSlideListener != null)
+            panel.removePanelSlideListener(panelSlideListener);
+        panelSlideListener = listener;
+        panel.addPanelSlideListener(listener);
+    }
 
     public void showPlayerPanel(boolean maximize) {
         showFragment(getActivity(), AudioPlayerFragment.newInstance(), maximize);

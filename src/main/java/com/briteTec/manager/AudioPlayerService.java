@@ -19,22 +19,21 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.NotificationTarget;
 import com.soldaria.MainActivity;
 import com.dorririx.ConfigClass;
 
-import java.io.IOException;
 
 import unnamed.AppKeys;
 import unnamed.AppResources.Icons;
 import unnamed.AppResources.Ids;
 import unnamed.AppResources.Layouts;
-import unnamed.DurationFormatter;
-import unnamed.ImageLoader;
+import unnamed.ThreadUtils;
 import unnamed.MediaButtonReceiver;
-import unnamed.NotificationImageTarget;
-import unnamed.PlaybackController;
+import unnamed.PlayerEngine;
 import unnamed.PlaybackNotifier;
-import unnamed.Track;
+import unnamed.BookItem;
 
 public class AudioPlayerService extends Service implements AudioManager.OnAudioFocusChangeListener, PlaybackNotifier.PlayerEventListener {
     /**
@@ -66,7 +65,7 @@ public class AudioPlayerService extends Service implements AudioManager.OnAudioF
         // matching removal there.
         PlaybackNotifier.getInstance().addListener(this, PlaybackNotifier.EVENT_TRACK_CHANGED);
         PlaybackNotifier.getInstance().addListener(this, PlaybackNotifier.EVENT_PLAYBACK_STARTED);
-        PlaybackNotifier.getInstance().addListener(this, PlaybackNotifier.EVENT_PLAYBACK_PAUSED);
+        PlaybackNotifier.getInstance().addListener(this, PlaybackNotifier.EVENT_PAUSE);
         PlaybackNotifier.getInstance().addListener(this, PlaybackNotifier.EVENT_PROGRESS_UPDATED);
         try {
             phoneListener = new PhoneStateListener() {
@@ -75,14 +74,14 @@ public class AudioPlayerService extends Service implements AudioManager.OnAudioF
                     // Playback pauses on ringing and on an active call. Going back to idle does
                     // not resume it.
                     if (state == TelephonyManager.CALL_STATE_RINGING) {
-                        if (PlaybackController.getInstance().isCurrentTrack(PlaybackController.getInstance().getCurrentTrack()) && !PlaybackController.getInstance().isPaused()) {
-                            PlaybackController.getInstance().pause(PlaybackController.getInstance().getCurrentTrack());
+                        if (PlayerEngine.getInstance().isCurrentTrack(PlayerEngine.getInstance().getCurrentTrack()) && !PlayerEngine.getInstance().isPaused()) {
+                            PlayerEngine.getInstance().pause(PlayerEngine.getInstance().getCurrentTrack());
                         }
                     } else if (state == TelephonyManager.CALL_STATE_IDLE) {
 
                     } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
-                        if (PlaybackController.getInstance().isCurrentTrack(PlaybackController.getInstance().getCurrentTrack()) && !PlaybackController.getInstance().isPaused()) {
-                            PlaybackController.getInstance().pause(PlaybackController.getInstance().getCurrentTrack());
+                        if (PlayerEngine.getInstance().isCurrentTrack(PlayerEngine.getInstance().getCurrentTrack()) && !PlayerEngine.getInstance().isPaused()) {
+                            PlayerEngine.getInstance().pause(PlayerEngine.getInstance().getCurrentTrack());
                         }
                     }
                     // The superclass call comes last, after the pause decision.
@@ -104,11 +103,11 @@ public class AudioPlayerService extends Service implements AudioManager.OnAudioF
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         try {
-            Track currentTrack = PlaybackController.getInstance().getCurrentTrack();
+            BookItem currentTrack = PlayerEngine.getInstance().getCurrentTrack();
             // With nothing loaded, the service stops itself. stopSelf is handed to
             // DurationFormatter.execute rather than called inline.
             if (currentTrack == null) {
-                DurationFormatter.execute(new Runnable() {
+                ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         stopSelf();
@@ -152,7 +151,7 @@ public class AudioPlayerService extends Service implements AudioManager.OnAudioF
     private RemoteControlClient remoteControlClient;
 
     @SuppressLint("NewApi")
-    private void showNotification(final Track track) {
+    private void showNotification(final BookItem track) {
         try {
             String songName = track.getTitle();
             String bookName = track.getBookName();
@@ -165,14 +164,14 @@ public class AudioPlayerService extends Service implements AudioManager.OnAudioF
             Intent notificationIntent;
             // Single-file tracks open the activity with the book id in a new task. Other tracks
             // pass the book key under the same extra.
-            if (track.isSingleFile()) {
+            if (track.isSample()) {
                 notificationIntent = new Intent(this, MainActivity.class);
                 notificationIntent.putExtra("book_id", track.getBookId());
                 notificationIntent.putExtra(AppKeys.SHOW_PLAYER_KEY, track.getBookId());
                 notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             } else {
                 notificationIntent = new Intent(this, MainActivity.class);
-                notificationIntent.putExtra(AppKeys.SHOW_PLAYER_KEY, track.getBookKey());
+                notificationIntent.putExtra(AppKeys.SHOW_PLAYER_KEY, track.getBookId());
             }
             // Request code 1 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so each refresh
             // replaces the extras of the previous one.
@@ -199,28 +198,28 @@ public class AudioPlayerService extends Service implements AudioManager.OnAudioF
 
             // The image target uses notification id 5, the same id passed to startForeground. Art
             // loaded later updates this notification instead of posting a second one.
-            NotificationImageTarget notificationTarget = new NotificationImageTarget(getApplicationContext(), smallNotificationView, Ids.player_album_art, notification, 5);
+            NotificationTarget notificationTarget = new NotificationTarget(getApplicationContext(), smallNotificationView, Ids.player_album_art, notification, 5);
 
-            if (track.isSingleFile()) {
-                ImageLoader.with(getApplicationContext()).load(ConfigClass.cdnBaseUrl + track.getCoverName()).asBitmap().into(notificationTarget);
+            if (track.isSample()) {
+                Glide.with(getApplicationContext()).load(ConfigClass.cdnBaseUrl + track.getBookImage()).asBitmap().into(notificationTarget);
             } else {
-                ImageLoader.with(getApplicationContext()).load(ConfigClass.cdnBaseUrl + track.getImagePathFor(getApplicationContext(), track.getBookId())).asBitmap().into(notificationTarget);
+                Glide.with(getApplicationContext()).load(ConfigClass.cdnBaseUrl + track.getBookImage()).asBitmap().into(notificationTarget);
             }
 
 
             if (supportsBigNotification) {
-                NotificationImageTarget bigTarget = new NotificationImageTarget(getApplicationContext(), bigNotificationView, Ids.player_album_art, notification, 5);
-                if (track.isSingleFile()) {
-                    ImageLoader.with(getApplicationContext()).load(ConfigClass.cdnBaseUrl + track.getCoverName()).asBitmap().into(bigTarget);
+                NotificationTarget bigTarget = new NotificationTarget(getApplicationContext(), bigNotificationView, Ids.player_album_art, notification, 5);
+                if (track.isSample()) {
+                    Glide.with(getApplicationContext()).load(ConfigClass.cdnBaseUrl + track.getBookImage()).asBitmap().into(bigTarget);
                 } else {
-                    ImageLoader.with(getApplicationContext()).load(ConfigClass.cdnBaseUrl + track.getImagePathFor(getApplicationContext(), track.getBookId())).asBitmap().into(bigTarget);
+                    Glide.with(getApplicationContext()).load(ConfigClass.cdnBaseUrl + track.getBookImage()).asBitmap().into(bigTarget);
                 }
             }
 
 
             // Exactly one of the play and pause buttons is visible in each view, matching the
             // controller's paused state at the time of this refresh.
-            if (PlaybackController.getInstance().isPaused()) {
+            if (PlayerEngine.getInstance().isPaused()) {
                 notification.contentView.setViewVisibility(Ids.player_pause, View.GONE);
                 notification.contentView.setViewVisibility(Ids.player_play, View.VISIBLE);
                 if (supportsBigNotification) {
@@ -319,7 +318,7 @@ public class AudioPlayerService extends Service implements AudioManager.OnAudioF
         // This sends the same action as the notification's close button, so those receivers also
         // run when the service is destroyed.
         sendBroadcast(new Intent("musicplayer.close.fidibo"));
-        PlaybackNotifier.getInstance().removeListener(this, PlaybackNotifier.EVENT_PLAYBACK_PAUSED);
+        PlaybackNotifier.getInstance().removeListener(this, PlaybackNotifier.EVENT_PAUSE);
         PlaybackNotifier.getInstance().removeListener(this, PlaybackNotifier.EVENT_PROGRESS_UPDATED);
         PlaybackNotifier.getInstance().removeListener(this, PlaybackNotifier.EVENT_PLAYBACK_STARTED);
         PlaybackNotifier.getInstance().removeListener(this, PlaybackNotifier.EVENT_TRACK_CHANGED);
@@ -334,15 +333,15 @@ public class AudioPlayerService extends Service implements AudioManager.OnAudioF
         // -1 is AudioManager.AUDIOFOCUS_LOSS. Transient losses, including those where ducking is
         // allowed, do not pause playback.
         if (focusChange == -1) {
-            if (PlaybackController.getInstance().isCurrentTrack(PlaybackController.getInstance().getCurrentTrack()) && !PlaybackController.getInstance().isPaused()) {
-                PlaybackController.getInstance().pause(PlaybackController.getInstance().getCurrentTrack());
+            if (PlayerEngine.getInstance().isCurrentTrack(PlayerEngine.getInstance().getCurrentTrack()) && !PlayerEngine.getInstance().isPaused()) {
+                PlayerEngine.getInstance().pause(PlayerEngine.getInstance().getCurrentTrack());
             }
         }
     }
 
     @Override
-    public void onPlaybackEvent(int eventType, Track track) {
-        if (eventType == PlaybackNotifier.EVENT_PLAYBACK_PAUSED
+    public void onPlayerEvent(int eventType, BookItem track) {
+        if (eventType == PlaybackNotifier.EVENT_PAUSE
                 || eventType == PlaybackNotifier.EVENT_PLAYBACK_STARTED
                 || eventType == PlaybackNotifier.EVENT_TRACK_CHANGED
                 || eventType == PlaybackNotifier.EVENT_PROGRESS_UPDATED) {
@@ -356,8 +355,8 @@ public class AudioPlayerService extends Service implements AudioManager.OnAudioF
             // event, track must be non-null.
             if (ConfigClass.getSpeed(getApplicationContext(), track.getBookId()) > 0) {
                 try {
-                    PlaybackController.getInstance().setPlaybackSpeed(PlaybackController.getInstance().getCurrentTrack(), ConfigClass.getSpeed(getApplicationContext(), track.getBookId()));
-                } catch (IOException e) {
+                    PlayerEngine.getInstance().setPlaybackSpeed(PlayerEngine.getInstance().getCurrentTrack(), ConfigClass.getSpeed(getApplicationContext(), track.getBookId()));
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -365,7 +364,7 @@ public class AudioPlayerService extends Service implements AudioManager.OnAudioF
     }
 
     @Override
-    public void onTrackLoaded(Track originalTrack) {
+    public void onTrackChanged(BookItem originalTrack) {
 
     }
 }

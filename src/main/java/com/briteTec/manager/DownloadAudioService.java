@@ -285,17 +285,17 @@ public class DownloadAudioService extends Service {
                     // The temp file is named by the unique part id, so the same part always maps
                     // to the same file and a later pass can resume it.
                     tmpFilePath = MainActivity.getTmpDirectory() + "/" + bookItem.getUniquePartId();
-                    finalPath = PlaybackQueue.trackFilePath(bookItem.getBookId(), bookItem.getTrackFileName());
+                    finalPath = PlaybackQueue.trackFilePath(bookItem.getBookId(), bookItem.getPartId());
 
                     currentBookName = bookItem.getBookName();
                     currentBookId = bookItem.getBookId();
                     currentUniqueId = bookItem.getUniquePartId();
-                    currentFilePath = bookItem.getFilePath(appContext, bookItem.getBookId());
+                    currentFilePath = bookItem.getPath();
 
                     String fullPath = tmpFilePath;
                     String fileName = new File(fullPath).getName();
 
-                    String source = bookItem.getDownloadUrl();
+                    String source = bookItem.getFileUrl();
                     String destination = fullPath;
 
                     URL url = new URL(source);

@@ -32,7 +32,7 @@ import unnamed.PushRegistration;
 import unnamed.FcmQueueDb;
 import unnamed.AppKeys;
 import unnamed.ApiMethods;
-import unnamed.BitmapTarget;
+import com.squareup.picasso.Target;
 
 public class MyPushBroadcastReceiver {
     private Context context;
@@ -231,7 +231,7 @@ public class MyPushBroadcastReceiver {
                 myNotificationManager.notify(randomId,
                         notification);
                 if (!banner.equals("") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    BitmapTarget bitmapTarget = new BitmapTarget() {
+                    Target bitmapTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             contentView.setImageViewBitmap(R.id.banner, bitmap);
@@ -255,7 +255,7 @@ public class MyPushBroadcastReceiver {
 
                         }
                     };
-                    Picasso.b().a(banner).c().a(bitmapTarget);
+                    Picasso.get().load(banner).noFade().into(bitmapTarget);
                 }
             }
 

@@ -15,6 +15,8 @@ import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
 
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustConfig;
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
 import com.fidibo.majd.white.R;
@@ -39,8 +41,6 @@ import unnamed.App;
 import unnamed.RequestParams;
 import unnamed.ApiRequest;
 import unnamed.AppInitializer;
-import unnamed.Analytics;
-import unnamed.AnalyticsConfig;
 import unnamed.CrashReporter;
 import unnamed.AudioDatabaseHelper;
 import unnamed.MediaButtonReceiver;
@@ -153,16 +153,16 @@ public class PageTurner extends App {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mfirebaseAnalytics.a(20000L);
-        mfirebaseAnalytics.b(500L);
+        mfirebaseAnalytics.setMinimumSessionDuration(20000L);
+        mfirebaseAnalytics.setSessionTimeoutDuration(500L);
         CrashReporter.start(new CrashReporter.Builder(this)
                 .kits(new Crashlytics(), new Answers())
                 .debuggable(true)
                 .build());
 
-        AnalyticsConfig config = new AnalyticsConfig(this, "YOUR_ADJUST_APP_TOKEN", "production");
-        config.setEnabled(true);
-        Analytics.start(config);
+        AdjustConfig config = new AdjustConfig(this, "YOUR_ADJUST_APP_TOKEN", "production");
+        Adjust.onCreate(config);
+        Adjust.setEnabled(true);
         registerActivityLifecycleCallbacks(new AdjustLifecycleCallbacks());
 
         if (Configuration.IS_EINK_DEVICE) {
@@ -291,12 +291,12 @@ public class PageTurner extends App {
 
         @Override
         public void onActivityResumed(Activity activity) {
-            Analytics.onResume();
+            Adjust.onResume();
         }
 
         @Override
         public void onActivityPaused(Activity activity) {
-            Analytics.onPause();
+            Adjust.onPause();
         }
 
         @Override
