@@ -13,36 +13,56 @@ import java.util.ArrayList;
 /**
  * The app's store of HoldBook rows, one per book id. user_book marks the books of the user's
  * library (favourites alone are kept with 0). HoldBook.emptyString holds the stored key (pk),
- * tempLong the expected CRC, tempText the raps text and synced the plus-mode flag.
+ * tempLong the expected CRC, tempText the raps text and synced the plus-mode flag. Every instance
+ * shares one open database, since callers make one wherever they need it and never close it.
  */
-public class BookDatabase extends SQLiteOpenHelper {
+public class BookDatabase {
     private static final String DB_NAME = "books.db";
     private static final String TABLE = "books";
+    private static Helper helper;
 
     public BookDatabase(Context context) {
-        super(context.getApplicationContext() != null ? context.getApplicationContext() : context, DB_NAME, null, 1);
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        synchronized (BookDatabase.class) {
+            if (helper == null || helper.context != app) helper = new Helper(app);
+        }
     }
 
-    public static void deleteDatabase(Context context) {
+    public static synchronized void deleteDatabase(Context context) {
+        if (helper != null) helper.close();
+        helper = null;
         context.deleteDatabase(DB_NAME);
     }
 
-    @Override
-    public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE " + TABLE + " (book_id TEXT PRIMARY KEY, id TEXT, book_title TEXT, author TEXT,"
-                + " author_id TEXT, publisher_title TEXT, publisher_id TEXT, translator TEXT, translator_id TEXT,"
-                + " narrator TEXT, narrator_id TEXT, category_id TEXT, description TEXT, price TEXT, price2 TEXT,"
-                + " paper_price TEXT, price_replacement TEXT, book_image TEXT, path TEXT, file_name TEXT, format TEXT,"
-                + " type TEXT, duration TEXT, rate REAL, rtl INTEGER, free INTEGER, bought INTEGER, favorite INTEGER,"
-                + " reading INTEGER DEFAULT 0, had_read INTEGER DEFAULT 0, last_update INTEGER DEFAULT 0,"
-                + " user_book INTEGER DEFAULT 0, delivered INTEGER DEFAULT 1, sync_from_server INTEGER DEFAULT 0,"
-                + " crc INTEGER DEFAULT 0, pk TEXT DEFAULT '', raps TEXT DEFAULT '', plus_mode INTEGER DEFAULT 0,"
-                + " last_index INTEGER DEFAULT 0, percentage INTEGER DEFAULT 0, position_tmp REAL DEFAULT 0,"
-                + " audio_position INTEGER DEFAULT 0, position_text TEXT DEFAULT '0', last_sync_time INTEGER DEFAULT 0)");
+    private static SQLiteDatabase db() {
+        return helper.getWritableDatabase();
     }
 
-    @Override
-    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    private static class Helper extends SQLiteOpenHelper {
+        final Context context;
+
+        Helper(Context context) {
+            super(context, DB_NAME, null, 1);
+            this.context = context;
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+            db.execSQL("CREATE TABLE " + TABLE + " (book_id TEXT PRIMARY KEY, id TEXT, book_title TEXT, author TEXT,"
+                    + " author_id TEXT, publisher_title TEXT, publisher_id TEXT, translator TEXT, translator_id TEXT,"
+                    + " narrator TEXT, narrator_id TEXT, category_id TEXT, description TEXT, price TEXT, price2 TEXT,"
+                    + " paper_price TEXT, price_replacement TEXT, book_image TEXT, path TEXT, file_name TEXT, format TEXT,"
+                    + " type TEXT, duration TEXT, rate REAL, rtl INTEGER, free INTEGER, bought INTEGER, favorite INTEGER,"
+                    + " reading INTEGER DEFAULT 0, had_read INTEGER DEFAULT 0, last_update INTEGER DEFAULT 0,"
+                    + " user_book INTEGER DEFAULT 0, delivered INTEGER DEFAULT 1, sync_from_server INTEGER DEFAULT 0,"
+                    + " crc INTEGER DEFAULT 0, pk TEXT DEFAULT '', raps TEXT DEFAULT '', plus_mode INTEGER DEFAULT 0,"
+                    + " last_index INTEGER DEFAULT 0, percentage INTEGER DEFAULT 0, position_tmp REAL DEFAULT 0,"
+                    + " audio_position INTEGER DEFAULT 0, position_text TEXT DEFAULT '0', last_sync_time INTEGER DEFAULT 0)");
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        }
     }
 
     /** The columns a book brings from the server. */
@@ -144,7 +164,7 @@ public class BookDatabase extends SQLiteOpenHelper {
 
     private ArrayList<HoldBook> query(String where, String... args) {
         ArrayList<HoldBook> books = new ArrayList<>();
-        Cursor c = getReadableDatabase().query(TABLE, null, where, args.length == 0 ? null : args,
+        Cursor c = db().query(TABLE, null, where, args.length == 0 ? null : args,
                 null, null, "last_update DESC");
         try {
             while (c.moveToNext()) books.add(toBook(c));
@@ -155,7 +175,7 @@ public class BookDatabase extends SQLiteOpenHelper {
     }
 
     private void set(String bookId, ContentValues values) {
-        getWritableDatabase().update(TABLE, values, "book_id = ?", new String[]{bookId});
+        db().update(TABLE, values, "book_id = ?", new String[]{bookId});
     }
 
     private void set(String bookId, String column, Object value) {
@@ -191,7 +211,7 @@ public class BookDatabase extends SQLiteOpenHelper {
         v.put("pk", book.emptyString);
         v.put("raps", book.tempText);
         v.put("plus_mode", book.synced ? 1 : 0);
-        getWritableDatabase().insertWithOnConflict(TABLE, null, v, SQLiteDatabase.CONFLICT_REPLACE);
+        db().insertWithOnConflict(TABLE, null, v, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     /** Rewrites the server columns of a library book; the local key, CRC and flags stay. */
@@ -202,7 +222,7 @@ public class BookDatabase extends SQLiteOpenHelper {
     }
 
     public void deleteBook(String bookId) {
-        getWritableDatabase().delete(TABLE, "book_id = ?", new String[]{bookId});
+        db().delete(TABLE, "book_id = ?", new String[]{bookId});
     }
 
     public void setUserBook(String bookId, int userBook) {
@@ -238,7 +258,7 @@ public class BookDatabase extends SQLiteOpenHelper {
     }
 
     public boolean isSyncFromServer(String bookId) {
-        Cursor c = getReadableDatabase().query(TABLE, new String[]{"sync_from_server"}, "book_id = ?",
+        Cursor c = db().query(TABLE, new String[]{"sync_from_server"}, "book_id = ?",
                 new String[]{bookId}, null, null, null);
         try {
             return c.moveToFirst() && c.getInt(0) == 1;

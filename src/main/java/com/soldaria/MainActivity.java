@@ -710,7 +710,7 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
     }
 
     private void sendStatsToServer(final Context context) {
-        AsyncTask statTask = new AsyncTask<Void, Void, Void>() {
+        AsyncTask<Void, Void, Void> statTask = new AsyncTask<Void, Void, Void>() {
             PlaybackStats stat = new PlaybackStats();
             JSONArray statsArray = new JSONArray();
             boolean hasStats = false;
@@ -945,7 +945,8 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
             syncBookStats();
         }
         if (ConfigClass.isLoading || (ConfigClass.hasCachedSession(this) && ConfigClass.shouldFirstSync(this))) {
-            AsyncTask initTask = new AsyncTask<Void, Void, Void>() {
+            // Typed, so the task is handed a Void[] (the raw type passed an Object[] and failed: slip mended).
+            AsyncTask<Void, Void, Void> initTask = new AsyncTask<Void, Void, Void>() {
                 @Override
                 protected Void doInBackground(Void... params) {
                     final Context context = MainActivity.this;
@@ -1456,7 +1457,8 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
 
     protected void syncLocalBooks(final JSONArray jsonBooks, final boolean replaceLastUpdate) {
         final BookDatabase bookDatabase = new BookDatabase(this.getApplicationContext());
-        AsyncTask syncTask = new AsyncTask<Void, Void, Void>() {
+        // Typed, so the task is handed a Void[] (the raw type passed an Object[] and failed: slip mended).
+        AsyncTask<Void, Void, Void> syncTask = new AsyncTask<Void, Void, Void>() {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -1559,7 +1561,8 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
 
     protected void saveReadingStats(final JSONArray jsonStats) {
         final BookDatabase bookDatabase = new BookDatabase(this.getApplicationContext());
-        AsyncTask syncTask = new AsyncTask<Void, Void, Void>() {
+        // Typed, so the task is handed a Void[] (the raw type passed an Object[] and failed: slip mended).
+        AsyncTask<Void, Void, Void> syncTask = new AsyncTask<Void, Void, Void>() {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
