@@ -15,6 +15,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -63,11 +64,24 @@ public final class BackendServer {
         kmf.init(keys, "backend".toCharArray());
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        serve(443, ssl, this::main);
-        serve(4043, ssl, this::tools);
+        // Another JVM's backend may hold the ports for a while (test runs side by side): wait for them.
+        long until = System.currentTimeMillis() + 180000;
+        HttpsServer api = null;
+        while (api == null) {
+            try {
+                api = server(443, ssl, this::main);
+                server(4043, ssl, this::tools).start();
+            } catch (BindException e) {
+                if (api != null) api.stop(0);
+                api = null;
+                if (System.currentTimeMillis() > until) throw e;
+                Thread.sleep(1000);
+            }
+        }
+        api.start();
     }
 
-    private static void serve(int port, SSLContext ssl, HttpHandler handler) throws IOException {
+    private static HttpsServer server(int port, SSLContext ssl, HttpHandler handler) throws IOException {
         HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 50);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", handler);
@@ -76,7 +90,7 @@ public final class BackendServer {
             t.setDaemon(true);
             return t;
         }));
-        server.start();
+        return server;
     }
 
     private void main(HttpExchange ex) throws IOException {
@@ -174,8 +188,8 @@ public final class BackendServer {
     }
 
     /** A paid order: the account owns the book from now on. */
-    public boolean grantBook(String email, String bookId) throws JSONException {
-        return store.grantBook(email, bookId);
+    public boolean grantBook(String email, String bookId) {
+        return unchecked(() -> store.grantBook(email, bookId));
     }
 
     /** The phone scans the newest QR code on screen; returns its id, or null when none waits. */
@@ -184,27 +198,39 @@ public final class BackendServer {
     }
 
     /** A new app version is out: app/start offers it to older versions. */
-    public void publishRelease(int versionCode, String version, String type) throws JSONException {
-        store.publishRelease(versionCode, version, type);
+    public void publishRelease(int versionCode, String version, String type) {
+        unchecked(() -> store.publishRelease(versionCode, version, type));
     }
 
     /** The account behind a session id or an e-mail (basket, favourites, library, stats, ...), or null. */
-    public JSONObject account(String sessionOrEmail) throws JSONException {
-        return store.account(sessionOrEmail);
+    public JSONObject account(String sessionOrEmail) {
+        return unchecked(() -> store.account(sessionOrEmail));
     }
 
     /** The title of the showcase's first shelf of books (what the store's home screen shows first). */
-    public String showcaseTitle() throws JSONException {
-        return store.showcaseTitle();
+    public String showcaseTitle() {
+        return unchecked(store::showcaseTitle);
     }
 
     /** The comments and replies of a book. */
-    public JSONArray comments(String bookId) throws JSONException {
-        return store.comments(bookId);
+    public JSONArray comments(String bookId) {
+        return unchecked(() -> store.comments(bookId));
     }
 
     /** What the backend recorded: calls, error_reports, book_requests, purchases, reading_log, push. */
-    public JSONArray recorded(String kind) throws JSONException {
-        return store.recorded(kind);
+    public JSONArray recorded(String kind) {
+        return unchecked(() -> store.recorded(kind));
+    }
+
+    private interface Read<T> {
+        T run() throws JSONException;
+    }
+
+    private static <T> T unchecked(Read<T> read) {
+        try {
+            return read.run();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

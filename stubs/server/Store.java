@@ -173,7 +173,8 @@ final class Store {
         Session s = sessions.get(sid);
         if (sid.isEmpty()) return reply(null, null, "", "session not specified");
         if (s == null || s.expires < now()) return reply(null, null, "", "session expired");
-        if (s.pwVersion != s.user.pwVersion) return reply(s, null, "", "invalid username or password");
+        // A password changed elsewhere signs the account's sessions out; they may still log out.
+        if (s.pwVersion != s.user.pwVersion && !route.equals("user/logout")) return reply(s, null, "", "invalid username or password");
         s.expires = now() + SESSION_TTL;
         User u = s.user;
         JSONObject b = books.get(id.isEmpty() ? in.optString("book_id") : id);
@@ -318,7 +319,7 @@ final class Store {
                 return reply(s, o("result", true, "exist", false, "item_count", u.basket.size()), "به سبد خرید اضافه شد", null);
             }
         }
-        if (route.startsWith("comment/")) return commentCall(s, u, route, Integer.parseInt(id), in);
+        if (route.startsWith("comment/{}/")) return commentCall(s, u, route, Integer.parseInt(id), in);
         if (b == null) return route.startsWith("book/") || route.startsWith("user/book/") || route.startsWith("audio/")
                 ? reply(s, null, "", "کتاب پیدا نشد") : null;
         return bookCall(s, u, route, b, in);
@@ -994,8 +995,8 @@ final class Store {
         return latest == null ? null : latest.id;
     }
 
-    synchronized void publishRelease(int versionCode, String version, String type) throws JSONException {
-        release = new JSONObject(release.toString()).put("version_code", versionCode).put("version", version).put("type", type);
+    synchronized JSONObject publishRelease(int versionCode, String version, String type) throws JSONException {
+        return release = new JSONObject(release.toString()).put("version_code", versionCode).put("version", version).put("type", type);
     }
 
     /** An account as tests see it, by session id or e-mail: null when there is none. */

@@ -256,10 +256,10 @@ public class ProfileFragment extends Fragment {
                                 }
 
                                 if (output.has("notify")) {
-                                    // Only 1 shows the badge, and any other value makes it
+                                    // Only true shows the badge, and false makes it
                                     // INVISIBLE so it keeps its layout space. A missing "notify"
                                     // leaves the badge unchanged.
-                                    if (output.getInt("notify") == 1) {
+                                    if (output.getBoolean("notify")) {
                                         ((MainActivity) getActivity()).notifyBadge.setVisibility(View.VISIBLE);
                                     } else {
                                         ((MainActivity) getActivity()).notifyBadge.setVisibility(View.INVISIBLE);

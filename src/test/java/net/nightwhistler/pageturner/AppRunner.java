@@ -3,8 +3,12 @@ package net.nightwhistler.pageturner;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -13,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import org.robolectric.Robolectric;
 
@@ -32,7 +37,24 @@ public class AppRunner {
     /** Starts the backend stand-in and returns the app (PageTurner, made from the manifest). */
     public static Context app() {
         server.BackendServer.start();
-        return RuntimeEnvironment.getApplication();
+        Context app = RuntimeEnvironment.getApplication();
+        installProviders(app);
+        return app;
+    }
+
+    /** Creates the manifest's content providers, as Android does at start (Robolectric leaves them out). */
+    private static void installProviders(Context app) {
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA);
+            for (ProviderInfo provider : info.providers) {
+                ContentProvider instance = (ContentProvider) Class.forName(provider.name).getDeclaredConstructor().newInstance();
+                instance.attachInfo(app, provider);
+                ShadowContentResolver.registerProviderInternal(provider.authority, instance);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the manifest's launcher activity and follows it to the activity it opens. */
