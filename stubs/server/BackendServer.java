@@ -82,7 +82,7 @@ public final class BackendServer {
     }
 
     private static HttpsServer server(int port, SSLContext ssl, HttpHandler handler) throws IOException {
-        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(java.net.InetAddress.getByName("api.bookstore.example"), port), 50);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", handler);
         server.setExecutor(Executors.newCachedThreadPool(r -> {

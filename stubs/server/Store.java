@@ -368,7 +368,7 @@ final class Store {
                 JSONArray parts = b.optJSONArray("parts");
                 int count = audio ? parts.length() : b.getInt("chapters");
                 for (int i = 0; i < count; i++)
-                    toc.put(o("label", (audio ? "بخش " : "فصل ") + (i + 1), "duration", String.valueOf(audio ? parts.getInt(i) * 1000 : 0)));
+                    toc.put(o("label", (audio ? "بخش " : "فصل ") + (i + 1), "duration", String.valueOf(audio ? parts.getInt(i) : 0)));
                 return reply(s, o("toc", toc), "", null);
             }
             case "book/{}/access/check": {

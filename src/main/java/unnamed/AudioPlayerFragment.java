@@ -1009,7 +1009,7 @@ public class AudioPlayerFragment extends Fragment implements View.OnClickListene
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 speedIndex = position;
                 // Any position other than 0 counts as a changed speed. The speed is applied to the
-                // engine first and then saved per book. If applying throws IOException, nothing is
+                // engine first and then saved per book. If applying throws, nothing is
                 // saved and only the stack trace is printed.
                 speedChanged = speedIndex > 0;
 

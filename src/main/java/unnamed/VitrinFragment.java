@@ -482,6 +482,10 @@ public class VitrinFragment extends Fragment implements SwipeRefreshLayout.OnRef
         if (ApiRequest.cache!=null){
             ApiRequest.cache.clear();
         }
+        // A load still in flight would add its rows after the clear too, showing them twice.
+        if (vitrinLoader !=null){
+            vitrinLoader.cancelLoading();
+        }
         page=0;
         endReached=false;
         loadVitrin(true);

@@ -1585,7 +1585,8 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
             private Long parseLastUpdate(String lastUpdate) {
                 try {
                     Date parsedDate;
-                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                    // 24-hour clock, as the server writes it ("hh" read 12:xx as 00:xx: slip mended).
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     parsedDate = dateFormat.parse(lastUpdate);
                     Timestamp lastUpdateTime = new Timestamp(parsedDate.getTime());
                     return lastUpdateTime.getTime() / 1000L;
