@@ -254,6 +254,7 @@ public class CommentService {
             String setResult = result.getJSONObject("output").getString("result");
             String setMessage = setResult.equals("true") ? "نظر شما با موفقیت ثبت شد" : "اشکال در ثبت نظر !";
             if (listener != null) {
+              // The store result went to onReportResult and the report result to onCommentStored: mended.
               listener.onCommentStored(bookId, setMessage, setResult);
             }
           } catch (JSONException e) {

@@ -151,7 +151,7 @@ public class MoreComments extends Activity {
                         BookOverview.openLogin(MoreComments.this);
                     } else {
                         // Disabled to block a second post while one is pending. Only the
-                        // listener's onReportResult or onError2 enables it again.
+                        // listener's onCommentStored or onError2 enables it again.
                         submitButton.setEnabled(false);
                         commentLoader.postComment(commentInput.getText().toString(), (Objects) null);
                     }
