@@ -537,7 +537,8 @@ final class Store {
     }
 
     private void note(User u, String title, String subTitle, JSONObject action) throws JSONException {
-        u.notes.add(0, o("id", String.valueOf(u.notes.size() + 1), "title", title, "subTitle", subTitle, "read", false, "action", action));
+        u.notes.add(0, o("id", String.valueOf(u.notes.size() + 1), "title", title, "subTitle", subTitle, "read", false, "action", action,
+                "titleColor", "#212121", "subTitleColor", "#757575", "notificationsColor", "#ffffff", "notificationsBackgroundColor", "#e53935"));
     }
 
     // ---- catalogue views ----

@@ -9,6 +9,7 @@ public class DownloadManager {
     private String url, destination;
     private DownloadListener listener = new DownloadListener() {};
     private DownloadTask task;
+    private Thread thread;
 
     public static DownloadManager getInstance() {
         return instance;
@@ -31,9 +32,26 @@ public class DownloadManager {
 
     public DownloadTask start() {
         pause();
-        task = new DownloadTask(url, destination, listener);
-        new Thread(task).start();
-        return task;
+        // the paused download may still be writing its last block: the new one waits for it, then
+        // resumes from the file's length
+        final Thread previous = thread;
+        final DownloadTask next = new DownloadTask(url, destination, listener);
+        task = next;
+        thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (previous != null) {
+                        previous.join();
+                    }
+                } catch (InterruptedException e) {
+                    return;
+                }
+                next.run();
+            }
+        });
+        thread.start();
+        return next;
     }
 
     public void pause() {

@@ -47,6 +47,11 @@ public class DownloadTask implements Runnable {
             }
             final int status = connection.getResponseCode();
             post(new Runnable() { public void run() { listener.onConnecting(DownloadTask.this, 0, status); } });
+            // the whole file is already here (a pause that came after its last block): nothing is left to fetch
+            if (status == 416 && ("bytes */" + existing).equals(connection.getHeaderField("Content-Range"))) {
+                post(new Runnable() { public void run() { listener.onComplete(DownloadTask.this); } });
+                return;
+            }
             if (status >= 400) {
                 throw new java.io.IOException("HTTP " + status);
             }

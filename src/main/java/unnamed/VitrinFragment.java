@@ -19,6 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.welnonex.QR;
+import com.welnonex.HelpOverlays;
+import com.welnonex.ReadingBookHelpActivity;
 import com.adapter.ResizableImageView;
 import com.soldaria.MainActivity;
 import com.dorririx.BookLibraryShelve;
@@ -228,6 +230,7 @@ public class VitrinFragment extends Fragment implements SwipeRefreshLayout.OnRef
         if (!books.isEmpty() && bookFrame != null) {
             bookFrame.removeAllViews();
             bookFrame.addView(b);
+            HelpOverlays.showOnce(getActivity(), ReadingBookHelpActivity.class, bookFrame);
             ((MainActivity)getActivity()).setActionBarColors(true);
         }
         else if (bookFrame!=null){

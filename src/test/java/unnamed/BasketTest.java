@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -52,6 +53,7 @@ public class BasketTest {
         main.findViewById(R.id.basketBtnActionBar).performClick();
         AppRunner.waitFor(() -> AppRunner.findText(main.getWindow().getDecorView(), "پرداخت نهایی") != null, 10000);
         AppRunner.idle(500);
+        shadowOf(main).clearNextStartedActivities(); // the help overlays shown on the way
         return main;
     }
 
@@ -82,6 +84,8 @@ public class BasketTest {
     @Test
     public void discountCodeLowersTotalAndUnknownCodeShowsServerMessage() {
         MainActivity main = basketOf("108", "109");
+        BookPage.tap(main.getWindow().getDecorView(), "کد تخفیف دارید؟"); // a guest is asked to sign in first
+        BookPage.login(BookPage.next(), "critic@bookstore.example", "secret2");
         enterCode(main, "NOPE");
         AppRunner.waitFor(() -> BookPage.toast().equals("کد تخفیف معتبر نیست"), 10000);
         assertEquals("پرداخت نهایی : " + PersianDigits.formatToman("112000"), finalPrice(main));
@@ -94,6 +98,8 @@ public class BasketTest {
     @Test
     public void checkoutOpensPayPageInBrowser() {
         MainActivity main = basketOf("110");
+        main.findViewById(R.id.totalPriceWithFidi).performClick();
+        BookPage.login(BookPage.next(), "reader@bookstore.example", "secret1");
         main.findViewById(R.id.totalPriceWithFidi).performClick();
         Intent pay = BookPage.next();
         assertEquals(Intent.ACTION_VIEW, pay.getAction());

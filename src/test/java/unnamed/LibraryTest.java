@@ -30,6 +30,7 @@ import com.euphratesmedia.CancelDownloadReceiver;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.model.HoldBook;
 import com.soldaria.MainActivity;
+import com.welnonex.LoginActivityTest;
 
 import net.nightwhistler.pageturner.AppRunner;
 
@@ -69,7 +70,7 @@ public class LibraryTest {
         app = RuntimeEnvironment.getApplication();
         root = main.getWindow().getDecorView();
         downloadButton = app.getResources().getIdentifier("sample_buy_btn_OV", "id", app.getPackageName());
-        AppRunner.waitFor(() -> ConfigClass.hasCachedSession(app), 20000);
+        AppRunner.waitFor(() -> ConfigClass.getSessionId(app).length() > 0, 20000);
     }
 
     /** Opens the book's page by its link, taps its read/download button, returns the service intent. */
@@ -101,7 +102,7 @@ public class LibraryTest {
 
     private List<Intent> broadcasts(String action) {
         List<Intent> sent = new ArrayList<>();
-        for (Intent i : shadowOf(app).getBroadcastIntents()) if (action.equals(i.getAction())) sent.add(i);
+        for (Intent i : new ArrayList<>(shadowOf(app).getBroadcastIntents())) if (action.equals(i.getAction())) sent.add(i);
         return sent;
     }
 
@@ -256,6 +257,7 @@ public class LibraryTest {
 
     @Test
     public void corruptBookIsRemovedAtStartUp() throws Exception {
+        LoginActivityTest.signIn(main, "critic@bookstore.example", "secret2"); // the start-up check is a signed-in user's
         download("103");
         download("107");
         RandomAccessFile damage = new RandomAccessFile(stored("103.epub"), "rw");
@@ -263,6 +265,7 @@ public class LibraryTest {
         damage.close();
         // The first library sync is due again, as when the app was closed before it ended.
         ConfigClass.setShouldFirstSync(app, true);
+        shadowOf(app).clearNextStartedActivities();
         main = (MainActivity) AppRunner.launch();
         AppRunner.waitFor(() -> !stored("103.epub").exists(), 20000);
         assertTrue(stored("107.epub").exists());

@@ -41,6 +41,8 @@ import com.soldaria.MainActivity;
 import com.dorririx.ConfigClass;
 import com.dorririx.DownloadService;
 import com.model.HoldBook;
+import com.welnonex.HelpOverlays;
+import com.welnonex.libraryHelpActivity;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
@@ -1394,6 +1396,8 @@ public class AdapterForGridInLibrary extends
 
 	holder.authorView.setTag(position);
 	holder.menuButton.setTag(position);
+	if (position == 0 && context instanceof Activity)
+	    HelpOverlays.showOnce((Activity) context, libraryHelpActivity.class, holder.menuButton);
 	holder.readingProgress.setTag(position);
 	holder.cloudIcon.setTag(position);
 

@@ -613,7 +613,8 @@ public class ConfigClass {
     }
 
     public static boolean hasCachedSession(Context context) {
-        return getSessionId(context).length() > 0;
+        // Signed in means a user's token is kept (guests hold a session too, but no token): the session id was a slip.
+        return RequestParams.getToken(context).length() > 0;
     }
 
     public static void initAppInfo(String pAppKey, String pAppChannel, String pAppSignature) {

@@ -24,7 +24,7 @@ public class CircleOverlayView extends LinearLayout {
     private float centerX;
     private float centerY;
     private float radius;
-    private Bitmap overlayBitmap;
+    protected Bitmap overlayBitmap;
     private int shape = 0;
 
     public CircleOverlayView(Context context) {

@@ -48,6 +48,9 @@ import android.widget.ToggleButton;
 import com.welnonex.LoginActivity;
 import com.welnonex.QR;
 import com.welnonex.QrIntro;
+import com.welnonex.HelpOverlays;
+import com.welnonex.SearchHelpActivity;
+import com.welnonex.StoreHelpActivity;
 import com.adapter.AdapterForGridInLibrary;
 import com.briteTec.fragments.FragmentMainAudioBook;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
@@ -2015,6 +2018,7 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
         } else if (fragmentName.equals(VitrinFragment.class.getName())) {
             ((VitrinFragment) targetFragment).showShelf();
             tintStoreActive();
+            HelpOverlays.showOnce(this, StoreHelpActivity.class, basketButton);
             if (!isPlusUser) {
                 showTitle("خانه");
                 showQrButtonBar();
@@ -2054,6 +2058,7 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
             showTitle("جستجو در فروشگاه");
             tintSearchActive();
             showBookRequestBar();
+            HelpOverlays.showOnce(this, SearchHelpActivity.class, bookRequestButton);
         } else if (fragmentName.equals(SearchResultFragment.class.getName())) {
             showBackBar();
         } else if (fragmentName.equals(ProfileFragment.class.getName())) {

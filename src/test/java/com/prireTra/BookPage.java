@@ -1,5 +1,6 @@
 package com.prireTra;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.fidibo.majd.white.R;
 import com.soldaria.MainActivity;
+import com.welnonex.LoginActivity;
 
 import net.nightwhistler.pageturner.AppRunner;
 
@@ -30,6 +32,7 @@ public class BookPage {
         BookOverview[] page = new BookOverview[1];
         AppRunner.waitFor(() -> (page[0] = find(main)) != null && page[0].noCommentsText != null, 20000);
         AppRunner.idle(1000);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the help overlays shown on the way
         return page[0];
     }
 
@@ -48,6 +51,7 @@ public class BookPage {
 
     /** Signs in on a login screen the app asked for. */
     public static void login(Intent loginScreen, String email, String password) {
+        assertEquals(LoginActivity.class.getName(), loginScreen.getComponent().getClassName());
         Activity login = AppRunner.start(loginScreen);
         ((EditText) login.findViewById(R.id.emailValue)).setText(email);
         ((EditText) login.findViewById(R.id.passValue)).setText(password);

@@ -23,7 +23,9 @@ import com.dorririx.ConfigClass;
 import com.dorririx.DownloadAutoAppService;
 import com.squareup.picasso.Picasso;
 
+import java.util.HashSet;
 import java.util.Random;
+import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,6 +42,9 @@ public class MyPushBroadcastReceiver {
     private String hashData = "";
     private JSONObject pushData = new JSONObject(), extraData = new JSONObject();
     private NotificationManager myNotificationManager;
+    // Picasso holds a Target only weakly: the banner targets are kept here until their image arrives
+    // (without it a collected target left the notification without its banner: slip mended)
+    private static final Set<Target> bannerTargets = new HashSet<>();
 
     public MyPushBroadcastReceiver(Context context, JSONObject pushData) {
         this.context = context;
@@ -234,6 +239,7 @@ public class MyPushBroadcastReceiver {
                     Target bitmapTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                            bannerTargets.remove(this);
                             contentView.setImageViewBitmap(R.id.banner, bitmap);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 notification.bigContentView = contentView;
@@ -247,6 +253,7 @@ public class MyPushBroadcastReceiver {
 
                         @Override
                         public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                            bannerTargets.remove(this);
 
                         }
 
@@ -255,6 +262,7 @@ public class MyPushBroadcastReceiver {
 
                         }
                     };
+                    bannerTargets.add(bitmapTarget);
                     Picasso.get().load(banner).noFade().into(bitmapTarget);
                 }
             }

@@ -65,7 +65,20 @@ public class AppRunner {
 
     /** Starts the manifest's launcher activity and follows it to the activity it opens. */
     public static Activity launch() {
+        return launch(false);
+    }
+
+    /** As launch(); withHelp false starts as a returning user, who has seen the help overlays. */
+    public static Activity launch(boolean withHelp) {
         Context app = app();
+        if (!withHelp) {
+            android.content.SharedPreferences.Editor seen = app.getSharedPreferences("helpOverlays", Context.MODE_PRIVATE).edit();
+            for (Class<?> help : new Class<?>[] {com.welnonex.StoreHelpActivity.class, com.welnonex.SearchHelpActivity.class,
+                    com.welnonex.libraryHelpActivity.class, com.welnonex.ReadingBookHelpActivity.class}) {
+                seen.putBoolean(help.getName(), true);
+            }
+            seen.commit();
+        }
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = start(intent);
         final Intent[] next = new Intent[1];
