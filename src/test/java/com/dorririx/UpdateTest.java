@@ -43,6 +43,12 @@ import unnamed.AppResources;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 
+    /** The backend keeps its state for the whole run: later tests get the release the catalogue ships. */
+    @org.junit.After
+    public void withdrawRelease() {
+        server.BackendServer.start().publishRelease(31, "3.1", "popup");
+    }
+
     private static byte[] fetch(String link) throws Exception {
         try (InputStream in = new URL(link).openStream()) {
             return in.readAllBytes();
