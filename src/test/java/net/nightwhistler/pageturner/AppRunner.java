@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -17,7 +18,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import org.robolectric.Robolectric;
 
@@ -26,6 +30,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -41,7 +46,42 @@ public class AppRunner {
         server.BackendServer.start();
         Context app = RuntimeEnvironment.getApplication();
         installProviders(app);
+        registerReceiversOnce();
         return app;
+    }
+
+    /**
+     * Android keeps one registration of a receiver per equal filter (the app registers its
+     * receivers in onCreate and again in onResume); Robolectric adds each one and delivers twice.
+     */
+    private static void registerReceiversOnce() {
+        try {
+            Field field = ShadowInstrumentation.class.getDeclaredField("registeredReceivers");
+            field.setAccessible(true);
+            Object instrumentation = Shadow.extract(ShadowInstrumentation.getInstrumentation());
+            List<ShadowApplication.Wrapper> once = new ArrayList<ShadowApplication.Wrapper>() {
+                @Override
+                public boolean add(ShadowApplication.Wrapper added) {
+                    for (ShadowApplication.Wrapper wrapper : this) {
+                        if (wrapper.broadcastReceiver == added.broadcastReceiver && wrapper.context == added.context
+                                && actions(wrapper.intentFilter).equals(actions(added.intentFilter))) {
+                            return false;
+                        }
+                    }
+                    return super.add(added);
+                }
+            };
+            once.addAll((List<ShadowApplication.Wrapper>) field.get(instrumentation));
+            field.set(instrumentation, Collections.synchronizedList(once));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static List<String> actions(IntentFilter filter) {
+        List<String> actions = new ArrayList<>();
+        filter.actionsIterator().forEachRemaining(actions::add);
+        return actions;
     }
 
     /** Creates the manifest's content providers, as Android does at start (Robolectric leaves them out). */
