@@ -202,6 +202,11 @@ public final class BackendServer {
         unchecked(() -> store.publishRelease(versionCode, version, type));
     }
 
+    /** From now on app/start hands the app a message whose button opens a book. */
+    public void announce(String message, String bookId) {
+        unchecked(() -> store.announce(message, bookId));
+    }
+
     /** The account behind a session id or an e-mail (basket, favourites, library, stats, ...), or null. */
     public JSONObject account(String sessionOrEmail) {
         return unchecked(() -> store.account(sessionOrEmail));

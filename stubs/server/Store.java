@@ -111,7 +111,7 @@ final class Store {
     private final Map<String, byte[]> files = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final String secret = token(), billingKey;
-    private JSONObject release;
+    private JSONObject release, popup;
     private int nextUserId = 1000, nextCommentId = 1;
 
     Store(JSONObject data) throws Exception {
@@ -231,8 +231,8 @@ final class Store {
                 u.gender = in.optString("gender");
                 u.mobile = in.optString("mobile");
                 return reply(s, o("status", true, "userInfo", userInfo(u)), "اطلاعات شما ذخیره شد", null);
-            case "user/books/count":
-                return reply(s, o("BookCount", String.valueOf(u.library.size())), "", null);
+            case "general/books/count":
+                return reply(s, o("BookCount", String.valueOf(books.size())), "", null);
             case "user/books/get": {
                 JSONObject out = page(bookJsons(u, u.library), in, 30);
                 return reply(s, out.put("books", out.remove("items")).put("fav_count", u.favourites.size()), "", null);
@@ -484,6 +484,7 @@ final class Store {
             out.put("update", o("type", release.getString("type"), "version", release.getString("version"), "download_link", CDN + file,
                     "crc", String.valueOf(Media.crc(file(file, null))), "message", release.getJSONObject("message")));
         }
+        if (popup != null) out.put("popup", popup);
         return reply(s, out, "", null);
     }
 
@@ -998,6 +999,11 @@ final class Store {
 
     synchronized JSONObject publishRelease(int versionCode, String version, String type) throws JSONException {
         return release = new JSONObject(release.toString()).put("version_code", versionCode).put("version", version).put("type", type);
+    }
+
+    /** The message app/start hands every app from now on, with a button that opens the book. */
+    synchronized JSONObject announce(String message, String bookId) throws JSONException {
+        return popup = o("message", message, "positive_button", "بخوانید", "negative_button", "بعداً", "action", bookAction(bookId));
     }
 
     /** An account as tests see it, by session id or e-mail: null when there is none. */

@@ -4,7 +4,7 @@ package unnamed;
 public class ApiUrls {
     public static final String MAIN_CONFIG = "general/config/get";
     public static final String notifications = "general/notification/get";
-    public static final String bookCount = "user/books/count";
+    public static final String bookCount = "general/books/count";
     public static final String userBooks = "user/books/get";
     public static final String booksStats = "user/books/stat/get";
     public static final String statData = "user/books/readstat/set";

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dorririx.ConfigClass;
 import com.fidibo.majd.white.R;
@@ -33,6 +36,8 @@ import unnamed.BasketFragment;
 import unnamed.BookDatabase;
 import unnamed.BookGridFragment;
 import unnamed.BookListFragment;
+import unnamed.PersianDigits;
+import unnamed.PlaybackStats;
 import unnamed.RequestParams;
 import unnamed.VitrinFragment;
 
@@ -101,5 +106,50 @@ public class MainActivityTest {
         AppRunner.waitFor(() -> new BookDatabase(main).getAllBooks().isEmpty() && ConfigClass.getUserId(main) == -1, 20000);
         assertEquals("", RequestParams.getToken(main));
         assertTrue(ConfigClass.getUsername(main).isEmpty());
+    }
+
+    @Test
+    public void firstStartShowsTheChangeLogAndTheNextSplashTheStoresBookCount() {
+        MainActivity main = (MainActivity) AppRunner.launch();
+        AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "رفع مشکلات جزئی") != null, 15000);
+        Dialog log = ShadowDialog.getLatestDialog();
+        log.findViewById(AppResources.Ids.log_tick).performClick();
+        assertFalse(log.isShowing());
+        AppRunner.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(main).contains("book_count_in_fidibo"), 15000);
+        Activity splash = AppRunner.start(main.getPackageManager().getLaunchIntentForPackage(main.getPackageName()));
+        // The catalogue of the stub holds 36 books.
+        assertEquals(PersianDigits.toPersianDigits("36") + " اثر تا این لحظه ", ((TextView) splash.findViewById(R.id.book_count)).getText().toString());
+    }
+
+    @Test
+    public void laterStartsShowUnreadNotesAndSyncReadStatesAndListeningStats() throws Exception {
+        BackendServer.start().grantBook("reader@bookstore.example", "104");
+        MainActivity main = (MainActivity) AppRunner.launch();
+        logIn(main, "reader@bookstore.example", "secret1");
+        BookDatabase books = new BookDatabase(main);
+        AppRunner.waitFor(() -> books.hasBook("104"), 30000);
+        AppRunner.idle(2000);
+        // Finished on this phone while offline: the read state waits, and so does a listening session.
+        books.setReadState("104", false, true);
+        books.setDeliveredToServer("104", false);
+        PlaybackStats stat = new PlaybackStats();
+        stat.setBookId("104");
+        stat.setEndPercentage(40);
+        PlaybackStats.save(main, stat);
+
+        MainActivity next = (MainActivity) AppRunner.launch();
+        AppRunner.waitFor(() -> BackendServer.start().recorded("reading_log").length() == 1 && PlaybackStats.load(next).isEmpty(), 15000);
+        assertEquals("104", BackendServer.start().recorded("reading_log").getJSONObject(0).getString("book_id"));
+        AppRunner.waitFor(() -> BackendServer.start().account("reader@bookstore.example").toString().contains("\"had_read\":\"1\""), 15000);
+        // The note of the granted book is unread: the badge and the tooltip ("N new messages") at the profile button.
+        AppRunner.waitFor(() -> AppRunner.findText(next.getWindow().getDecorView(), " پیام تازه") != null, 15000);
+        assertTrue(next.notifyBadge.isShown());
+
+        // Another phone's state comes down on the next start.
+        books.setReadState("104", false, false);
+        books.setDeliveredToServer("104", true);
+        AppRunner.launch();
+        AppRunner.waitFor(() -> books.isRead("104"), 15000);
     }
 }
