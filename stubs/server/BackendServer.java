@@ -192,6 +192,11 @@ public final class BackendServer {
         return unchecked(() -> store.grantBook(email, bookId));
     }
 
+    /** The user wishes for the book on another device: it joins the account's favourites. */
+    public boolean favourite(String email, String bookId) {
+        return store.favourite(email, bookId);
+    }
+
     /** The phone scans the newest QR code on screen; returns its id, or null when none waits. */
     public String scanLatestQr() {
         return store.scanLatestQr();

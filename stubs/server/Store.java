@@ -399,7 +399,7 @@ final class Store {
                 JSONObject stat = u.stats.get(id);
                 boolean same = stat == null || stat.getString("device").equals(s.device);
                 return reply(s, o("result", stat != null, "BookStatus", o("same_device", same, "book_id", id,
-                        "alert", same ? "" : "این کتاب را در دستگاه دیگری تا بخش " + (stat.optInt("last_index") + 1) + " شنیده‌اید. از همان‌جا ادامه می‌دهید؟",
+                        "alert", same ? "" : "این کتاب را در دستگاه دیگری تا بخش " + stat.optInt("last_index") + " شنیده‌اید. از همان‌جا ادامه می‌دهید؟",
                         "last_index", stat == null ? null : stat.optInt("last_index"), "position", stat == null ? "" : stat.optString("position"))), "", null);
             }
             case "audio/{}/file/list": {
@@ -988,6 +988,11 @@ final class Store {
         u.basket.remove(bookId);
         note(u, "کتاب تازه در کتابخانه شما", b.getString("title"), bookAction(bookId));
         return true;
+    }
+
+    synchronized boolean favourite(String email, String bookId) {
+        User u = users.get(email);
+        return u != null && books.containsKey(bookId) && u.favourites.add(bookId);
     }
 
     synchronized String scanLatestQr() {

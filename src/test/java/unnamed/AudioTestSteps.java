@@ -37,6 +37,16 @@ public class AudioTestSteps {
         AppRunner.idle(500);
     }
 
+    /** Follows a store link to another book's page while the app runs (the player goes on). */
+    public static void openBookLink(String bookId) {
+        View before = root.findViewById(ResourceIds.Ids.sample_buy_btn_OV);
+        ((com.soldaria.MainActivity) main).onNewIntent(new Intent(Intent.ACTION_VIEW,
+                android.net.Uri.parse("https://bookstore.example/book/view/" + bookId)));
+        AppRunner.waitFor(() -> root.findViewById(ResourceIds.Ids.sample_buy_btn_OV) != null
+                && root.findViewById(ResourceIds.Ids.sample_buy_btn_OV) != before, 20000);
+        AppRunner.idle(500);
+    }
+
     /** Opens the audiobook's part list with its page's button (the book is free, so the button opens it). */
     public static void openPartList(String title) {
         openBookPage(title);
@@ -54,6 +64,15 @@ public class AudioTestSteps {
     public static void tap(View view) {
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         view.performClick();
+        AppRunner.idle(200);
+    }
+
+    /** Picks an item of the popup menu shown last (speed, sleep timer). */
+    public static void pickMenuItem(int position) {
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        android.widget.ListView list = content instanceof android.widget.ListView ? (android.widget.ListView) content
+                : (android.widget.ListView) ((android.view.ViewGroup) content).getChildAt(0);
+        list.performItemClick(null, position, position);
         AppRunner.idle(200);
     }
 

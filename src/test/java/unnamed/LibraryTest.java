@@ -29,11 +29,13 @@ import com.dorririx.DownloadService;
 import com.euphratesmedia.CancelDownloadReceiver;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.model.HoldBook;
+import com.prireTra.BookOverview;
 import com.soldaria.MainActivity;
 import com.welnonex.LoginActivityTest;
 
 import net.nightwhistler.pageturner.AppRunner;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
@@ -49,7 +52,11 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 /**
  * The library's jobs from the app's start against the backend stand-in: a free book is fetched
@@ -73,12 +80,17 @@ public class LibraryTest {
         AppRunner.waitFor(() -> ConfigClass.getSessionId(app).length() > 0, 20000);
     }
 
-    /** Opens the book's page by its link, taps its read/download button, returns the service intent. */
-    private Intent requestDownload(String bookId) {
+    /** Opens the book's page by its link and taps its read/download/listen button. */
+    private void tapPageButton(String bookId) {
         main.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://bookstore.example/book/view/" + bookId)));
         AppRunner.waitFor(() -> root.findViewById(downloadButton) != null && root.findViewById(downloadButton).isShown(), 20000);
         AppRunner.idle(1500);
         root.findViewById(downloadButton).performClick();
+    }
+
+    /** Taps the book page's button; returns the download service intent. */
+    private Intent requestDownload(String bookId) {
+        tapPageButton(bookId);
         final Intent[] started = new Intent[1];
         AppRunner.waitFor(() -> (started[0] = shadowOf(app).getNextStartedService()) != null, 20000);
         return started[0];
@@ -169,6 +181,97 @@ public class LibraryTest {
         cut.setLength(part.length() / 2);
         cut.close();
         return part;
+    }
+
+    /** The titles that the grid on top shows, as a set. */
+    private Set<String> shownTitles() {
+        ViewGroup grid = (ViewGroup) ((ViewGroup) screen().findViewById(AppResources.Ids.frame)).getChildAt(0);
+        Set<String> titles = new TreeSet<>();
+        for (int i = 0; i < grid.getChildCount(); i++)
+            titles.add(((TextView) grid.getChildAt(i).findViewById(AppResources.Ids.lbl_title)).getText().toString());
+        return titles;
+    }
+
+    /** A field of the book's reading stat that the server keeps for this session's account, or "". */
+    private String stat(String bookId, String key) {
+        JSONObject stat = server.BackendServer.start().account(ConfigClass.getSessionId(app)).optJSONObject("stats").optJSONObject(bookId);
+        return stat == null ? "" : stat.optString(key);
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp") // a screen tall enough for every row of the grid
+    public void dashboardTilesOpenTheirLists() throws Exception {
+        download("103");
+        download("204");
+        tapPageButton("303"); // a free audiobook joins the library
+        AppRunner.waitFor(() -> new BookDatabase(app).hasBook("303"), 20000);
+        openTile(5);
+        openFromGrid("سنگی بر گوری").pause().stop().destroy();
+        menu("بوستان", "اضافه به خوانده شده");
+        String[][] lists = {{"سنگی بر گوری"}, {"بوستان", "سنگی بر گوری"}, {"بوستان"}, null, {"گلستان (صوتی)"},
+                {"بوستان", "سنگی بر گوری", "گلستان (صوتی)"}};
+        for (int tile : new int[]{0, 1, 2, 4, 5}) {
+            openTile(tile);
+            assertEquals("tile " + tile, new TreeSet<>(Arrays.asList(lists[tile])), shownTitles());
+        }
+    }
+
+    @Test
+    public void wishListAsksForLoginThenListsTheAccountsFavourites() throws Exception {
+        String reader = "reader@bookstore.example";
+        server.BackendServer.start().favourite(reader, "101"); // wished on another device
+        server.BackendServer.start().favourite(reader, "205");
+        openTile(3);
+        Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
+        LoginActivityTest.signIn(main, AppRunner.start(asked), reader, "secret1");
+        AppRunner.waitFor(() -> AppRunner.findText(screen(), "دیوان حافظ") != null, 20000);
+        assertEquals(new TreeSet<>(Arrays.asList("بوف کور", "دیوان حافظ")), shownTitles());
+
+        menu("بوف کور", "حذف از فهرست");
+        AppRunner.waitFor(() -> !server.BackendServer.start().account(reader).optJSONArray("favourites").toString().contains("101"), 10000);
+        assertFalse(new BookDatabase(app).getBook("101").favorite);
+        assertEquals(Collections.singleton("دیوان حافظ"), shownTitles());
+        menu("دیوان حافظ", "درباره کتاب");
+        AppRunner.waitFor(() -> main.getSupportFragmentManager().findFragmentById(AppResources.Ids.frame_container) instanceof BookOverview
+                && AppRunner.findText(screen(), "حافظ شیرازی") != null, 20000);
+    }
+
+    @Test
+    public void readingListMenuAddsToHomeRemovesAndMarksRead() throws Exception {
+        download("103");
+        download("107");
+        openTile(5);
+        openFromGrid("سنگی بر گوری").pause().stop().destroy();
+        openFromGrid("هملت").pause().stop().destroy();
+        openTile(0);
+        menu("هملت", "افزودن به صفحه اصلی");
+        AppRunner.waitFor(() -> !broadcasts("com.android.launcher.action.INSTALL_SHORTCUT").isEmpty(), 20000);
+        Intent shortcut = broadcasts("com.android.launcher.action.INSTALL_SHORTCUT").get(0);
+        assertEquals("هملت", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        assertEquals(stored("107.epub").getPath(), ((Intent) shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT)).getData().getPath());
+
+        menu("سنگی بر گوری", "حذف از فهرست");
+        AppRunner.waitFor(() -> "0".equals(stat("103", "reading")), 10000);
+        menu("هملت", "افزودن به خوانده شده");
+        AppRunner.waitFor(() -> "1".equals(stat("107", "had_read")), 10000);
+        assertTrue(shownTitles().isEmpty());
+        assertFalse(new BookDatabase(app).getBook("103").reading);
+        assertTrue(new BookDatabase(app).getBook("107").hadRead);
+    }
+
+    @Test
+    public void gridMenuBuysASampleAndDownloadsAnOwnedBook() throws Exception {
+        server.BackendServer.start().grantBook("reader@bookstore.example", "105"); // paid on the web site
+        LoginActivityTest.signIn(main, "reader@bookstore.example", "secret1");
+        assertEquals(-1, runDownload(requestDownload("101"))); // its sample
+        openTile(5);
+        menu("بوف کور", "خرید کتاب");
+        AppRunner.waitFor(() -> server.BackendServer.start().account("reader@bookstore.example").optJSONArray("basket").toString().contains("101"), 10000);
+        menu("جنایت و مکافات", "دانلود کتاب");
+        final Intent[] started = new Intent[1];
+        AppRunner.waitFor(() -> (started[0] = shadowOf(app).getNextStartedService()) != null, 20000);
+        assertEquals(-1, runDownload(started[0]));
+        assertTrue(stored("105.epub").exists());
     }
 
     @Test

@@ -48,7 +48,11 @@ public class LoginActivityTest {
 
     /** Logs in through the profile's login card and hands the result back to the main screen. */
     public static void signIn(Activity main, String email, String password) {
-        Activity login = openLogin(main);
+        signIn(main, openLogin(main), email, password);
+    }
+
+    /** Logs in on the login screen the main screen asked for and hands the result back to it. */
+    public static void signIn(Activity main, Activity login, String email, String password) {
         submit(login, email, password, AppResources.Ids.loginBtn);
         AppRunner.waitFor(login::isFinishing, 15000);
         shadowOf(main).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import net.nightwhistler.pageturner.AppRunner;
@@ -63,8 +62,6 @@ public class BroadcastServiceTest {
         AudioTestSteps.playFirstPart();
         AppRunner.idle(500);
         AudioTestSteps.root().findViewById(AppResources.Ids.sleeptime).performClick();
-        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ListView list = content instanceof ListView ? (ListView) content : (ListView) ((android.view.ViewGroup) content).getChildAt(0);
-        list.performItemClick(null, option, option);
+        AudioTestSteps.pickMenuItem(option);
     }
 }
