@@ -107,4 +107,26 @@ public class BasketTest {
         assertTrue(url, url.startsWith("https://" + ConfigClass.appSignature + "/app/pay_basket?token=" + RequestParams.getToken(main)));
         assertTrue(url, url.endsWith("&unit=TOMAN&use_credit=0"));
     }
+
+    @Test
+    public void creditCheckboxAndDollarToggleChangeTotalAndPayPage() {
+        MainActivity main = basketOf("108", "109");
+        main.findViewById(R.id.totalPriceWithFidi).performClick(); // a guest is asked to sign in first
+        Intent login = shadowOf(main).getNextStartedActivityForResult().intent;
+        BookPage.login(login, "reader@bookstore.example", "secret1");
+        shadowOf(main).receiveResult(login, android.app.Activity.RESULT_OK, null);
+        AppRunner.waitFor(() -> main.findViewById(R.id.checkBox).isShown(), 10000);
+        assertEquals("(" + PersianDigits.formatToman("30000") + ")", ((TextView) main.findViewById(R.id.myCredit)).getText().toString());
+        main.findViewById(R.id.checkBoxAreaBasket).performClick();
+        assertEquals("پرداخت نهایی : " + PersianDigits.formatToman("82000"), finalPrice(main));
+
+        main.currencyModeToggle.performClick();
+        AppRunner.waitFor(() -> finalPrice(main).equals("پرداخت نهایی : 3.88 $"), 10000);
+        assertEquals("DOLLAR", StoreBrowsingTest.lastCall("basket/info").optString("currency"));
+        assertNotNull(AppRunner.findText(main.findViewById(R.id.listOfBooksInBasket), "2.49 $"));
+        main.findViewById(R.id.totalPriceWithFidi).performClick();
+        assertTrue(BookPage.next().getDataString().endsWith("&unit=DOLLAR&use_credit=1"));
+        main.findViewById(R.id.checkBoxAreaBasket).performClick();
+        assertEquals("پرداخت نهایی : 4.48 $", finalPrice(main));
+    }
 }

@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.dorririx.ConfigClass;
 import com.fidibo.majd.white.R;
+import com.prireTra.BookPage;
 import com.welnonex.LoginActivityTest;
 
 import net.nightwhistler.pageturner.AppRunner;
@@ -50,5 +53,37 @@ public class ProfileFragmentTest {
         AppRunner.waitFor(() -> backend.account(session).isNull("email"), 15000);
         assertTrue(main.findViewById(R.id.loginCard).isShown());
         assertFalse(main.findViewById(R.id.logoutCard).isShown());
+    }
+
+    /** Types a code into the profile's discount dialog and sends it; returns the toast the app shows. */
+    private static String sendDiscountCode(Activity main, String code) {
+        main.findViewById(R.id.action_off_code).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.discountValue)).setText(code);
+        dialog.findViewById(R.id.btn_add_discount).performClick();
+        AppRunner.waitFor(() -> !dialog.isShowing(), 15000);
+        return BookPage.toast();
+    }
+
+    @Test
+    public void discountCodeAndWebPages() throws Exception {
+        server.BackendServer backend = server.BackendServer.start();
+        Activity main = AppRunner.launch();
+        LoginActivityTest.signIn(main, "reader@bookstore.example", "secret1");
+        assertEquals("کد تخفیف معتبر نیست", sendDiscountCode(main, "NOPE"));
+        assertTrue(backend.account("reader@bookstore.example").isNull("discount"));
+        assertEquals("کد تخفیف اعمال شد", sendDiscountCode(main, "welcome20"));
+        assertEquals("WELCOME20", backend.account("reader@bookstore.example").getString("discount"));
+
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.action_help).performClick();
+        Activity page = AppRunner.start(shadowOf(main).getNextStartedActivity());
+        assertNotNull(AppRunner.findText(page.getWindow().getDecorView(), "راهنما"));
+        assertEquals("http://bookstore.example/app/help_android?view=inapp",
+                shadowOf((WebView) page.findViewById(R.id.webView1)).getLastLoadedUrl());
+        main.findViewById(R.id.action_contact_us).performClick();
+        assertEquals("http://bookstore.example/app/contact?view=inapp", shadowOf(main).getNextStartedActivity().getStringExtra("link"));
+        main.findViewById(R.id.action_about_fidibo).performClick();
+        assertEquals("http://bookstore.example/staticpages/about?view=inapp", shadowOf(main).getNextStartedActivity().getStringExtra("link"));
     }
 }

@@ -1,11 +1,15 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import com.model.HoldBook;
 import com.soldaria.MainActivity;
 
 import net.nightwhistler.pageturner.AppRunner;
@@ -174,5 +179,52 @@ public class StoreBrowsingTest {
         ((EditText) shown().getView().findViewById(AppResources.Ids.search_phrase)).setText("گلستان");
         AppRunner.waitFor(() -> AppRunner.findText(books, "بوف کور") == null, 10000);
         assertNotNull(AppRunner.findText(books, "گلستان"));
+    }
+
+    /** A book of the library that is being read on this device (the readers mark it so when opened). */
+    public static void readingOnThisDevice(Context app, String bookId, String title) {
+        HoldBook reading = new HoldBook();
+        reading.bookId = bookId;
+        reading.bookTitle = title;
+        reading.reading = true;
+        new BookDatabase(app).insertBook(reading, 1);
+    }
+
+    @Test
+    public void showcaseReadingShelfRowShowAllAndBannerOpenTheirTargets() {
+        readingOnThisDevice(main, "110", "گلستان");
+        main.findViewById(AppResources.Ids.vitrinNavBtn).performClick(); // home again: the showcase refreshes
+        View shelf = main.findViewById(AppResources.Ids.myBookFrame);
+        AppRunner.waitFor(() -> AppRunner.findText(shelf, "گلستان") != null, 20000);
+        assertNotNull(AppRunner.findText(shelf, main.getString(AppResources.Strings.allReadingBooks)));
+
+        AppRunner.waitFor(() -> AppRunner.findText(root, "رایگان‌ها") != null, 20000);
+        View row = AppRunner.findText(root, "رایگان‌ها");
+        while (!(row instanceof com.dorririx.BookShelve)) row = (View) row.getParent();
+        row.findViewById(AppResources.Ids.btn_show_more).performClick();
+        RecyclerView free = listOf(BookListFragment.class, 1);
+        assertEquals("FREE", lastCall("by-category").optString("filter"));
+        AppRunner.waitFor(() -> AppRunner.findText(free, "بوستان") != null, 10000);
+
+        main.onBackPressed();
+        AppRunner.waitFor(() -> shown() instanceof VitrinFragment && root.findViewById(AppResources.Ids.banner).hasOnClickListeners(), 20000);
+        root.findViewById(AppResources.Ids.banner).performClick();
+        AppRunner.waitFor(() -> shown() instanceof com.prireTra.BookOverview && lastCall("book/210/get") != null, 20000);
+    }
+
+    @Test
+    public void showcaseLoadedOfflineOffersRetry() {
+        ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        main.findViewById(AppResources.Ids.vitrinNavBtn).performClick(); // home again: the showcase reloads
+        View retry = root.findViewById(AppResources.Ids.retry);
+        AppRunner.waitFor(retry::isShown, 10000);
+        assertEquals(0, ((VitrinFragment) shown()).sectionCount);
+        shadowOf(network).setActiveNetworkInfo(online);
+        retry.performClick();
+        AppRunner.waitFor(() -> ((VitrinFragment) shown()).sectionCount == 5, 20000);
+        assertFalse(retry.isShown());
+        assertNotNull(AppRunner.findText(root, server.BackendServer.start().showcaseTitle()));
     }
 }

@@ -2,6 +2,7 @@ package com.welnonex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.ListView;
 
 import net.nightwhistler.pageturner.AppRunner;
 
@@ -20,8 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.AppResources;
+import unnamed.StoreBrowsingTest;
 
-/** The store's help on the first start: a clear circle over the basket, then the bottom bar, then closed. */
+/** The help overlays on the first visit of their screens: a clear spot over the control they explain, then closed. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HelpOverlayTest {
@@ -50,5 +53,57 @@ public class HelpOverlayTest {
         help.findViewById(AppResources.Ids.btn_ok).performClick();
         assertEquals(333, shadowOf(help).getResultCode());
         assertTrue(help.isFinishing());
+    }
+
+    /** The help screen of that type among the activities the app started, waiting for it. */
+    private static Intent started(Activity main, Class<?> help) {
+        Intent[] found = new Intent[1];
+        AppRunner.waitFor(() -> {
+            for (Intent i = shadowOf(main).getNextStartedActivity(); i != null; i = shadowOf(main).getNextStartedActivity())
+                if (i.getComponent().getClassName().equals(help.getName())) found[0] = i;
+            return found[0] != null;
+        }, 20000);
+        return found[0];
+    }
+
+    /** Starts the help screen: it is clear over the middle of the spot and dimmed at the bottom; OK closes it. */
+    private static void showsSpotAndCloses(Intent started, View spot, int overlayId, int okId) {
+        int[] at = new int[2];
+        spot.getLocationInWindow(at);
+        Activity help = AppRunner.start(started);
+        View overlay = help.findViewById(overlayId);
+        Bitmap drawn = Bitmap.createBitmap(overlay.getWidth(), overlay.getHeight(), Bitmap.Config.ARGB_8888);
+        overlay.draw(new Canvas(drawn));
+        assertEquals(0, Color.alpha(drawn.getPixel(at[0] + spot.getWidth() / 2, at[1] + spot.getHeight() / 2)));
+        assertEquals(170, Color.alpha(drawn.getPixel(overlay.getWidth() / 2, overlay.getHeight() - 2)));
+        help.findViewById(okId).performClick();
+        assertTrue(help.isFinishing());
+    }
+
+    @Test
+    public void readingSearchAndLibraryHelpsShowTheirSpotOnceAndClose() {
+        Activity main = AppRunner.launch(true);
+        started(main, StoreHelpActivity.class);
+        StoreBrowsingTest.readingOnThisDevice(main, "110", "گلستان");
+        main.findViewById(AppResources.Ids.vitrinNavBtn).performClick(); // home again: the reading shelf appears
+        showsSpotAndCloses(started(main, ReadingBookHelpActivity.class), main.findViewById(AppResources.Ids.myBookFrame),
+                AppResources.Ids.Overlay_readingbook, AppResources.Ids.btn_ok_readingbook);
+
+        main.findViewById(AppResources.Ids.searchNavBtn).performClick();
+        showsSpotAndCloses(started(main, SearchHelpActivity.class), main.findViewById(AppResources.Ids.book_req),
+                AppResources.Ids.cicleOverlay_search, AppResources.Ids.btn_ok_search);
+
+        main.findViewById(AppResources.Ids.libraryNavBtn).performClick();
+        AppRunner.waitFor(() -> main.findViewById(AppResources.Ids.listOfLibraryTypes) != null, 10000);
+        AppRunner.idle(500);
+        ListView tiles = main.findViewById(AppResources.Ids.listOfLibraryTypes);
+        tiles.performItemClick(tiles.getAdapter().getView(5, null, tiles), 5, 0); // my books
+        Intent libraryHelp = started(main, libraryHelpActivity.class);
+        showsSpotAndCloses(libraryHelp, main.findViewById(AppResources.Ids.menu), AppResources.Ids.cicleOverlay_book_setting, AppResources.Ids.btn_ok);
+
+        // each once: the second visit shows none
+        main.findViewById(AppResources.Ids.searchNavBtn).performClick();
+        AppRunner.idle(1000);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
