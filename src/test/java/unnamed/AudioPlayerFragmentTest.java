@@ -66,8 +66,7 @@ public class AudioPlayerFragmentTest {
     public void sampleIsClosedFromTheMiniPlayer() {
         AudioTestSteps.partsLast(60000);
         AudioTestSteps.openBookPage("جنایت و مکافات (صوتی)");
-        AudioTestSteps.tap(AudioTestSteps.root().findViewById(ResourceIds.Ids.sample_buy_btn_OV));
-        AppRunner.waitFor(() -> PlayerEngine.getInstance().isPlaying(), 20000);
+        AudioTestSteps.listen();
         View close = AudioTestSteps.root().findViewById(AppResources.Ids.closeAudioPlayerQuick);
         AppRunner.waitFor(close::isShown, 20000);
         AudioTestSteps.tap(close);

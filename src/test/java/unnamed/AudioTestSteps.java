@@ -37,6 +37,12 @@ public class AudioTestSteps {
         AppRunner.idle(500);
     }
 
+    /** Taps the book page's listen button and waits until the player plays. */
+    public static void listen() {
+        tap(root.findViewById(ResourceIds.Ids.sample_buy_btn_OV));
+        AppRunner.waitFor(() -> PlayerEngine.getInstance().isPlaying(), 20000);
+    }
+
     /** Follows a store link to another book's page while the app runs (the player goes on). */
     public static void openBookLink(String bookId) {
         View before = root.findViewById(ResourceIds.Ids.sample_buy_btn_OV);

@@ -27,8 +27,7 @@ public class PlayerEngineTest {
         assertNull(PlayerEngine.getInstance().mediaPlayer);
         assertEquals("بخش 1", RecentPlayStore.getInstance(AudioTestSteps.main).getByBookId("304").getTitle());
 
-        AudioTestSteps.tap(AudioTestSteps.root().findViewById(ResourceIds.Ids.sample_buy_btn_OV));
-        AppRunner.waitFor(() -> PlayerEngine.getInstance().isPlaying(), 20000);
+        AudioTestSteps.listen();
         assertEquals("بخش 1", PlayerEngine.getInstance().getCurrentTrack().getTitle());
         assertTrue(AudioTestSteps.position() >= 3000);
     }
@@ -48,8 +47,7 @@ public class PlayerEngineTest {
     public void endOfSampleOffersTheFullBook() {
         AudioTestSteps.partsLast(4000);
         AudioTestSteps.openBookPage("جنایت و مکافات (صوتی)");
-        AudioTestSteps.tap(AudioTestSteps.root().findViewById(ResourceIds.Ids.sample_buy_btn_OV));
-        AppRunner.waitFor(() -> PlayerEngine.getInstance().isPlaying(), 20000);
+        AudioTestSteps.listen();
         assertTrue(PlayerEngine.getInstance().getCurrentTrack().isSample());
         AppRunner.waitFor(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
                 && AppRunner.findText(d.getWindow().getDecorView(), "جنایت و مکافات (صوتی)") != null), 20000);
