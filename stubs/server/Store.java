@@ -367,6 +367,8 @@ final class Store {
                 JSONArray toc = new JSONArray();
                 JSONArray parts = b.optJSONArray("parts");
                 int count = audio ? parts.length() : b.getInt("chapters");
+                // An e-book's contents begin with their root entry, the book itself.
+                if (!audio) toc.put(o("label", b.getString("title"), "duration", "0"));
                 for (int i = 0; i < count; i++)
                     toc.put(o("label", (audio ? "بخش " : "فصل ") + (i + 1), "duration", String.valueOf(audio ? parts.getInt(i) : 0)));
                 return reply(s, o("toc", toc), "", null);
@@ -466,13 +468,15 @@ final class Store {
     }
 
     private String appStart(JSONObject in) throws JSONException {
-        Session s = sessions.get(in.optString("session", ""));
+        Session old = sessions.get(in.optString("session", "")), s = old;
         if (s == null || s.expires < now() || s.pwVersion != s.user.pwVersion) {
             User migrated = users.get(in.optString("migrate_username").trim().toLowerCase());
             boolean valid = migrated != null && migrated.password != null && migrated.password.equals(in.optString("migrate_password"));
+            // A session that has only expired is renewed for its user when the app names that user.
+            boolean renew = old != null && old.pwVersion == old.user.pwVersion && old.user.id == in.optInt("user_id", -1);
             s = new Session(token());
             sessions.put(s.id, s);
-            signIn(s, valid ? migrated : newGuest());
+            signIn(s, renew ? old.user : valid ? migrated : newGuest());
         }
         s.expires = now() + SESSION_TTL;
         JSONObject device = in.optJSONObject("device");

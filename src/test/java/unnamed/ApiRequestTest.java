@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
-/** ApiRequest's reply branches against the backend: an expired session, a password changed elsewhere, plus mode. */
+/** ApiRequest's reply branches against the backend: an expired session (renewed for its user), a password changed elsewhere, plus mode. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiRequestTest {
     private Application app;
@@ -65,12 +65,20 @@ public class ApiRequestTest {
     }
 
     @Test
-    public void expiredSessionStartsANewOne() throws Exception {
+    public void expiredSessionStartsANewOneForTheSignedInUser() throws Exception {
+        JSONObject login = call("user/login/email", new RequestParams().put("user_name", "critic@bookstore.example").put("user_password", "secret2")).getJSONObject("output");
+        ConfigClass.saveUserId(app, login.getInt("user_id"));
+        ConfigClass.saveDeviceTokenAndReset(app, login.getString("user_device_token"));
         String old = ConfigClass.getSessionId(app);
         backend.expireSessions();
         assertNull(call(ApiUrls.bookCount, new RequestParams()));
         assertNotEquals(old, ConfigClass.getSessionId(app));
-        assertTrue(backend.account(ConfigClass.getSessionId(app)).getBoolean("session_valid"));
+        JSONObject account = backend.account(ConfigClass.getSessionId(app));
+        assertTrue(account.getBoolean("session_valid"));
+        assertEquals("critic@bookstore.example", account.getString("email"));
+        assertEquals(login.getInt("user_id"), ConfigClass.getUserId(app));
+        assertEquals(login.getString("user_device_token"), RequestParams.getToken(app));
+        assertTrue(ConfigClass.hasCachedSession(app));
     }
 
     @Test

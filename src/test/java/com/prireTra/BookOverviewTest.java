@@ -37,12 +37,19 @@ import unnamed.BookDatabase;
 public class BookOverviewTest {
 
     @Test
-    public void showsBookWithCommentPreviewAndShelves() {
+    public void showsBookWithCommentPreviewShelvesAndContents() {
         View page = BookPage.open("101").getView();
         for (String shown : new String[]{"بوف کور", "صادق هدایت", "نشر نمونه", "۴۵٠٠٠ تومان", "رمانی کوتاه و تاریک",
                 "یکی از بهترین رمان‌های فارسی.", "موافقم، نثرش بی‌نظیر است.", "کتاب‌های دیگر این نویسنده"}) {
             assertNotNull(shown, AppRunner.findText(page, shown));
         }
+        // The contents list every chapter from the first, on the page and on its read-more screen.
+        BookPage.tap(page, "فهرست");
+        assertNotNull(AppRunner.findText(page, "فصل 1"));
+        page.findViewById(R.id.btn_read_more).performClick();
+        Activity toc = AppRunner.start(BookPage.next());
+        assertTrue(toc instanceof TableOfContentsActivity);
+        assertNotNull(AppRunner.findText(toc.getWindow().getDecorView(), "فصل 1"));
     }
 
     @Test
