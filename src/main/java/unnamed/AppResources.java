@@ -538,13 +538,9 @@ public final class AppResources {
     }
 
     public static final class id {
-        public static final int ThumbnailNumber = ResourceIds.Ids.ThumbnailNumber;
-        public static final int ThumbnailPageImageView = ResourceIds.Ids.ThumbnailPageImageView;
         public static final int allFileCount = ResourceIds.Ids.allFileCount;
         public static final int audioRequestText = ResourceIds.Ids.audioRequestText;
-        public static final int back = ResourceIds.Ids.back;
         public static final int bookAuthor = ResourceIds.Ids.bookAuthor;
-        public static final int bookImg = ResourceIds.Ids.bookImg;
         public static final int bookPublisher = ResourceIds.Ids.bookPublisher;
         public static final int bookRequestFrame = ResourceIds.Ids.bookRequestFrame;
         public static final int bookTitle = ResourceIds.Ids.bookTitle;
@@ -557,16 +553,11 @@ public final class AppResources {
         public static final int container_download_all = ResourceIds.Ids.container_download_all;
         public static final int deleteBTNcomment = ResourceIds.Ids.deleteBTNcomment;
         public static final int downloadAllStateView = ResourceIds.Ids.downloadAllStateView;
-        public static final int frameChildPlayList = ResourceIds.Ids.frameChildPlayList;
         public static final int hList = ResourceIds.Ids.hList;
-        public static final int header_narrator = ResourceIds.Ids.header_narrator;
-        public static final int header_trackname = ResourceIds.Ids.header_trackname;
-        public static final int header_writer = ResourceIds.Ids.header_writer;
         public static final int layoutOfBookRequest = ResourceIds.Ids.layoutOfBookRequest;
         public static final int lbl_author = ResourceIds.Ids.lbl_author;
         public static final int lbl_title = ResourceIds.Ids.lbl_title;
         public static final int listOfCommentsInBo = ResourceIds.Ids.listOfCommentsInBo;
-        public static final int mainFragmentAudioBook = ResourceIds.Ids.mainFragmentAudioBook;
         public static final int notFoundBookTitle = ResourceIds.Ids.notFoundBookTitle;
         public static final int notFoundDetail = ResourceIds.Ids.notFoundDetail;
         public static final int progressLoading = ResourceIds.Ids.progressLoading;
@@ -575,7 +566,6 @@ public final class AppResources {
         public static final int recycler_allSongs = ResourceIds.Ids.recycler_allSongs;
         public static final int searchActionBtn = ResourceIds.Ids.searchActionBtn;
         public static final int searchResetBtn = ResourceIds.Ids.searchResetBtn;
-        public static final int searchResultListContainer = ResourceIds.Ids.searchResultListContainer;
         public static final int searchTrendList = ResourceIds.Ids.searchTrendList;
         public static final int search_phrase = ResourceIds.Ids.search_phrase;
         public static final int search_tabs = ResourceIds.Ids.search_tabs;
@@ -583,8 +573,6 @@ public final class AppResources {
         public static final int submitBTNComment = ResourceIds.Ids.submitBTNComment;
         public static final int suggestList = ResourceIds.Ids.suggestList;
         public static final int suggestListScroll = ResourceIds.Ids.suggestListScroll;
-        public static final int thumbImg = ResourceIds.Ids.thumbImg;
-        public static final int toc_header = ResourceIds.Ids.toc_header;
         public static final int txt_book_name = ResourceIds.Ids.txt_book_name;
         public static final int txt_comment_to = ResourceIds.Ids.txt_comment_to;
         public static final int txt_percent = ResourceIds.Ids.txt_percent;
@@ -596,14 +584,10 @@ public final class AppResources {
     public static final class layout {
         public static final int add_comment_dialog = ResourceIds.LayoutIds.add_comment_dialog;
         public static final int fragment_more_comment_in_bo = ResourceIds.LayoutIds.fragment_more_comment_in_bo;
-        public static final int fragment_parent_play_list = ResourceIds.LayoutIds.fragment_parent_play_list;
         public static final int fragment_search = ResourceIds.LayoutIds.fragment_search;
-        public static final int fragment_search_result = ResourceIds.LayoutIds.fragment_search_result;
         public static final int fragmentchild_mostplay = ResourceIds.LayoutIds.fragmentchild_mostplay;
-        public static final int item_of_list_books_store = ResourceIds.LayoutIds.item_of_list_books_store;
         public static final int layout_of_custom_notification_book_download = ResourceIds.LayoutIds.layout_of_custom_notification_book_download;
         public static final int layout_of_recycle_view_helper = ResourceIds.LayoutIds.layout_of_recycle_view_helper;
-        public static final int thumbnail_item = ResourceIds.LayoutIds.thumbnail_item;
         public static final int widget_on_study_layout = ResourceIds.LayoutIds.widget_on_study_layout;
     }
 
@@ -617,7 +601,6 @@ public final class AppResources {
         public static final int ic_launcher = R.Drawable2.ic_launcher;
         public static final int ic_launcher_trans = R.Drawable2.ic_launcher_trans;
         public static final int offline = R.Drawable2.offline;
-        public static final int placeholder = R.Drawable2.placeholder;
         public static final int success = R.Drawable2.success;
         public static final int sync_fail = R.Drawable2.sync_fail;
     }

@@ -478,7 +478,7 @@ public class AudioPlayerFragment extends Fragment implements View.OnClickListene
         rootview.findViewById(AppResources.Ids.btn_play).setOnClickListener(this);
         rootview.findViewById(AppResources.Ids.drivingMode_btn_play).setOnClickListener(this);
 
-        FragmentMainAudioBook.setPanelSlideListener(((MainActivity) getActivity()).slidingLayout, new SlidingUpPanelLayout.PanelSlideListener() {
+        ((MainActivity) getActivity()).slidingLayout.setPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
             public void onPanelSlide(View panel, float slideOffset) {
                 // Only intermediate offsets fade the mini player, e.g. offset 0.3 gives alpha 0.7.
@@ -493,19 +493,12 @@ public class AudioPlayerFragment extends Fragment implements View.OnClickListene
             }
 
             @Override
-            public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
-                // The library reports end states here; expanded and collapsed go to the handlers below.
-                if (newState == SlidingUpPanelLayout.PanelState.EXPANDED)
-                    onPanelExpanded(panel);
-                else if (newState == SlidingUpPanelLayout.PanelState.COLLAPSED)
-                    onPanelCollapsed(panel);
-            }
-
             public void onPanelExpanded(View panel) {
                 ((MainActivity) getActivity()).translateBarsByOffset(1);
                 showFullPlayer();
             }
 
+            @Override
             public void onPanelCollapsed(View panel) {
                 if (PlayerEngine.getInstance().mediaPlayer == null || PlayerEngine.getInstance().getCurrentTrack() == null)
                     ((MainActivity) getActivity()).hideAudioPlayer();
@@ -513,9 +506,11 @@ public class AudioPlayerFragment extends Fragment implements View.OnClickListene
                     showMiniPlayer();
             }
 
+            @Override
             public void onPanelAnchored(View panel) {
             }
 
+            @Override
             public void onPanelHidden(View panel) {
             }
         });

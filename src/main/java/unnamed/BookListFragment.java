@@ -636,7 +636,6 @@ public class BookListFragment extends Fragment {
 			// Reloads the current page rather than page 1 when connectivity is reported.
 			if (MainActivity.isNetworkAvailable(getActivity(), false)) {
 				isOnline = true;
-				// Took the filter from orderItems, sending a sort id as the filter.
 				if (filterValue.isEmpty())
 					filterValue = sortFilters.filterItems.get(filterIndex).getId();
 				if (sortOrder.isEmpty())

@@ -26,7 +26,6 @@ import org.json.JSONObject;
 public class CategoryTreeAdapter extends BaseExpandableListAdapter {
 
     public static CharSequence formatText(String html) {
-        // Was an empty return, which left every title it set blank.
         return Html.fromHtml(html);
     }
 

@@ -125,7 +125,7 @@ public class CommentService {
             String setResult = result.getJSONObject("output").getString("result");
             String setMessage = result.getJSONObject("output").getString("message");
             if (CommentService.listener != null) {
-              CommentService.listener.onReportResult(bookId, setMessage, setResult);
+              CommentService.listener.onCommentStored(bookId, setMessage, setResult);
             }
           } catch (JSONException e) {
             e.printStackTrace();
@@ -254,8 +254,7 @@ public class CommentService {
             String setResult = result.getJSONObject("output").getString("result");
             String setMessage = setResult.equals("true") ? "نظر شما با موفقیت ثبت شد" : "اشکال در ثبت نظر !";
             if (listener != null) {
-              // The store result went to onReportResult and the report result to onCommentStored: mended.
-              listener.onCommentStored(bookId, setMessage, setResult);
+              listener.onReportResult(bookId, setMessage, setResult);
             }
           } catch (JSONException e) {
             e.printStackTrace();

@@ -31,10 +31,6 @@ public class DownloadTask implements Runnable {
         paused = true;
     }
 
-    public File getDestination() {
-        return destination;
-    }
-
     @Override
     public void run() {
         try {

@@ -48,8 +48,7 @@ public class MediaButtonReceiver extends BroadcastReceiver {
                     }
                 }
             }
-        // Mended: the senders (notification buttons, close) use the app's own suffix while this
-        // checked ".audioapp", so their broadcasts did nothing; the suffix is no longer compared.
+        // The senders (notification buttons, close) add the app's own suffix: only the prefix is compared.
         } else if (intent.getAction().startsWith("musicplayer.play.")) {
             // A paused sample track is restarted with playTrack instead of being resumed with
             // play.

@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import com.androidquery.AQuery;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.shockwave.pdfium.util.SizeF;
+import com.fidibo.majd.white.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,21 +70,21 @@ public class PdfThumbnailAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
-            view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(AppResources.layout.thumbnail_item, parent, false);
+            view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.thumbnail_item, parent, false);
         }
         AQuery viewWrapper = new AQuery(view);
         // pageIndex is zero-based; the label shows it one-based, in Extended Arabic-Indic digits.
         int pageNumber = this.thumbnails.get(position).pageIndex + 1;
-        ((AQuery) viewWrapper.id(AppResources.id.ThumbnailNumber)).text(DigitConverter.toArabicDigits("" + pageNumber));
-        ((AQuery) viewWrapper.id(AppResources.id.thumbImg)).image(0);
-        // textColor takes a colour value; it was given the resource id android.R.color.black.
-        ((AQuery) viewWrapper.id(AppResources.id.ThumbnailNumber)).textColor(android.graphics.Color.BLACK);
+        ((AQuery) viewWrapper.id(R.id.ThumbnailNumber)).text(DigitConverter.toArabicDigits("" + pageNumber));
+        ((AQuery) viewWrapper.id(R.id.thumbImg)).image(0);
+        // textColor takes a colour value, not a resource id.
+        ((AQuery) viewWrapper.id(R.id.ThumbnailNumber)).textColor(android.graphics.Color.BLACK);
         // The tag keeps the zero-based index, so the page can be recovered from the view.
         view.setTag(Integer.valueOf(this.thumbnails.get(position).pageIndex));
         // Measured only until a non-zero height is seen. A view not yet laid out reports 0, so
         // later calls try again.
         if (this.thumbnailHeight == 0.0f) {
-            this.thumbnailHeight = viewWrapper.id(AppResources.id.ThumbnailPageImageView).getView().getMeasuredHeight();
+            this.thumbnailHeight = viewWrapper.id(R.id.ThumbnailPageImageView).getView().getMeasuredHeight();
         }
         // Keep the page's aspect ratio relative to the measured thumbnail height
         this.scaledHeight = (this.pdfPageWidth / this.pdfPageHeight) * this.thumbnailHeight;
@@ -94,7 +95,7 @@ public class PdfThumbnailAdapter extends BaseAdapter {
         }
         // Until a height has been measured, the image view keeps its layout height.
         if (this.scaledHeightPx != 0) {
-            ((AQuery) viewWrapper.id(AppResources.id.ThumbnailPageImageView)).height(this.scaledHeightPx, false);
+            ((AQuery) viewWrapper.id(R.id.ThumbnailPageImageView)).height(this.scaledHeightPx, false);
         }
         return view;
     }

@@ -17,6 +17,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.soldaria.MainActivity;
 import com.dorririx.ConfigClass;
 import com.model.HoldBook;
+import com.fidibo.majd.white.R;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -87,7 +88,7 @@ public class PlayListFragment extends Fragment implements PlaybackNotifier.Playe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View parentView = inflater.inflate(AppResources.layout.fragment_parent_play_list, null);
+        View parentView = inflater.inflate(R.layout.fragment_parent_play_list, null);
 
         // Loads the book's files before setupViews posts the child list fragment.
         PlaybackQueue.loadFiles(App.applicationContext, this.bookId);
@@ -106,7 +107,7 @@ public class PlayListFragment extends Fragment implements PlaybackNotifier.Playe
                 try {
                     if (isActive) {
                         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-                        transaction.replace(AppResources.id.frameChildPlayList, f);
+                        transaction.replace(R.id.frameChildPlayList, f);
 
                         transaction.commitAllowingStateLoss();
                     }
@@ -119,7 +120,7 @@ public class PlayListFragment extends Fragment implements PlaybackNotifier.Playe
 
     private void setupViews(View parentView) {
 
-        ImageView back = (ImageView) parentView.findViewById(AppResources.id.back);
+        ImageView back = (ImageView) parentView.findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,14 +128,14 @@ public class PlayListFragment extends Fragment implements PlaybackNotifier.Playe
             }
         });
 
-        TextView bookNameView = (TextView) parentView.findViewById(AppResources.id.book_name);
+        TextView bookNameView = (TextView) parentView.findViewById(R.id.book_name);
         bookNameView.setTypeface(MainActivity.getTitleTypeface(getActivity()));
         bookNameView.setText(bookName);
 
-        trackNameView = (TextView) parentView.findViewById(AppResources.id.header_trackname);
-        writerView = (TextView) parentView.findViewById(AppResources.id.header_writer);
-        narratorView = (TextView) parentView.findViewById(AppResources.id.header_narrator);
-        tocHeader = (RelativeLayout) parentView.findViewById(AppResources.id.toc_header);
+        trackNameView = (TextView) parentView.findViewById(R.id.header_trackname);
+        writerView = (TextView) parentView.findViewById(R.id.header_writer);
+        narratorView = (TextView) parentView.findViewById(R.id.header_narrator);
+        tocHeader = (RelativeLayout) parentView.findViewById(R.id.toc_header);
         tocHeader.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -146,7 +147,7 @@ public class PlayListFragment extends Fragment implements PlaybackNotifier.Playe
         writerView.setTypeface(MainActivity.getTitleTypeface(getActivity()));
         narratorView.setTypeface(MainActivity.getTitleTypeface(getActivity()));
 
-        bookImageView = (ImageView) parentView.findViewById(AppResources.id.bookImg);
+        bookImageView = (ImageView) parentView.findViewById(R.id.bookImg);
 
         // Shows the current part's name only when the playing track belongs to this book;
         // otherwise the header is blank.
@@ -160,14 +161,14 @@ public class PlayListFragment extends Fragment implements PlaybackNotifier.Playe
             getActivity().supportPostponeEnterTransition();
             Picasso.get()
                     .load(ConfigClass.cdnBaseUrl + book.bookImage)
-                    .placeholder(AppResources.drawable.placeholder)
+                    .placeholder(R.drawable.placeholder)
                     .into(bookImageView);
 
             writerView.setText(book.author);
             narratorView.setText(book.narrator);
         }
         showChildFragment(ChildFragmentPlayList.newInstance(getActivity(), bookId, false));
-        FragmentMainAudioBook.setPanelSlideListener(((MainActivity) getActivity()).slidingLayout, new SlidingUpPanelLayout.PanelSlideListener() {
+        ((MainActivity) getActivity()).slidingLayout.setPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
             public void onPanelSlide(View panel, float slideOffset) {
                 if (isActive) {
@@ -181,14 +182,6 @@ public class PlayListFragment extends Fragment implements PlaybackNotifier.Playe
             }
 
             @Override
-            public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
-                // The library reports end states here; expanded and collapsed go to the handlers below.
-                if (newState == SlidingUpPanelLayout.PanelState.EXPANDED)
-                    onPanelExpanded(panel);
-                else if (newState == SlidingUpPanelLayout.PanelState.COLLAPSED)
-                    onPanelCollapsed(panel);
-            }
-
             public void onPanelExpanded(View panel) {
                 if (isActive) {
                     ((MainActivity) getActivity()).translateBarsByOffset(1);
@@ -196,6 +189,7 @@ public class PlayListFragment extends Fragment implements PlaybackNotifier.Playe
 
             }
 
+            @Override
             public void onPanelCollapsed(View panel) {
                 if (isActive) {
                     // With a media player present, the player is marked not expanded; without one,
@@ -208,10 +202,12 @@ public class PlayListFragment extends Fragment implements PlaybackNotifier.Playe
                 }
             }
 
+            @Override
             public void onPanelAnchored(View panel) {
 
             }
 
+            @Override
             public void onPanelHidden(View panel) {
 
             }
@@ -226,7 +222,7 @@ public class PlayListFragment extends Fragment implements PlaybackNotifier.Playe
             PlayListFragment listAudioBookFragment = null;
             if (FragmentMainAudioBook.currentFragmentState == FragmentMainAudioBook.FragmentState.listPlay) {
                 listAudioBookFragment =
-                        (PlayListFragment) this.getActivity().getSupportFragmentManager().findFragmentById(AppResources.id.mainFragmentAudioBook);
+                        (PlayListFragment) this.getActivity().getSupportFragmentManager().findFragmentById(R.id.mainFragmentAudioBook);
             }
 
             if (PlayerEngine.getInstance().isPlaying() && FragmentMainAudioBook.currentFragmentState == FragmentMainAudioBook.FragmentState.listPlay

@@ -101,7 +101,7 @@ public class PlusModeManager {
                         myModePref.putString("done_message", done_message);
                         myModePref.putString("ending_message", ending_message);
                         myModePref.putString("modeTitle", modeTitle);
-                        // "remaining" comes in seconds; the stored timeout is in ms like everywhere else (slip mended).
+                        // "remaining" comes in seconds; the stored timeout is in ms like everywhere else.
                         myModePref.putInt("plusModeTimeOut", remaining * 1000);
                         myModePref.putInt("downloadLimit", downloadLimit);
                         myModePref.apply();

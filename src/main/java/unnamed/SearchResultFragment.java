@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import com.soldaria.MainActivity;
 import com.dorririx.ConfigClass;
 import com.model.HoldBook;
+import com.fidibo.majd.white.R;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -69,18 +70,18 @@ public class SearchResultFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = inflater.inflate(AppResources.layout.fragment_search_result, container, false);
-        resultContainer = (FrameLayout) view.findViewById(AppResources.id.searchResultListContainer);
+        View view = inflater.inflate(R.layout.fragment_search_result, container, false);
+        resultContainer = (FrameLayout) view.findViewById(R.id.searchResultListContainer);
 
 
         // recycler
-        recyclerView = (RecyclerView) inflater.inflate(AppResources.layout.layout_of_recycle_view_helper, null);
+        recyclerView = (RecyclerView) inflater.inflate(R.layout.layout_of_recycle_view_helper, null);
             layoutManager = new GridLayoutManager(getActivity(), 1);
-            recyclerView.addItemDecoration(new GridSpacingDecoration(1, (int) getResources().getDimension(AppResources.dimen.text_padding_in_ov), true, false));
+            recyclerView.addItemDecoration(new GridSpacingDecoration(1, (int) getResources().getDimension(R.dimen.text_padding_in_ov), true, false));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setLayoutManager(layoutManager);
 
-        bookAdapter = new BookListAdapter(getActivity(), books, AppResources.layout.item_of_list_books_store, false);
+        bookAdapter = new BookListAdapter(getActivity(), books, R.layout.item_of_list_books_store, false);
         itemAdapter = new ItemListAdapter(getActivity(), items);
         try {
             String view_str = "";
@@ -276,7 +277,7 @@ public class SearchResultFragment extends Fragment {
         // is still built and sent.
         if (MainActivity.isNetworkAvailable(getActivity(), false)==false && resumed) // we are offline, don't send request..
         {
-            MessageToast.showToast(getActivity(), getActivity().getResources().getString(AppResources.string.no_internet), AppResources.color.offline_message, 0, AppResources.drawable.offline);
+            MessageToast.showToast(getActivity(), getActivity().getResources().getString(R.string.no_internet), R.color.offline_message, 0, R.drawable.offline);
             return;
         }
 
@@ -310,7 +311,7 @@ public class SearchResultFragment extends Fragment {
                 @Override
                 public void onError() {
                     if (resumed)
-                        MessageToast.showToast(getActivity(), getResources().getString(AppResources.string.search_error), AppResources.color.sync_fail_message, 1, AppResources.drawable.fail);
+                        MessageToast.showToast(getActivity(), getResources().getString(R.string.search_error), R.color.sync_fail_message, 1, R.drawable.fail);
                 }
 
                 @Override

@@ -330,7 +330,7 @@ public class AdapterForGridInLibrary extends
     }
 
     /**
-     * Matches by getId equality. An empty list gives false, and a null id on a list entry throws.
+     * Matches by getUniquePartId equality. An empty list gives false, and a null id on a list entry throws.
      */
     private boolean containsBook(final ArrayList<BookItem> list,
 	    final BookItem book) {

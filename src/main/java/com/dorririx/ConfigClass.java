@@ -613,7 +613,7 @@ public class ConfigClass {
     }
 
     public static boolean hasCachedSession(Context context) {
-        // Signed in means a user's token is kept (guests hold a session too, but no token): the session id was a slip.
+        // Signed in means a user's token is kept (guests hold a session too, but no token).
         return RequestParams.getToken(context).length() > 0;
     }
 

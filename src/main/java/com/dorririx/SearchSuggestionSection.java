@@ -110,7 +110,6 @@ public class SearchSuggestionSection extends ScrollView {
             countstr = PersianDigits.toPersianDigits(countstr);
             titleView.setText(String.format("%s (%s مورد)", header, countstr));
 
-            // The fallbacks were new JSONArray("") / new JSONObject(""), which throw; now empty ones.
             JSONArray items = (data.has("items") && !data.isNull("items"))? data.getJSONArray("items") : new JSONArray();
             setItems(items);
 

@@ -621,7 +621,7 @@ public class BookOverview extends DialogFragment {
             }
 
             @Override
-            public void onCommentStored(String commentId, String massage, String result) {
+            public void onReportResult(String commentId, String massage, String result) {
                 showSyncResult(massage, result);
             }
 
@@ -636,7 +636,7 @@ public class BookOverview extends DialogFragment {
             }
 
             @Override
-            public void onReportResult(String result, String massage, String status) {
+            public void onCommentStored(String result, String massage, String status) {
                 if (status.equals("true")) {
                     if (isAttached) {
                         MessageToast.showToast(getActivity(), massage, R.color.sync_complete_message, 0, R.drawable.success);

@@ -626,7 +626,7 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
             isPlusUser = true;
             int timeOut = ConfigClass.getPlusModeTimeOut(context);
             if (!isServiceRunning(QRBroadcastService.class)) {
-                // The stored timeout is already in ms (it was multiplied again here: slip mended).
+                // The stored timeout is already in ms.
                 startQrService(timeOut);
             }
             PlusModeManager manager = new PlusModeManager(MainActivity.this);
@@ -948,7 +948,6 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
             syncBookStats();
         }
         if (ConfigClass.isLoading || (ConfigClass.hasCachedSession(this) && ConfigClass.shouldFirstSync(this))) {
-            // Typed, so the task is handed a Void[] (the raw type passed an Object[] and failed: slip mended).
             AsyncTask<Void, Void, Void> initTask = new AsyncTask<Void, Void, Void>() {
                 @Override
                 protected Void doInBackground(Void... params) {
@@ -1460,7 +1459,6 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
 
     protected void syncLocalBooks(final JSONArray jsonBooks, final boolean replaceLastUpdate) {
         final BookDatabase bookDatabase = new BookDatabase(this.getApplicationContext());
-        // Typed, so the task is handed a Void[] (the raw type passed an Object[] and failed: slip mended).
         AsyncTask<Void, Void, Void> syncTask = new AsyncTask<Void, Void, Void>() {
             @Override
             protected void onPreExecute() {
@@ -1564,7 +1562,6 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
 
     protected void saveReadingStats(final JSONArray jsonStats) {
         final BookDatabase bookDatabase = new BookDatabase(this.getApplicationContext());
-        // Typed, so the task is handed a Void[] (the raw type passed an Object[] and failed: slip mended).
         AsyncTask<Void, Void, Void> syncTask = new AsyncTask<Void, Void, Void>() {
             @Override
             protected void onPreExecute() {
@@ -1588,7 +1585,7 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
             private Long parseLastUpdate(String lastUpdate) {
                 try {
                     Date parsedDate;
-                    // 24-hour clock, as the server writes it ("hh" read 12:xx as 00:xx: slip mended).
+                    // 24-hour clock, as the server writes it.
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     parsedDate = dateFormat.parse(lastUpdate);
                     Timestamp lastUpdateTime = new Timestamp(parsedDate.getTime());

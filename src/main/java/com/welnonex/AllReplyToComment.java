@@ -247,7 +247,7 @@ public class AllReplyToComment extends Activity {
             }
 
             @Override
-            public void onCommentStored(String id, String message, String report) {
+            public void onReportResult(String id, String message, String report) {
             }
 
             @Override
@@ -298,7 +298,7 @@ public class AllReplyToComment extends Activity {
             }
 
             @Override
-            public void onReportResult(String id, String message, String status) {
+            public void onCommentStored(String id, String message, String status) {
 
                 if (status.equals("true")) {
                     if (isResumed)

@@ -151,7 +151,7 @@ public class MoreComments extends Activity {
                         BookOverview.openLogin(MoreComments.this);
                     } else {
                         // Disabled to block a second post while one is pending. Only the
-                        // listener's onCommentStored or onError2 enables it again.
+                        // listener's onReportResult or onError2 enables it again.
                         submitButton.setEnabled(false);
                         commentLoader.postComment(commentInput.getText().toString(), (Objects) null);
                     }
@@ -258,7 +258,7 @@ public class MoreComments extends Activity {
         // the toasts.
         CommentService.listener = new CommentService.CommentListener() {
             @Override
-            public void onCommentStored(String resultStatus, String errorMsg, String serverResponse) {
+            public void onReportResult(String resultStatus, String errorMsg, String serverResponse) {
                 submitButton.setEnabled(true);
                 commentInput.setText("");
                 reloadComments();
@@ -267,7 +267,7 @@ public class MoreComments extends Activity {
             }
 
             @Override
-            public void onReportResult(String commentText, String message, String resultStatus) {
+            public void onCommentStored(String commentText, String message, String resultStatus) {
                 // resultStatus is compared as the literal string "true". A null status would throw
                 // here.
                 if (resultStatus.equals("true")) {

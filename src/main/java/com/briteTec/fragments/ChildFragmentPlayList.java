@@ -191,7 +191,7 @@ public class ChildFragmentPlayList extends Fragment implements PlaybackNotifier.
                         try {
                             String url = response.getJSONObject("output").getString("url");
                             // The service re-reads the part from CoreBookPlay, so the URL is
-                            // stored there too (mended: it was set on this instance only).
+                            // stored there too.
                             bookItem.setFileUrl(url);
                             CoreBookPlayDao.getInstance(context).updateBookInfo(bookItem);
                             Intent intent = new Intent(context, DownloadAudioService.class);
@@ -600,7 +600,7 @@ public class ChildFragmentPlayList extends Fragment implements PlaybackNotifier.
             // not matter.
             PlaybackNotifier.getInstance().addListener(this, PlaybackNotifier.EVENT_PAUSE);
             PlaybackNotifier.getInstance().addListener(this, PlaybackNotifier.EVENT_PLAYBACK_UPDATED);
-            PlaybackNotifier.getInstance().addListener(this, PlaybackNotifier.EVENT_LOADING);
+            PlaybackNotifier.getInstance().addListener(this, PlaybackNotifier.EVENT_PLAYBACK_STARTED);
 
             LocalBroadcastManager.getInstance(getActivity()).registerReceiver(stateReceiver,
                     new IntentFilter(AllSongsAdapter.REFRESH_ACTION));
@@ -620,7 +620,7 @@ public class ChildFragmentPlayList extends Fragment implements PlaybackNotifier.
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(stateReceiver);
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(filesReceiver);
             PlaybackNotifier.getInstance().removeListener(this, PlaybackNotifier.EVENT_PLAYBACK_UPDATED);
-            PlaybackNotifier.getInstance().removeListener(this, PlaybackNotifier.EVENT_LOADING);
+            PlaybackNotifier.getInstance().removeListener(this, PlaybackNotifier.EVENT_PLAYBACK_STARTED);
             PlaybackNotifier.getInstance().removeListener(this, PlaybackNotifier.EVENT_PAUSE);
 
         }
@@ -633,7 +633,7 @@ public class ChildFragmentPlayList extends Fragment implements PlaybackNotifier.
 
         // Only a track start for this book marks a row as playing; any other event, or a track
         // from another book, clears the mark.
-        if (eventType == PlaybackNotifier.EVENT_LOADING) {
+        if (eventType == PlaybackNotifier.EVENT_PLAYBACK_STARTED) {
 
             if (track.getBookId().equals(bookId)) {
                 adapter.setCurrentPlaying(true, track.getUniquePartId());

@@ -359,19 +359,6 @@ public class FragmentMainAudioBook extends Fragment {
     }
 
 
-    private static SlidingUpPanelLayout.PanelSlideListener panelSlideListener;
-
-    /**
-     * The panel keeps one slide listener, that of the fragment shown last: the previous one is
-     * removed before the new one is added.
-     */
-    public static void setPanelSlideListener(SlidingUpPanelLayout panel, SlidingUpPanelLayout.PanelSlideListener listener) {
-        if (panelSlideListener != null)
-            panel.removePanelSlideListener(panelSlideListener);
-        panelSlideListener = listener;
-        panel.addPanelSlideListener(listener);
-    }
-
     public void showPlayerPanel(boolean maximize) {
         showFragment(getActivity(), AudioPlayerFragment.newInstance(), maximize);
     }

@@ -42,8 +42,7 @@ public class MyPushBroadcastReceiver {
     private String hashData = "";
     private JSONObject pushData = new JSONObject(), extraData = new JSONObject();
     private NotificationManager myNotificationManager;
-    // Picasso holds a Target only weakly: the banner targets are kept here until their image arrives
-    // (without it a collected target left the notification without its banner: slip mended)
+    // Picasso holds a Target only weakly: the banner targets are kept here until their image arrives.
     private static final Set<Target> bannerTargets = new HashSet<>();
 
     public MyPushBroadcastReceiver(Context context, JSONObject pushData) {
