@@ -1332,7 +1332,7 @@ public class AdapterForGridInLibrary extends
 		for (int i = 0; i < allBooks.size(); i++) {
 		    if (allBooks.get(i).bookTitle.toUpperCase().contains(
 			    prefix.toString().toUpperCase())
-			    || allBooks.get(i).author.toUpperCase().contains(
+			    || allBooks.get(i).author != null && allBooks.get(i).author.toUpperCase().contains(
 			    prefix.toString().toUpperCase())) {
 			tempList.add(allBooks.get(i));
 		    }
