@@ -35,7 +35,7 @@ public class AdapterRecycleTypeForNotification extends LinearLayout {
     LayoutInflater inflater;
 
     /**
-     * Only this constructor sets context and inflater, and addNotificationItem uses both.
+     * Every constructor sets context and inflater, and addNotificationItem uses both.
      */
     public AdapterRecycleTypeForNotification(Context context) {
         super(context);
@@ -45,10 +45,14 @@ public class AdapterRecycleTypeForNotification extends LinearLayout {
 
     public AdapterRecycleTypeForNotification(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
+        inflater = LayoutInflater.from(context);
     }
 
     public AdapterRecycleTypeForNotification(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
+        inflater = LayoutInflater.from(context);
     }
 
     public void addNotificationItem(final MenuEntry entry) {
