@@ -160,11 +160,14 @@ public class ChildFragmentPlayList extends Fragment implements PlaybackNotifier.
 
     public static ChildFragmentPlayList newInstance(Context context, String bookId, boolean isDownloable) {
         ChildFragmentPlayList f = new ChildFragmentPlayList();
-        // These are plain fields, not fragment arguments, so an instance that the framework
-        // recreates starts with bookId null and downloadable false, and refreshBook then loads
-        // nothing.
+        // The values are also kept as fragment arguments so that an instance the framework
+        // recreates can restore them in onCreateView.
         f.bookId = bookId;
         f.downloadable = isDownloable;
+        Bundle args = new Bundle();
+        args.putString("bookId", bookId);
+        args.putBoolean("downloadable", isDownloable);
+        f.setArguments(args);
         return f;
     }
 
@@ -273,9 +276,9 @@ public class ChildFragmentPlayList extends Fragment implements PlaybackNotifier.
     private void checkDownloadState() {
         if (resumed) {
 
-            // Only hasPendingDownload is reset before each scan; isDownloading is cleared only by
-            // the cancel branch of the click handler.
+            // Both flags are reset before each scan.
             hasPendingDownload = false;
+            isDownloading = false;
 
             // The part list is read on the calling thread; only the per-file existence and queue
             // checks run in the background.
@@ -335,6 +338,10 @@ public class ChildFragmentPlayList extends Fragment implements PlaybackNotifier.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         View v = inflater.inflate(AppResources.layout.fragmentchild_mostplay, null);
+        if (getArguments() != null) {
+            bookId = getArguments().getString("bookId");
+            downloadable = getArguments().getBoolean("downloadable");
+        }
         //call recycler view
         recyclerView = (RecyclerView) v.findViewById(AppResources.id.recycler_allSongs);
         downloadAllContainer = (RelativeLayout) v.findViewById(AppResources.id.container_download_all);
