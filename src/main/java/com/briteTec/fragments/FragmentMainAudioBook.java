@@ -189,7 +189,7 @@ public class FragmentMainAudioBook extends Fragment {
             }
             // On the same device the alert is shown only when there is text. The second button has
             // an empty label and does nothing.
-            if (sameDevice && !alert.equals("")) {
+            if (sameDevice && !alert.equals("") && isResumed) {
                 final TwoButtonDialog dialog = new TwoButtonDialog(context, false, "", alert, "باشه", Color2.green_v6, "", Color2.white);
                 dialog.listener = new TwoButtonDialog.TwoButtonListener() {
                     @Override
@@ -378,7 +378,7 @@ public class FragmentMainAudioBook extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // isResumed is true only between onResume and onPause. It gates the cross-device dialog in
+        // isResumed is true only between onResume and onPause. It gates both dialogs in
         // showStatusAlert.
         isResumed = false;
     }
