@@ -45,6 +45,10 @@ public class BroadcastService extends Service {
             remainingMillis = intent.hasExtra("sleepTime")
                     ? intent.getIntExtra("sleepTime", 0) : 0;
 
+            if (countdownTimer != null) {
+                countdownTimer.cancel();
+            }
+
             countdownTimer = new CountDownTimer(remainingMillis, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
