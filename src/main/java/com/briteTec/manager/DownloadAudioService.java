@@ -21,7 +21,6 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.widget.RemoteViews;
 
-import com.prireTra.BookOverview;
 import com.soldaria.MainActivity;
 import com.dorririx.ConfigClass;
 import com.model.HoldBook;
@@ -68,7 +67,7 @@ public class DownloadAudioService extends Service {
      * Static, so the state survives between service instances in the same process. It guards
      * onCreate and is polled by the download loop and the progress timer.
      */
-    protected static boolean isRunning = false;
+    protected static volatile boolean isRunning = false;
     protected static boolean isLoading = false;
     String currentUniqueId = "";
     static int errorNotificationId = 1010;
@@ -80,7 +79,7 @@ public class DownloadAudioService extends Service {
     boolean pendingFlag = false;
     Notification foregroundNotification;
     String currentBookId = "0";
-    String cancelledUniqueId = "";
+    volatile String cancelledUniqueId = "";
     int errorNotificationCounter = 99;
     int downloadProgress = 0;
     private int notifyStatus = 0;
@@ -112,18 +111,29 @@ public class DownloadAudioService extends Service {
      */
     public static long computeFileCrc(String fileName) {
         long checksum = -1;
+        BufferedInputStream in = null;
         try {
-            BufferedInputStream in = new BufferedInputStream(new FileInputStream(fileName));
+            in = new BufferedInputStream(new FileInputStream(fileName));
             CRC32 crc = new CRC32();
             int c;
             byte[] buf = new byte[DownloadAudioService.bufferSize];
             do {
                 c = in.read(buf);
-                crc.update(buf, 0, c);
+                if (c > 0) {
+                    crc.update(buf, 0, c);
+                }
             } while (c == DownloadAudioService.bufferSize);
             checksum = crc.getValue();
         } catch (Exception ignored) {
             ignored.printStackTrace();
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return checksum;
     }
@@ -199,12 +209,13 @@ public class DownloadAudioService extends Service {
      */
     private void showErrorNotification(String bookName, boolean isConnected) {
         Notification notification = new NotificationCompat.Builder(getApplicationContext(), AppKeys.baseKey).setContentText(getResources().getString(AppResources.Strings.error_in_download)).setSmallIcon(android.R.drawable.stat_sys_download).build();
-        Intent i = new Intent(this, BookOverview.class);
-        i.putExtra("track_id", currentBookId);
+        Intent i = new Intent(this, MainActivity.class);
+        i.putExtra("book_id", currentBookId);
         i.putExtra("reload_book", bookName);
         i.setFlags(0);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, Integer.parseInt(currentBookId), i, PendingIntent.FLAG_UPDATE_CURRENT);
         notification.flags = Notification.FLAG_AUTO_CANCEL;
+        notification.contentIntent = pendingIntent;
         notificationManager.notify(404, notification);
         stopSelf();
     }
@@ -340,6 +351,10 @@ public class DownloadAudioService extends Service {
 
                         if ((contentEncoding == null) && (file.exists())) {
                             file.delete();
+                            total = 0;
+                        }
+                        if ((total > 0) && (urlConnection.getHeaderField("Content-Range") == null)) {
+                            total = 0;
                         }
 
                         // For a ranged response the content length covers only the remaining
@@ -359,12 +374,13 @@ public class DownloadAudioService extends Service {
                             sendErrorBroadcast(false);
                             removeDownload(currentUniqueId);
                             logDebug("contentLength <= 0");
+                            refreshPendingBooks();
                             continue;
                         } else {
                             input = new BufferedInputStream(urlConnection.getInputStream());
                             output = new RandomAccessFile(destination, "rw");
-                            // Writes continue after the bytes already on disk; with a fresh file
-                            // total is 0.
+                            // Writes continue after the bytes already on disk when only the rest
+                            // is sent; with a fresh file or a full body total is 0.
                             output.seek(total);
                             byte data[] = new byte[DownloadAudioService.bufferSize];
                             PendingIntent contentIntent;
@@ -421,10 +437,11 @@ public class DownloadAudioService extends Service {
                                     break;
                                 }
                             }
-                            // ok stays true whenever the loop ended for a reason other than this
-                            // item's own cancel, including leaving early because the item left the
-                            // queue. The CRC check below then decides what happens to the file.
-                            ok = !cancelledUniqueId.equals(currentUniqueId);
+                            // ok is true only when the loop ended for a reason other than this
+                            // item's own cancel and the item is still queued. The CRC check below
+                            // then decides what happens to the file.
+                            ok = !cancelledUniqueId.equals(currentUniqueId)
+                                    && DownloadQueueStore.getInstance(appContext).isQueued(currentUniqueId);
                         }
                     } else {
                         showErrorNotification(fileName, true);
@@ -435,6 +452,7 @@ public class DownloadAudioService extends Service {
                         removeDownload(currentUniqueId);
                         sendErrorBroadcast(false);
                         logDebug("connectionCRC : " + crcConn);
+                        refreshPendingBooks();
                         continue;
                     }
                 } catch (Exception e) {
@@ -621,8 +639,8 @@ public class DownloadAudioService extends Service {
 
     /**
      * Removes every queued part of the book. If nothing is left, the task is cancelled and the
-     * service stopped; otherwise onPreExecute is called directly to reload pendingBooks from the
-     * store.
+     * service stopped; otherwise, if the task is not running, onPreExecute is called directly to
+     * reload pendingBooks from the store; a running task reloads it after each item.
      */
     public void cancelBook(String id) {
         DownloadQueueStore.getInstance(appContext).removeByBookId(id);
@@ -633,7 +651,9 @@ public class DownloadAudioService extends Service {
             LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent(bookDownloadedKey));
         } else {
             isRunning = true;
-            downloadTask.onPreExecute();
+            if (downloadTask.getStatus() != AsyncTask.Status.RUNNING) {
+                downloadTask.onPreExecute();
+            }
         }
     }
 

@@ -10,11 +10,17 @@ import android.content.Intent;
 
 import net.nightwhistler.pageturner.AppRunner;
 
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Random;
+import java.util.zip.CRC32;
 
 import unnamed.AppResources;
 import unnamed.AudioTestSteps;
@@ -44,6 +50,17 @@ public class DownloadAudioServiceTest {
                 .anyMatch(i -> "com.audio.downloadmanager.error".equals(i.getAction())), 20000);
         assertFalse(PlaybackQueue.fileExists("304", "1"));
         assertTrue(DownloadQueueStore.getInstance(app).getAll().isEmpty());
+    }
+
+    @Test
+    public void crcOfAPartOfWholeBuffersIsItsCrc32() throws Exception {
+        byte[] data = new byte[DownloadAudioService.bufferSize];
+        new Random(1).nextBytes(data);
+        File part = File.createTempFile("part", ".mp3");
+        Files.write(part.toPath(), data);
+        CRC32 crc = new CRC32();
+        crc.update(data);
+        assertEquals(crc.getValue(), DownloadAudioService.computeFileCrc(part.getPath()));
     }
 
     /** Opens a free audiobook's part list, taps the first part's download button and runs the service it starts. */
