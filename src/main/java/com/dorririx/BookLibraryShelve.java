@@ -94,6 +94,10 @@ public class BookLibraryShelve extends FrameLayout {
                 Picasso.get().load(cover).placeholder(AppResources.Icons.placeholder).into(holder.cover);
             else if (book.bookImage.length() > 0)
                 Picasso.get().load(ConfigClass.cdnBaseUrl + book.bookImage).placeholder(AppResources.Icons.placeholder).into(holder.cover);
+            else {
+                Picasso.get().cancelRequest(holder.cover);
+                holder.cover.setImageResource(AppResources.Icons.placeholder);
+            }
             holder.itemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
