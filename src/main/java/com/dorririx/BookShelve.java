@@ -98,6 +98,8 @@ public class BookShelve extends LinearLayout {
             holder.author.setTypeface(MainActivity.getTitleTypeface(getContext()));
             if (book.bookImage.length() > 0)
                 Picasso.get().load(ConfigClass.cdnBaseUrl + book.bookImage).placeholder(AppResources.Icons.placeholder).into(holder.cover);
+            else
+                Picasso.get().load((String) null).placeholder(AppResources.Icons.placeholder).into(holder.cover);
             holder.itemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
