@@ -648,6 +648,7 @@ public class ConfigClass {
                         String error = jsonObject.getString("error");
                         if (!error.isEmpty()) {
                             MessageToast.showToast(context, error, AppResources.Color2.sync_fail_message, 0, AppResources.Icons.fail);
+                            callback.onError();
                             return;
                         }
                         if (!message.isEmpty()) {
@@ -675,6 +676,7 @@ public class ConfigClass {
             @Override
             public void onError() {
                 MessageToast.showToast(context, context.getString(AppResources.Strings.error_in_download), AppResources.Color2.sync_fail_message, 0, AppResources.Icons.fail);
+                callback.onError();
             }
         };
 
@@ -750,6 +752,9 @@ public class ConfigClass {
                         boolean forceLogOut = jsonObjectOutput.has("force_logout") && jsonObjectOutput.getBoolean("force_logout");
                         if (forceLogOut) {
                             clearAppData(context);
+                            if (listener != null) {
+                                listener.DoSimpleEvent(true);
+                            }
                             return;
                         }
                         if (jsonObjectOutput.has("update")) {
