@@ -345,6 +345,11 @@ public class DownloadAutoAppService extends Service {
                     if (downloadingFile.exists()) {
                         downloadingFile.delete();
                     }
+                    downloadLocation = 0;
+                }
+                if (downloadLocation > 0 && httpConnection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                    downloadingFile.delete();
+                    downloadLocation = 0;
                 }
 
 
@@ -357,6 +362,7 @@ public class DownloadAutoAppService extends Service {
                     stopForeground(true);
                     sendErrorBroadcast(false);
                     logDebug("contentLength <= 0");
+                    return null;
                 }
                 // download the file
                 input = new BufferedInputStream(connection.getInputStream());
@@ -468,7 +474,9 @@ public class DownloadAutoAppService extends Service {
 
             } else {
                 notificationManager.cancel(Integer.parseInt(progressNotificationId));
-                showInstallNotification(getApplicationContext());
+                if (downloadSucceeded) {
+                    showInstallNotification(getApplicationContext());
+                }
             }
 
             stopSelf();
