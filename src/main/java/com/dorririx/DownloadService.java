@@ -97,8 +97,9 @@ public static String cancelledFileName;
      */
     public static long computeCrc(String p) {
         long result = -1l;
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = new BufferedInputStream(new FileInputStream(p));
+            inputStream = new BufferedInputStream(new FileInputStream(p));
             CRC32 crc = new CRC32();
             int cnt;
 
@@ -114,6 +115,14 @@ public static String cancelledFileName;
             result = crc.getValue();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }
@@ -254,6 +263,7 @@ public static String cancelledFileName;
                     .setContentText(getResources().getString(AppResources.string.download_in_progress) + " " + bookName)
                     .setSmallIcon(android.R.drawable.stat_sys_download);
             notificationView.setTextViewText(AppResources.id.txt_titel,getResources().getString(AppResources.string.downloading_book));
+            isSample = false;
         }
         Long tempCrc = 0l;
 
@@ -277,6 +287,9 @@ public static String cancelledFileName;
             }
             urlConnection.connect();
             String contentLength = urlConnection.getHeaderField("content-length");
+            if (totalRead > 0 && urlConnection.getHeaderField("Content-Range") == null) {
+                totalRead = 0;
+            }
             // A missing or empty BOOK_CRC becomes 404. A non-numeric value throws and ends in the
             // error notification.
             tempCrc = Long.valueOf((crc != null && !crc.equals("")) ? crc : "404");
@@ -284,6 +297,7 @@ public static String cancelledFileName;
             // A nonzero stored CRC that differs from the expected one aborts before any byte is
             // written, leaving the partial file untouched.
             if (tempCrc != 0 && !tcrc.equals(tempCrc) && tcrc != 0) {
+                removeDownloading(name);
                 showErrorNotification(name, true);
                 return;
             }
@@ -302,6 +316,7 @@ public static String cancelledFileName;
             if (contentLength == null) {
                 if (file.exists())
                     file.delete();
+                totalRead = 0;
             }
 
             // If the server honours the range, getContentLength is the remaining size, so adding
@@ -379,6 +394,7 @@ public static String cancelledFileName;
                 // resumes it with a Range request.
                 if ((cancelledFileName != null && cancelledFileName.equals(name)) || cancelRequested) {
                     cancelledFileName = "";
+                    cancelRequested = false;
                     removeDownloading(name);
                     notificationManager.cancel(Integer.parseInt(ID));
                     if (isPlusMode) {
@@ -399,6 +415,7 @@ public static String cancelledFileName;
             result = 1;
         } catch (Exception e) {
             e.printStackTrace();
+            removeDownloading(name);
         } finally {
             if (is != null) {
                 try {
@@ -496,13 +513,14 @@ public static String cancelledFileName;
             // Posted to the main thread, where the task broadcasts bookDownloadedAction.
             handler.post(new DownloadResultTask(downloadFinishedText, true));
         } else {
+            resultCode = 0;
             showErrorNotification(name, true);
         }
         sendResultBroadcast(destination, resultCode);
     }
 
     /**
-     * Replaces this book's notification with an error entry that opens BookOverview. With
+     * Replaces this book's notification with an error entry that opens the book's page. With
      * removeOldNotif set, it also posts a task that broadcasts errorCode, separate from the final
      * result broadcast of onHandleIntent.
      */
@@ -516,7 +534,7 @@ public static String cancelledFileName;
                 .setProgress(0, 0, false)
                 .setSmallIcon(AppResources.drawable.fail);
 
-        Intent notificationIntent = new Intent(this, BookOverview.class);
+        Intent notificationIntent = new Intent(this, MainActivity.class);
         notificationIntent.putExtra("book_id", ID);
         notificationIntent.putExtra("reload_book", fileName);
         notificationIntent.setFlags(0);
