@@ -43,6 +43,8 @@ public class ExpandableTextViewNew extends TextView {
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.styleable.ExpandableTextView);
         trimLength = typedArray.getInt(AppResources.styleable.ExpandableTextView_trimLength, 150);
         typedArray.recycle();
+        trimmedText = buildTrimmedText(originalText);
+        applyDisplayableText();
 
         setOnClickListener(new View.OnClickListener() {
             @Override
