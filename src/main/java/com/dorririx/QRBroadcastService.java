@@ -46,6 +46,10 @@ public class QRBroadcastService extends Service {
 
         totalTime = intent.hasExtra("plusTime") ? intent.getIntExtra("plusTime", 0) : 0;
 
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+
         countDownTimer = new CountDownTimer(totalTime, 1000) {
             public void onTick(long millisUntilFinished) {
                 tickIntent.putExtra("countdown", millisUntilFinished);
