@@ -15,6 +15,7 @@ import com.dorririx.ConfigClass;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
@@ -131,10 +132,11 @@ public class HoldBook {
         String bookDir = MainActivity.getStorageRoot();
         File file = new File(bookDir + "/" + bookId + ".json");
         if (file.exists()) {
+            BufferedReader bufferedReader = null;
             try {
                 FileInputStream fileInputStream = new FileInputStream(file);
                 InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream);
-                BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+                bufferedReader = new BufferedReader(inputStreamReader);
                 String line, text = "";
                 while ((line = bufferedReader.readLine()) != null) {
                     // Each line is prefixed with a newline, so the text starts with one. That is
@@ -150,6 +152,14 @@ public class HoldBook {
                 holdBook.applyJson(json, context);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (bufferedReader != null) {
+                    try {
+                        bufferedReader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } else {
             // The database is used only when no JSON file exists under the storage root.
@@ -197,7 +207,7 @@ public class HoldBook {
                     put("book_id", bookId).
                     put("reading", reading ? 1 : 0).
                     put("had_read", hadRead ? 1 : 0).
-                    put("position_tmp", book.format.equals("audio") ? book.audioPosition : book.positionTmp).
+                    put("position_tmp", book.isAudio() ? book.audioPosition : book.positionTmp).
                     put("last_index", book.lastIndex).
                     put("position", book.positionText).
                     put("last_sync_time", book.lastSyncTime).
@@ -562,7 +572,7 @@ public class HoldBook {
                 if (obj.getString("position_tmp") != null && !"null".equals(obj.getString("position_tmp"))) {
                     // Depends on format parsed above. A non-integer such as "12.5" throws
                     // NumberFormatException here and ends parsing for the remaining keys.
-                    if (format.equals("audio")) {
+                    if (format.equals("audio") || format.equals("AUDIO")) {
                         audioPosition = Integer.valueOf(obj.getString("position_tmp"));
                     } else {
                         positionTmp = Float.valueOf(obj.getString("position_tmp"));
