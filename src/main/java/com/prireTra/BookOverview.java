@@ -555,6 +555,7 @@ public class BookOverview extends DialogFragment {
     private void shareBook() {
         new AsyncTask<Void, Void, Void>() {
             ProgressDialog progressDialog;
+            boolean imageSaved;
 
             @Override
             protected void onPreExecute() {
@@ -576,8 +577,12 @@ public class BookOverview extends DialogFragment {
 
                     FileOutputStream fileOutputStream = new FileOutputStream(folder
                             + "/" + "image.png");
-                    finalImage.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                    fileOutputStream.close();
+                    try {
+                        finalImage.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                    } finally {
+                        fileOutputStream.close();
+                    }
+                    imageSaved = true;
                 } catch (Exception error) {
                     error.printStackTrace();
                 }
@@ -587,12 +592,14 @@ public class BookOverview extends DialogFragment {
             @Override
             protected void onPostExecute(Void aInteger) {
                 super.onPostExecute(aInteger);
-                if (isAttached) {
-                    ((MainActivity) getActivity()).shareButton.setEnabled(true);
-                    if (progressBar != null) {
-                        progressBar.setVisibility(View.GONE);
-                    }
+                if (getActivity() != null) {
                     progressDialog.dismiss();
+                    ((MainActivity) getActivity()).shareButton.setEnabled(true);
+                }
+                if (progressBar != null) {
+                    progressBar.setVisibility(View.GONE);
+                }
+                if (isAttached) {
                     String domain = "http://" + ConfigClass.appSignature + "/book/view/";
                     File file = new File(getActivity().getCacheDir(), "images");
                     file = new File(file, "image.png");
@@ -602,8 +609,12 @@ public class BookOverview extends DialogFragment {
                         Intent shareIntent = new Intent();
                         shareIntent.setAction(Intent.ACTION_SEND);
                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        shareIntent.setType(getActivity().getContentResolver().getType(uri));
-                        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                        if (imageSaved) {
+                            shareIntent.setType(getActivity().getContentResolver().getType(uri));
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                        } else {
+                            shareIntent.setType("text/plain");
+                        }
                         shareIntent.putExtra(Intent.EXTRA_TEXT, String.format("%s\n%s\n%s%s\n%s",
                                 getResources().getString(R.string.visitFidiboStore), holdBook.bookTitle, domain, holdBook.bookId, ""));
                         startActivity(Intent.createChooser(shareIntent, "Choose an app"));
@@ -658,7 +669,7 @@ public class BookOverview extends DialogFragment {
     }
 
     public void initHeaderView(View view, int layoutId) {
-        actionBarContainer.removeAllViews();
+        headerContainer.removeAllViews();
         headerView = inflater.inflate(layoutId, null);
         downloadProgress = (NumberProgressBar) headerView.findViewById(R.id.progressRow);
         rateBar = (RatingBar) headerView.findViewById(R.id.rateBar_OV);
@@ -1288,7 +1299,7 @@ public class BookOverview extends DialogFragment {
 
         setupSyncListener();
 
-        if (MoreComments.commentsChanged && holdBook != null) {
+        if (MoreComments.commentsChanged && holdBook != null && commentsLoader != null) {
             commentsLoader.load(2, 1, 0, "0", false);
             MoreComments.commentsChanged = false;
         }
@@ -1336,6 +1347,7 @@ public class BookOverview extends DialogFragment {
     public void onPause() {
         super.onPause();
         registerReceivers(false);
+        CommentService.listener = null;
     }
 
     public void setSampleEnabled(boolean enabled) {
@@ -1659,13 +1671,16 @@ public class BookOverview extends DialogFragment {
                                     getActivity().startService(mServiceIntent);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    showDownloadReady();
                                 }
                             }
                         }
 
                         @Override
                         public void onError() {
-
+                            if (isAttached) {
+                                showDownloadReady();
+                            }
                         }
                     });
 
