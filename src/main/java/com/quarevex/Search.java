@@ -80,8 +80,8 @@ public class Search extends Fragment {
     public static Search newInstance(boolean bookRequest) {
         Search fragment = new Search();
         fragment.setArguments(new Bundle());
-        // The flag lives only in this field, not in the arguments Bundle, so an instance made
-        // through the no-argument constructor starts with it false.
+        // The flag is kept in the arguments Bundle as well, so a recreated instance restores it.
+        fragment.getArguments().putBoolean("bookRequestMode", bookRequest);
         fragment.bookRequestMode = bookRequest;
         return fragment;
     }
@@ -162,13 +162,13 @@ public class Search extends Fragment {
 
             @Override
             public void onTextChanged(final CharSequence s, int start, int before, int count) {
-                // When a queued run and a request both exist, both are dropped. This keeps a
+                // Any queued run and any request are dropped. This keeps a
                 // slower, older response from replacing suggestions for newer text. The field may
                 // also hold a book request, which typing cancels too.
-                if (pendingSearch != null && suggestionRequest != null) {
+                if (pendingSearch != null)
                     handler.removeCallbacks(pendingSearch);
+                if (suggestionRequest != null)
                     suggestionRequest.cancelLoading();
-                }
                 // Suggestions are loaded once typing pauses for a moment
                 pendingSearch = new Runnable() {
                     @Override
@@ -183,6 +183,7 @@ public class Search extends Fragment {
                                 loadSuggestions(s.toString());
                             else {
                                 suggestContainer.removeAllViews();
+                                loadingProgress.setVisibility(View.GONE);
                                 currentAction = null;
                             }
                         } else {
@@ -251,6 +252,8 @@ public class Search extends Fragment {
         });
         // In book request mode the request form shows right away, under the request title instead
         // of the not-found title.
+        if (getArguments() != null)
+            this.bookRequestMode = getArguments().getBoolean("bookRequestMode", this.bookRequestMode);
         if (this.bookRequestMode) {
             notFoundTitle.setText(getString(AppResources.string.book_request));
             this.bookRequestFrame.setVisibility(View.VISIBLE);
@@ -313,8 +316,9 @@ public class Search extends Fragment {
 
 
     private void loadSuggestions(String keyword) {
-        // While paused or offline no request is made, and whatever the view shows stays as it is.
+        // While paused or offline no request is made, and only the progress bar is hidden.
         if (!isResumed || !MainActivity.isNetworkAvailable(getActivity(), isResumed)) {
+            loadingProgress.setVisibility(View.GONE);
             return;
         }
         try {
