@@ -323,6 +323,8 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
         }
     };
     private boolean isTooltipShown = false;
+    private boolean receiversRegistered = false;
+    private boolean persistentReceiversRegistered = false;
     BroadcastReceiver syncReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -631,8 +633,14 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
             }
             PlusModeManager manager = new PlusModeManager(MainActivity.this);
             if (needMessage) {
-                ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
+                final ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
                 toneG.startTone(45, 500);
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        toneG.release();
+                    }
+                }, 500);
                 manager.showDialog(MainActivity.this, getResources().getString(AppResources.Strings.selectBook), "welcome_message");
             }
             manager.clickListener = new PlusModeManager.DialogClickListener() {
@@ -806,6 +814,8 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
 
     public void registerReceivers(boolean shouldReceive) {
         if (shouldReceive) {
+            if (receiversRegistered) return;
+            receiversRegistered = true;
             PlaybackNotifier.getInstance().addListener(this, PlaybackNotifier.EVENT_STOPPED);
             PlaybackNotifier.getInstance().addListener(this, PlaybackNotifier.EVENT_PLAYBACK_UPDATED);
             PlaybackNotifier.getInstance().addListener(this, PlaybackNotifier.EVENT_SAMPLE_ENDED);
@@ -819,14 +829,18 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
             registerReceiver(downloadErrorReceiver, new IntentFilter("com.audio.downloadmanager.error"));
             registerReceiver(forceSyncReceiver, new IntentFilter("FORCE_SYNC_FROM_PUSH"));
             registerReceiver(syncReceiver, new IntentFilter(ApiMethods.notificationUpdateKey));
-            registerReceiver(loginReceiver, new IntentFilter(LoginActivity.googleLoginAction));
-            registerReceiver(showMessageReceiver, new IntentFilter(QR.activateNotifyAction));
-            registerReceiver(qrReceiver, new IntentFilter(QR.deactivateNotifyAction));
+            if (!persistentReceiversRegistered) {
+                persistentReceiversRegistered = true;
+                registerReceiver(loginReceiver, new IntentFilter(LoginActivity.googleLoginAction));
+                registerReceiver(showMessageReceiver, new IntentFilter(QR.activateNotifyAction));
+                registerReceiver(qrReceiver, new IntentFilter(QR.deactivateNotifyAction));
+                registerReceiver(countdownReceiver, new IntentFilter("plus.countdown_timer"));
+            }
             registerReceiver(plusActivateIconReceiver, new IntentFilter("show_plus_activate_icon"));
-            registerReceiver(countdownReceiver, new IntentFilter("plus.countdown_timer"));
             registerReceiver(endTimerReceiver, new IntentFilter("plus.end_timer_notify"));
             registerReceiver(countdownFinishReceiver, new IntentFilter("plus.countdown_finish"));
         } else {
+            receiversRegistered = false;
             PlaybackNotifier.getInstance().removeListener(this, PlaybackNotifier.EVENT_PLAYBACK_UPDATED);
             PlaybackNotifier.getInstance().removeListener(this, PlaybackNotifier.EVENT_SAMPLE_ENDED);
             PlaybackNotifier.getInstance().removeListener(this, PlaybackNotifier.EVENT_STOPPED);
@@ -1245,7 +1259,7 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
         String path = getIntent().getData().getPath();
         String id;
         if (path.startsWith("/book/view")) {
-            id = path.substring("/book/view".length() + 1);
+            id = path.length() > "/book/view".length() ? path.substring("/book/view".length() + 1) : "";
         } else if (path.startsWith("/book/")) {
             id = path.substring("/book/".length());
             if (id.contains("-")) {
@@ -1267,7 +1281,7 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
             return false;
         String path = getIntent().getData().getPath();
         if (!path.startsWith("/list/category")) return false;
-        String id = path.substring("/list/category".length() + 1);
+        String id = path.length() > "/list/category".length() ? path.substring("/list/category".length() + 1) : "";
         if ((id.contains("/"))) {
             id = id.split("/")[0];
         }
@@ -1364,7 +1378,7 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
                                     syncLibraryPage(true, pageNumber + 1, false);
                                     shouldReplaceLocal = false;
                                 }
-                                if (replaceLocal) {
+                                if (replaceLocal && booksArray != null) {
                                     syncLocalBooks(booksArray, shouldReplaceLocal);
                                 } else {
                                     finishSyncUi();
@@ -1375,6 +1389,7 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                setSyncAnimating(false);
                                 ConfigClass.sendErrorReport(getApplicationContext(), params.toJson(), json, ApiUrls.userBooks);
                             }
                         }
@@ -1416,11 +1431,14 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
                             JSONObject output = json.getJSONObject("output");
                             boolean resultStatus = output.getBoolean("result");
                             if (resultStatus == true) {
-                                JSONArray stats = output.has("books_stats") ? output.getJSONArray("books_stats") : null;
+                                JSONArray stats = output.has("books_stats") ? output.getJSONArray("books_stats") : new JSONArray();
                                 saveReadingStats(stats);
+                            } else {
+                                setSyncAnimating(false);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            setSyncAnimating(false);
                             ConfigClass.sendErrorReport(getApplicationContext(), params.toJson(), json, ApiUrls.booksStats);
                         }
 
@@ -1557,7 +1575,7 @@ public class MainActivity extends FragmentActivity implements PlaybackNotifier.P
                 }
             }
         };
-        syncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        syncTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
     }
 
     protected void saveReadingStats(final JSONArray jsonStats) {
