@@ -49,8 +49,9 @@ public class UpdateActivity extends Activity {
         protected  void onProgress (DownloadTask downloadTask,int downloadedSoFar,int totalSize){
 
 
-            updateProgress.setProgress((downloadedSoFar * 100) / totalSize);
-            percentText.setText(PersianDigits.toPersianDigits("%" + String.valueOf((downloadedSoFar * 100) / totalSize)));
+            int percent = totalSize > 0 ? (int) ((downloadedSoFar * 100L) / totalSize) : 0;
+            updateProgress.setProgress(percent);
+            percentText.setText(PersianDigits.toPersianDigits("%" + String.valueOf(percent)));
             if (updateProgress.isShown()) {
                 loadingSpinner.setVisibility(View.GONE);
             }
