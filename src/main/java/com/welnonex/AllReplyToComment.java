@@ -84,6 +84,7 @@ public class AllReplyToComment extends Activity {
     private ApiRequest request;
     // performs the like, dislike and report operations on the comment
     CommentService commentActions;
+    private CommentService.CommentListener commentListener;
     ViewGroup headerView;
     int totalCount = 0;
     /**
@@ -120,7 +121,7 @@ public class AllReplyToComment extends Activity {
     /**
      * Loads the next page when the list nears its end. The lastIndex and canLoadMore pair lets
      * only one request go out each time the list grows. A shrink, such as a reload clearing the
-     * items, resets lastIndex, and re-arms the listener once the list is down to one row.
+     * items, resets lastIndex, and re-arms the listener once at most one reply is left.
      */
     AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {
 
@@ -138,15 +139,15 @@ public class AllReplyToComment extends Activity {
                              int totalItemCount) {
 
             // totalItemCount comes from the ListView's wrapped adapter, so it counts the comment
-            // header once that header has been added, not just the replies.
-            int lastItem = totalItemCount - 1;
+            // header once that header has been added; the header rows are taken off here.
+            int lastItem = totalItemCount - 1 - replyList.getHeaderViewsCount();
 
             // if the index is lesser than last item
             if (lastItem < lastIndex) {
                 savedIndex = initialCount;
                 lastIndex = lastItem;
 
-                if (lastItem == 0) {
+                if (lastItem <= 0) {
                     canLoadMore = true;
                 }
             }
@@ -163,7 +164,7 @@ public class AllReplyToComment extends Activity {
             if (!canLoadMore && (lastItem - visibleItemCount) < (prefetchThreshold + firstVisibleItem)) {
                 // if the total count is greater than the current last item index,
                 // retrieve the next page of data from server.
-                if (totalCount > lastItem) {
+                if (totalCount > lastItem + 1) {
                     loadReplies(page + 1, BookGridFragment.pageSize, bookId, commentId);
                     // Re-arming here blocks further requests until the list grows past lastIndex
                     // again, which happens only when addReplies appends rows.
@@ -235,8 +236,8 @@ public class AllReplyToComment extends Activity {
 
         commentActions = new CommentService(this, bookId);
         // Assigning the static listener replaces any listener set by another screen. It keeps a
-        // reference to this activity until something else replaces it.
-        CommentService.listener = new CommentService.CommentListener() {
+        // reference to this activity until something else replaces it or this activity is destroyed.
+        CommentService.listener = commentListener = new CommentService.CommentListener() {
             @Override
             public void onCommentsLoaded(JSONArray comments, int offset, int current, int total) {
 
@@ -333,9 +334,8 @@ public class AllReplyToComment extends Activity {
                     if(!ConfigClass.hasCachedSession(getApplicationContext())){
                         openLogin(AllReplyToComment.this);
                     }else {
-                        // Disabling stops a second tap from posting the same reply twice. Both
-                        // callback paths re-enable the button, except when the response has no
-                        // output/result, where the catch leaves it disabled.
+                        // Disabling stops a second tap from posting the same reply twice. Every
+                        // callback path re-enables the button.
                         submitButton.setEnabled(false);
                         postComment(replyEditText.getText().toString(),commentId,bookId);
                     }
@@ -437,6 +437,7 @@ public class AllReplyToComment extends Activity {
                         e.printStackTrace();
                         ConfigClass.sendErrorReport(getApplicationContext(), parameters.toJson(), response
                                 , String.format("book/%s/comment/store", bookId));
+                        submitButton.setEnabled(true);
                         Log.d("comment.read", "2 " + e.getMessage());
                     }
                 }
@@ -589,6 +590,13 @@ public class AllReplyToComment extends Activity {
         isResumed = false;
         registerReceivers(false);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (CommentService.listener == commentListener)
+            CommentService.listener = null;
+        super.onDestroy();
     }
 
     /**
