@@ -559,7 +559,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                             // The server's new_user flag picks the registration path in
                             // handleLoginResponse, so a first Google login also sends the sign-up
                             // broadcast and event.
-                            boolean newUser = response.getJSONObject("output").getBoolean("new_user");
+                            boolean newUser = response.getJSONObject("output").optBoolean("new_user");
                             handleLoginResponse(response, newUser);
                         } catch (Exception e) {
                             e.printStackTrace();
