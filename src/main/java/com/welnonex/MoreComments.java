@@ -254,9 +254,9 @@ public class MoreComments extends Activity {
         this.registerReceivers(true);
         isActive = true;
         // The listener is a static field on CommentService, so it is replaced on every resume.
-        // Results that arrive later still reach this activity's views; isActive only suppresses
-        // the toasts.
-        CommentService.listener = new CommentService.CommentListener() {
+        // Results that arrive later, until onDestroy, still reach this activity's views; isActive
+        // only suppresses the toasts.
+        CommentService.listener = commentListener = new CommentService.CommentListener() {
             @Override
             public void onReportResult(String resultStatus, String errorMsg, String serverResponse) {
                 submitButton.setEnabled(true);
@@ -345,6 +345,16 @@ public class MoreComments extends Activity {
         }
         isActive = false;
         this.registerReceivers(false);
+    }
+
+    private CommentService.CommentListener commentListener;
+
+    @Override
+    protected void onDestroy() {
+        if (CommentService.listener == commentListener) {
+            CommentService.listener = null;
+        }
+        super.onDestroy();
     }
 
     /**
