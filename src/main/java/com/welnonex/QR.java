@@ -265,8 +265,15 @@ public class QR extends Activity {
 
             @Override
             public void onError() {
-                // Retries at once with no delay, and this path does not check isDestroyed.
-                pollQrStatus(qrId);
+                // Retries after the default poll delay while the activity is alive.
+                if (!isDestroyed) {
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            pollQrStatus(qrId);
+                        }
+                    }, 5 * 1000);
+                }
 
             }
         };
