@@ -66,8 +66,7 @@ public class ReadingBookHelpActivity extends Activity {
                 overlayView.setx(newString);
             }
         } else {
-            // Restoring expects an Integer under "x". A missing key gives null, and unboxing it
-            // throws.
+            // Restores the Integer that onSaveInstanceState saved under "x".
             overlayView.setx((Integer) savedInstanceState.getSerializable("x"));
         }
 
@@ -96,6 +95,15 @@ public class ReadingBookHelpActivity extends Activity {
             overlayView.seth((Float) savedInstanceState.getSerializable("h"));
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundle extras = getIntent().getExtras();
+        outState.putSerializable("x", extras == null ? 0 : extras.getInt("x"));
+        outState.putSerializable("y", extras == null ? 0 : extras.getInt("y"));
+        outState.putSerializable("h", extras == null ? 0f : extras.getFloat("h"));
     }
 
 }
