@@ -62,8 +62,7 @@ public class SearchHelpActivity extends Activity {
                 overlayView.setx(newString);
             }
         } else {
-            // Restoring expects a Float under each key. A missing key gives null, and unboxing it
-            // throws.
+            // Restores the Float that onSaveInstanceState saved under each key.
             overlayView.setx((Float) savedInstanceState.getSerializable("x"));
         }
 
@@ -91,6 +90,15 @@ public class SearchHelpActivity extends Activity {
             overlayView.set_Radius((Float) savedInstanceState.getSerializable("r"));
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundle extras = getIntent().getExtras();
+        outState.putSerializable("x", Float.valueOf(extras == null ? 0f : extras.getFloat("x")));
+        outState.putSerializable("y", Float.valueOf(extras == null ? 0f : extras.getFloat("y")));
+        outState.putSerializable("r", Float.valueOf(extras == null ? 0f : extras.getFloat("r")));
     }
 
 }
