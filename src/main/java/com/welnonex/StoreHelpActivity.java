@@ -86,8 +86,7 @@ public class StoreHelpActivity extends Activity {
                 firstOverlay.setx(newString);
             }
         } else {
-            // Restoring expects a Float under each key. A missing key gives null, and unboxing it
-            // throws.
+            // Restores the Float that onSaveInstanceState saved under each key.
             firstOverlay.setx((Float) savedInstanceState.getSerializable("x"));
         }
 
@@ -127,6 +126,15 @@ public class StoreHelpActivity extends Activity {
         secondOverlay.sety(h);
         secondOverlay.set_Radius(x2);
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundle extras = getIntent().getExtras();
+        outState.putSerializable("x", extras == null ? 0f : extras.getFloat("x"));
+        outState.putSerializable("y", extras == null ? 0f : extras.getFloat("y"));
+        outState.putSerializable("r", extras == null ? 0f : extras.getFloat("r"));
     }
 
 }

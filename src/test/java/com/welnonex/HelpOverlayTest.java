@@ -18,6 +18,7 @@ import net.nightwhistler.pageturner.AppRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -42,7 +43,8 @@ public class HelpOverlayTest {
         assertEquals(at[0] + basket.getWidth() / 2f, x, 1);
         assertEquals(basket.getWidth() / 2f, started[0].getFloatExtra("r", 0), 1);
 
-        Activity help = AppRunner.start(started[0]);
+        // turning the device rebuilds the screen from its saved state: the spot stays on the basket
+        Activity help = Robolectric.buildActivity(StoreHelpActivity.class, started[0]).setup().recreate().get();
         View overlay = help.findViewById(AppResources.Ids.cicleOverlay);
         Bitmap drawn = Bitmap.createBitmap(overlay.getWidth(), overlay.getHeight(), Bitmap.Config.ARGB_8888);
         overlay.draw(new Canvas(drawn));
