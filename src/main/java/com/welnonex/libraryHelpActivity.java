@@ -87,4 +87,13 @@ public class libraryHelpActivity extends Activity {
             circleOverlay.set_Radius((Float) savedInstanceState.getSerializable("r"));
         }
     }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundle extras = getIntent().getExtras();
+        outState.putSerializable("x", extras == null ? 0.0F : extras.getFloat("x"));
+        outState.putSerializable("y", extras == null ? 0.0F : extras.getFloat("y"));
+        outState.putSerializable("r", extras == null ? 0.0F : extras.getFloat("r"));
+    }
 }
