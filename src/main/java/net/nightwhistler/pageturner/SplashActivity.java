@@ -111,6 +111,7 @@ public class SplashActivity extends RoboActivity {
 
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacks(splashTimer);
 		super.onDestroy();
 	}
 
