@@ -20,13 +20,13 @@ import org.json.JSONObject;
 public class Action {
 
     private String label;
-    private String type;
-    private String method;
+    private String type = "";
+    private String method = "";
     private String order;
     private String page;
     private String size;
-    private ArrayList<String> filters;
-    private ArrayList<Input> inputs;
+    private ArrayList<String> filters = new ArrayList<String>();
+    private ArrayList<Input> inputs = new ArrayList<Input>();
     private JSONObject extraData;
     private JSONObject options;
 
@@ -143,7 +143,7 @@ public class Action {
                 try {
                     JSONArray array = this.getExtraData().getJSONArray("book_ids");
                     ConfigClass.storeJsonItems(context, array);
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
