@@ -99,10 +99,7 @@ public  class AllSongsAdapter extends RecyclerView.Adapter {
 
 	public void bindRow(final AllSongsViewHolder holder, int position) {
 
-		// The holder's live adapter position is used to pick the item, not the position argument.
-		int _position = holder.getAdapterPosition();
-
-		final BookItem track = items.get(_position);
+		final BookItem track = items.get(position);
 
 
 		// If the duration is not a parsable long, the text stays empty and the row still binds.
@@ -241,9 +238,11 @@ public  class AllSongsAdapter extends RecyclerView.Adapter {
 					DownloadQueueStore.getInstance(context).removeByUniquePartId(track.getUniquePartId());
 				} else {
 					try {
-						holder.downloadButton.setImageResource(AppResources.Icons.stopdownload);
-						holder.seekBar.setVisibility(View.VISIBLE);
 						ChildFragmentPlayList.downloadFile(context,track);
+						if (DownloadQueueStore.getInstance(context).isQueued(track.getUniquePartId())) {
+							holder.downloadButton.setImageResource(AppResources.Icons.stopdownload);
+							holder.seekBar.setVisibility(View.VISIBLE);
+						}
 					} catch(Exception e) {
 						e.printStackTrace();
 					}
