@@ -77,11 +77,11 @@ public class ApiRequest {
 
     public ApiRequest(Context context) {
         this.context = context;
-        client = new AsyncHttpClient(true, 80, 443);
+        client = new AsyncHttpClient(false, 80, 443);
     }
 
     public ApiRequest(Context context, String path, String apiKey, String cacheMode, boolean showLoader) {
-        client = new AsyncHttpClient(true, 80, 443);
+        client = new AsyncHttpClient(false, 80, 443);
         this.context = context;
         this.path = path;
         this.apiKey = apiKey;
@@ -90,7 +90,7 @@ public class ApiRequest {
     }
 
     public ApiRequest(Context context, String path, String apiKey, String cacheMode, boolean showLoader, boolean hideLoading) {
-        client = new AsyncHttpClient(true, 80, 443);
+        client = new AsyncHttpClient(false, 80, 443);
         this.context = context;
         this.path = path;
         this.apiKey = apiKey;
