@@ -18,6 +18,7 @@ public class AudioDatabaseHelper extends SQLiteOpenHelper {
 
     public AudioDatabaseHelper(Context c) {
         super(c, DATABASE_NAME, null, DATABASE_VERSION);
+        databasePath = c.getDatabasePath(DATABASE_NAME).getPath();
     }
 
     /**
