@@ -377,9 +377,9 @@ public class AudioPlayerFragment extends Fragment implements View.OnClickListene
         if (book != null && isTrackAvailable(track)) {
             // The narrator value may be the literal text "null", which is shown as empty. Sample
             // tracks take their header from the track, full books from the book record.
-            narratorText.setText(String.format(track.isSample()
+            narratorText.setText(track.isSample()
                     ? track.getNarrator().equals("null") ? "" : track.getNarrator()
-                    : book.narrator.equals("null") ? "" : book.narrator));
+                    : book.narrator.equals("null") ? "" : book.narrator);
             writerText.setText(track.isSample() ? track.getAuthor() : book.author);
             headTitleText.setText(track.isSample() ? track.getBookName() : book.bookTitle);
 
@@ -691,7 +691,7 @@ public class AudioPlayerFragment extends Fragment implements View.OnClickListene
      * With true, shows the spinner and disables playback controls, but only while there is no
      * current track or the track's file is not yet on disk; with a local file it does nothing.
      * With false, it clears the AllSongsAdapter playing marker, hides the spinner and re-enables
-     * the controls. The false path reads track.isSample(), so track must be non-null there.
+     * the controls. The false path re-enables chapter skipping only for a non-null, non-sample track.
      */
     private void setLoadingState(boolean b) {
         if (b) {
@@ -731,7 +731,7 @@ public class AudioPlayerFragment extends Fragment implements View.OnClickListene
 
             // Sample tracks keep chapter skipping disabled even after loading finishes, matching
             // showSampleMode.
-            if (!track.isSample()) {
+            if (track != null && !track.isSample()) {
                 backwardButton.setEnabled(true);
                 forwardButton.setEnabled(true);
             }
@@ -919,7 +919,7 @@ public class AudioPlayerFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Called on every progress tick while PlayerEngine.autoAdvance is set, from onPlayerEvent.
+     * Returns the sleep controls to their idle look.
      */
     private void resetSleepTimeUi() {
         tintImage(sleepTimeButton, AppResources.Color2.gray_v6);
@@ -1112,7 +1112,7 @@ public class AudioPlayerFragment extends Fragment implements View.OnClickListene
         if (isTrackAvailable(eventTrack)) {
             if (eventCode == PlaybackNotifier.EVENT_PROGRESS_UPDATED) {
                 if (PlayerEngine.autoAdvance)
-                    resetSleepTimeUi();
+                    showEndOfChapter();
                 updateProgress(eventTrack);
             } else if (eventCode == PlaybackNotifier.EVENT_LOADING) {
                 // Same order as in onCreateView: the loading state resets the list marker, so the
@@ -1136,7 +1136,10 @@ public class AudioPlayerFragment extends Fragment implements View.OnClickListene
                         : "-:--";
                 totalTimeText.setText(PersianDigits.toPersianDigits(totalTime));
 
-                showSampleMode();
+                if (track.isSample())
+                    showSampleMode();
+                else
+                    showFullMode();
             } else {
                 updatePlayState(eventTrack);
 
