@@ -31,6 +31,7 @@ public class AutoUpdateChecker {
         String text = "";
         String positive_button = "";
         String negative_button = "";
+        boolean messageLoaded = false;
 
         try {
             //the type tells whether to show a popup or to update in the background
@@ -44,6 +45,7 @@ public class AutoUpdateChecker {
             text = messageJson.getString("text");
             positive_button = messageJson.getString("positive_button");
             negative_button = messageJson.getString("negative_button");
+            messageLoaded = true;
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -68,7 +70,7 @@ public class AutoUpdateChecker {
 
         //if this version should be downloaded, show the dialog or update silently depending on type
         if (DownloadAutoAppService.shouldDownload(context, version)) {
-            if (type.equals("popup")) {
+            if (type.equals("popup") && messageLoaded) {
                 dialog.open();
             }
 
