@@ -388,9 +388,12 @@ public class BasketFragment extends Fragment {
         } else {
             openPaymentPage(getActivity());
             AdjustEvent event = new AdjustEvent("l46xnq");
-            // The value is multiplied by 10 before it is reported under the IRR unit, so a total
-            // of 5000 is sent as 50000.
-            event.setRevenue(totalCost * 10, "IRR");
+            // In toman mode the value is multiplied by 10 before it is reported under the IRR
+            // unit, so a total of 5000 is sent as 50000. In dollar mode it is reported as USD.
+            if (currencyToggle.isChecked())
+                event.setRevenue(totalCost * 10, "IRR");
+            else
+                event.setRevenue(totalCost, "USD");
             Adjust.trackEvent(event);
             AdjustEvent basket = new AdjustEvent("112uue");
             Adjust.trackEvent(basket);
@@ -485,6 +488,7 @@ public class BasketFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        currencyToggle.setOnCheckedChangeListener(null);
         if (request != null)
             request.cancelLoading();
     }
@@ -691,9 +695,13 @@ public class BasketFragment extends Fragment {
                                 selectBookButton.setVisibility(View.GONE);
                             }
 
-                        } else if (resumed)
-                            MessageToast.showToast(getActivity(), "اشکال در حذف کتاب !", AppResources.Color2.sync_fail_message, Toast.LENGTH_SHORT, AppResources.Icons.fail);
+                        } else {
+                            loadingDialog.dismiss();
+                            if (resumed)
+                                MessageToast.showToast(getActivity(), "اشکال در حذف کتاب !", AppResources.Color2.sync_fail_message, Toast.LENGTH_SHORT, AppResources.Icons.fail);
+                        }
                     } catch (JSONException e) {
+                        loadingDialog.dismiss();
                         ConfigClass.sendErrorReport(getActivity(), params.toJson(), result, ApiUrls.removeBook);
                         e.printStackTrace();
                     }
