@@ -54,6 +54,8 @@ public class BookGridFragment extends Fragment
     public ApiRequest bookLoader;
     public static int pageSize = 15;
     public static final String RESET_CACHE_KEY = "RESET_CACHE_KEY";
+    private static final String ARG_BOOK_TYPE = "ARG_BOOK_TYPE";
+    private static final String ARG_SHOW_INITIAL_BOOKS = "ARG_SHOW_INITIAL_BOOKS";
     public RecyclerView booksRecyclerView;
     public static String lastSearch = "";
     public AdapterForGridInLibrary.Type bookType;
@@ -69,7 +71,7 @@ public class BookGridFragment extends Fragment
         BookGridFragment bookGridFragment = new BookGridFragment();
         bookGridFragment.initialBooks = initialBooks;
         bookGridFragment.bookType = type;
-        bookGridFragment.setArguments(new Bundle());
+        bookGridFragment.setArguments(argsFor(type, false));
         return bookGridFragment;
     }
 
@@ -84,8 +86,25 @@ public class BookGridFragment extends Fragment
         bookGridFragment.initialBooks = null;
         bookGridFragment.showInitialBooks = showInitialBooks;
         bookGridFragment.bookType = type;
-        bookGridFragment.setArguments(new Bundle());
+        bookGridFragment.setArguments(argsFor(type, showInitialBooks));
         return bookGridFragment;
+    }
+
+    private static Bundle argsFor(AdapterForGridInLibrary.Type type, boolean showInitialBooks) {
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_BOOK_TYPE, type);
+        args.putBoolean(ARG_SHOW_INITIAL_BOOKS, showInitialBooks);
+        return args;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null && args.containsKey(ARG_BOOK_TYPE)) {
+            bookType = (AdapterForGridInLibrary.Type) args.getSerializable(ARG_BOOK_TYPE);
+            showInitialBooks = args.getBoolean(ARG_SHOW_INITIAL_BOOKS);
+        }
     }
 
     @Override
