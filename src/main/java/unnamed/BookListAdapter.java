@@ -67,9 +67,15 @@ public class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.BookHo
         holder.price.setVisibility(showPrice ? View.VISIBLE : View.GONE);
         if (showPrice && book.price.length() > 0)
             holder.price.setText(book.getPriceText(context));
+        else
+            holder.price.setText("");
         covers.add(holder.cover);
         if (book.bookImage.length() > 0)
             Picasso.get().load(ConfigClass.cdnBaseUrl + book.bookImage).placeholder(AppResources.Icons.placeholder).into(holder.cover);
+        else {
+            Picasso.get().cancelRequest(holder.cover);
+            holder.cover.setImageResource(AppResources.Icons.placeholder);
+        }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
