@@ -191,13 +191,17 @@ public class BookListFragment extends Fragment {
 					recyclerView.setLayoutManager(gridLayoutManager);
 					layoutToggle.setBackgroundResource(AppResources.Icons.grid);
 				}
+				recyclerView.removeItemDecoration(spacingDecoration);
+				spacingDecoration = new GridSpacingDecoration(gridLayoutManager.getSpanCount(), (int) getResources().getDimension(AppResources.Dimens.text_padding_in_ov), true, ConfigClass.isTabletScreen(getActivity()));
+				recyclerView.addItemDecoration(spacingDecoration);
 			}
 		});
 		// Inflated without a parent and attached to contentContainer below.
 		recyclerView = (RecyclerView) inflater.inflate(AppResources.Layouts.layout_of_recycle_view_helper, null);
 		int columnSize = ConfigClass.isTabletScreen(getActivity()) ? 2 : 1;
 		gridLayoutManager = new GridLayoutManager(getActivity(), columnSize);
-		recyclerView.addItemDecoration(new GridSpacingDecoration(columnSize, (int) getResources().getDimension(AppResources.Dimens.text_padding_in_ov), true, ConfigClass.isTabletScreen(getActivity())));
+		spacingDecoration = new GridSpacingDecoration(columnSize, (int) getResources().getDimension(AppResources.Dimens.text_padding_in_ov), true, ConfigClass.isTabletScreen(getActivity()));
+		recyclerView.addItemDecoration(spacingDecoration);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		recyclerView.setLayoutManager(gridLayoutManager);
 		recyclerView.setAdapter(bookAdapter);
@@ -210,11 +214,11 @@ public class BookListFragment extends Fragment {
 			// The literal string "null" is treated as no filter.
 			if (smartTreeFilter != null && !smartTreeFilter.equals("null"))
 				filterValue = smartTreeFilter;
-			else
+			else if (sortFilters != null)
 				filterValue = sortFilters.filterItems.get(filterIndex).getId();
-			if (sortMode != 0)
+			if (sortFilters != null && sortMode != 0)
 				sortOrder = sortFilters.orderItems.get(sortMode).getId();
-			else
+			else if (sortFilters != null)
 				sortOrder = sortFilters.orderItems.get(sortIndex).getId();
 			//send request from first page
 			loadBooks(1, category, filterValue, sortOrder);
@@ -411,6 +415,8 @@ public class BookListFragment extends Fragment {
 	String sortOrder = "0";
 	String filterValue = "";
 	private boolean isLoadingPage = true;
+	private boolean pageRequestPending = false, pageReceived = false, reloadOnResume = false;
+	private RecyclerView.ItemDecoration spacingDecoration;
 
 	/**
 	 * Requests one page of books; page 1 clears the current list
@@ -418,8 +424,10 @@ public class BookListFragment extends Fragment {
 	private void loadBooks(int page, final String cat, String filterValue, String sortOrder) {
 		// Set first so the scroll listener requests no further page until this one arrives.
 		this.isLoadingPage = true;
-		if (page == 1)
+		if (page == 1) {
 			books.clear();
+			bookAdapter.notifyDataSetChanged();
+		}
 		currentPage = page;
 		RequestParams request = new RequestParams();
 		String api = "";
@@ -478,6 +486,7 @@ public class BookListFragment extends Fragment {
 			bookLoader.callback = new RequestCallback() {
 				@Override
 				public void onSuccessJSONObject(JSONObject response) {
+					pageRequestPending = false;
 					try {
 						JSONObject json = response.getJSONObject("output");
 						String title;
@@ -497,6 +506,7 @@ public class BookListFragment extends Fragment {
 						} else {
 							appendBooks(json.getJSONArray("books"));
 						}
+						pageReceived = true;
 					} catch (JSONException e) {
 						e.printStackTrace();
 						ConfigClass.sendErrorReport(getActivity(), request.toJson(), response, finalApi);
@@ -505,10 +515,13 @@ public class BookListFragment extends Fragment {
 
 				@Override
 				public void onError() {
+					pageRequestPending = false;
 					if (isResumed)
 						MessageToast.showToast(getActivity(), "اشکال در دریافت اطلاعات !", AppResources.Color2.sync_fail_message, 0, AppResources.Icons.fail);
 				}
 			};
+			pageReceived = false;
+			pageRequestPending = true;
 			bookLoader.post(request.build(), page != 1);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -598,12 +611,17 @@ public class BookListFragment extends Fragment {
 		super.onResume();
 		isResumed = true;
 		registerReceivers(true);
+		if (reloadOnResume) {
+			reloadOnResume = false;
+			loadBooks(currentPage, category, filterValue, sortOrder);
+		}
 	}
 
 	@Override
 	public void onPause() {
 		// The pending request is cancelled before the receivers are removed, so no result or
 		// broadcast reaches a paused fragment.
+		reloadOnResume = pageRequestPending;
 		if (bookLoader != null)
 			bookLoader.cancelLoading();
 		super.onPause();
@@ -633,14 +651,16 @@ public class BookListFragment extends Fragment {
 	BroadcastReceiver networkReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// Reloads the current page rather than page 1 when connectivity is reported.
+			// Reloads the current page rather than page 1 when connectivity is reported, unless it
+			// is past page 1 and has already arrived.
 			if (MainActivity.isNetworkAvailable(getActivity(), false)) {
 				isOnline = true;
-				if (filterValue.isEmpty())
+				if (filterValue.isEmpty() && sortFilters != null)
 					filterValue = sortFilters.filterItems.get(filterIndex).getId();
-				if (sortOrder.isEmpty())
+				if (sortOrder.isEmpty() && sortFilters != null)
 					sortOrder = sortFilters.orderItems.get(sortIndex).getId();
-				loadBooks(currentPage, category, filterValue, sortOrder);
+				if (currentPage == 1 || !pageReceived)
+					loadBooks(currentPage, category, filterValue, sortOrder);
 				if (sortFilters != null)
 					findFilterIndex(sortFilters.filterItems, smartTreeFilter);
 			} else {

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
 /** Store browsing from the app's start against the backend stand-in. */
@@ -98,6 +101,16 @@ public class StoreBrowsingTest {
         assertEquals(1, request.optInt("page"));
         AppRunner.idle(1000);
         assertNotNull(AppRunner.findText(root, "بوستان"));
+    }
+
+    @Test
+    public void categoryListLoadsWhenTheAppComesBackWhileItsFirstPageLoads() {
+        root.findViewById(AppResources.Ids.btn_show_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the list opens and asks for its first page
+        Instrumentation instrumentation = ShadowInstrumentation.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnResume(main);
+        listOf(BookListFragment.class, 15);
     }
 
     @Test
