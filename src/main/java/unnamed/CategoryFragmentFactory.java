@@ -99,6 +99,7 @@ public class CategoryFragmentFactory extends Fragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         ConfigClass.sendErrorReport(getActivity(), params.toJson(), j, tab.getAction());
+                        onError();
                     }
                 }
 
