@@ -60,7 +60,7 @@ public class CategoryPagerFragment extends Fragment {
 
 	private void setupViewPager(View rootView) {
 		viewPager = (ViewPager) rootView.findViewById(AppResources.Ids.pager);
-		CategoryPagerAdapter adapter = new CategoryPagerAdapter(getFragmentManager());
+		CategoryPagerAdapter adapter = new CategoryPagerAdapter(getChildFragmentManager());
 		viewPager.setAdapter(adapter);
 		// Starts on the last tab.
 		viewPager.setCurrentItem(adapter.getCount() - 1, true);

@@ -133,7 +133,7 @@ public class StoreBrowsingTest {
     }
 
     private ExpandableListView visibleCategories() {
-        for (Fragment f : shown().getFragmentManager().getFragments())
+        for (Fragment f : shown().getChildFragmentManager().getFragments())
             if (f instanceof CategoryFragmentFactory && f.getUserVisibleHint() && f.getView() != null)
                 return (ExpandableListView) f.getView().findViewById(AppResources.Ids.lstExpList);
         return null;
