@@ -13,8 +13,11 @@ public class ContentProcessor {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         int n;
-        while ((n = is.read(buf)) != -1) out.write(buf, 0, n);
-        is.close();
+        try {
+            while ((n = is.read(buf)) != -1) out.write(buf, 0, n);
+        } finally {
+            is.close();
+        }
         return Crypto.decrypt(out.toString("US-ASCII"), key);
     }
 }
