@@ -49,6 +49,7 @@ public class DiscountCodeDialog extends Dialog implements DialogInterface.OnCanc
         dialog.setTitle("");
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
+        dialog.setOnCancelListener(this);
         this.canRemove = canRemove;
         this.initialCode = currentCode;
         setupViews(AppResources.Layouts.layout_discount_code_dialog);
