@@ -51,6 +51,7 @@ public class DownloadQueueStore {
 
     public void removeByBookId(final String bookId) {
         try {
+            final ArrayList<BookItem> queItems = getByBookId(bookId);
             // This runs on AsyncTask's serial executor, behind any earlier serial tasks. The
             // delete below runs at once on the calling thread, so the two passes can run in either
             // order over the same rows.
@@ -60,10 +61,10 @@ public class DownloadQueueStore {
                     try {
                         // getByBookId returns an empty list on error or when nothing matches, so
                         // this loop then does nothing.
-                        ArrayList<BookItem> queItems = getByBookId(bookId);
                         for (BookItem bookItem : queItems) {
                             bookItem.getUniquePartId();
-                            removeByUniquePartId(bookItem.getUniquePartId());
+                            dbHelper.getWritableDatabase().delete("DownloadQueueTable", "_id=?",
+                                    new String[]{String.valueOf(bookItem.getId())});
 
                         }
                     } catch (Exception e) {
