@@ -46,18 +46,21 @@ public class DownloadTask implements Runnable {
             // the whole file is already here (a pause that came after its last block): nothing is left to fetch
             if (status == 416 && ("bytes */" + existing).equals(connection.getHeaderField("Content-Range"))) {
                 post(new Runnable() { public void run() { listener.onComplete(DownloadTask.this); } });
+                connection.disconnect();
                 return;
             }
             if (status >= 400) {
+                connection.disconnect();
                 throw new java.io.IOException("HTTP " + status);
             }
             boolean append = status == HttpURLConnection.HTTP_PARTIAL;
             final int[] done = {append ? (int) existing : 0};
-            final int total = done[0] + connection.getContentLength();
+            final int total = connection.getContentLength() < 0 ? -1 : done[0] + connection.getContentLength();
             post(new Runnable() { public void run() { listener.onFileInfo(DownloadTask.this, destination.getName(), true, total, 1); } });
             InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(destination, append);
+            OutputStream out = null;
             try {
+                out = new FileOutputStream(destination, append);
                 byte[] buffer = new byte[8192];
                 int n;
                 while (!paused && (n = in.read(buffer)) != -1) {
@@ -67,8 +70,11 @@ public class DownloadTask implements Runnable {
                     post(new Runnable() { public void run() { listener.onProgress(DownloadTask.this, soFar, total); } });
                 }
             } finally {
-                out.close();
+                if (out != null) {
+                    out.close();
+                }
                 in.close();
+                connection.disconnect();
             }
             if (paused) {
                 post(new Runnable() { public void run() { listener.onPaused(DownloadTask.this, done[0], total); } });
