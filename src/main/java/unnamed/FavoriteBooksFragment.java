@@ -51,6 +51,7 @@ public class FavoriteBooksFragment extends Fragment {
     AdapterForGridInLibrary adapter;
     GridLayoutManager layoutManager;
     ApiRequest bookLoader;
+    private boolean reloadOnResume = false;
     int totalCount = -1;
     int currentPage = 0;
     public static int pageSize = 15;
@@ -276,6 +277,10 @@ public class FavoriteBooksFragment extends Fragment {
         getActivity().registerReceiver(refreshReceiver,
                 new IntentFilter(DownloadService.bookDownloadedAction));
         isResumed = true;
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            loadPage(currentPage);
+        }
     }
 
     private void refreshBooks() {
@@ -284,8 +289,10 @@ public class FavoriteBooksFragment extends Fragment {
 
     @Override
     public void onPause() {
-        if (bookLoader != null)
+        if (bookLoader != null) {
             bookLoader.cancelLoading();
+            reloadOnResume = true;
+        }
         super.onPause();
         getActivity().unregisterReceiver(refreshReceiver);
         isResumed = false;
@@ -318,6 +325,7 @@ public class FavoriteBooksFragment extends Fragment {
         // Page 1 starts a fresh list so old entries are not mixed with new ones.
         if (pageNumber == 1) {
             books.clear();
+            adapter.notifyDataSetChanged();
         }
         // Set before the request so the scroll listener asks for the page after this one.
         currentPage = pageNumber;
@@ -329,9 +337,11 @@ public class FavoriteBooksFragment extends Fragment {
                     .put("session", ConfigClass.getSessionId(hostActivity));
             ApiRequest bookRequest = new ApiRequest(hostActivity, ApiUrls.favoriteBooks, "books",
                     "books", true);
+            bookLoader = bookRequest;
             bookRequest.callback = new RequestCallback() {
                 @Override
                 public void onSuccessJSONObject(JSONObject response) {
+                    bookLoader = null;
                     try {
                         // get output
                         JSONObject output = response.getJSONObject("output");
@@ -373,6 +383,7 @@ public class FavoriteBooksFragment extends Fragment {
 
                 @Override
                 public void onError() {
+                    bookLoader = null;
                     // The toast appears only when the device reports online and the fragment is
                     // resumed.
                     if (MainActivity.isNetworkAvailable(hostActivity, false) && isResumed)
