@@ -53,11 +53,11 @@ public class FcmQueueDb extends SQLiteOpenHelper {
             return true;
         } catch (Exception ee) {
             ee.printStackTrace();
-            database.close();
+            if (database != null) database.close();
             return false;
         }
         finally {
-            database.close();
+            if (database != null) database.close();
         }
     }
 
@@ -95,14 +95,13 @@ public class FcmQueueDb extends SQLiteOpenHelper {
         }
     }
 
-    // wraps the value as an SQL string literal with its quotes doubled
+    // wraps the value as an SQL string literal with its single quotes doubled
     private String quote(String str) {
         // Both null and the text "null" become '', so they match empty-string hashes, not SQL
         // NULL.
         if (str == null || str.equals("null"))
             return "''";
         str = str.replace("'", "''");
-        str = str.replace("\"", "\"\"");
         return "'" + str + "'";
     }
 
