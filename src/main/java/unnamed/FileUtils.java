@@ -21,13 +21,19 @@ public class FileUtils {
      */
     public static void copyFile(File in, File out) throws IOException {
         InputStream fis = new FileInputStream(in);
-        OutputStream fos = new FileOutputStream(out);
-        byte[] buf = new byte[1024];
-        int i = 0;
-        while ((i = fis.read(buf)) > 0) {
-            fos.write(buf, 0, i);
+        try {
+            OutputStream fos = new FileOutputStream(out);
+            try {
+                byte[] buf = new byte[1024];
+                int i = 0;
+                while ((i = fis.read(buf)) > 0) {
+                    fos.write(buf, 0, i);
+                }
+            } finally {
+                fos.close();
+            }
+        } finally {
+            fis.close();
         }
-        fis.close();
-        fos.close();
     }
 }
