@@ -49,6 +49,10 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.RowHol
         holder.subtitle.setTypeface(MainActivity.getTitleTypeface(context));
         if (item.image.length() > 0)
             Picasso.get().load(item.image).into(holder.image);
+        else {
+            Picasso.get().cancelRequest(holder.image);
+            holder.image.setImageDrawable(null);
+        }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
