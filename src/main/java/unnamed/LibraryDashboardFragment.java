@@ -298,21 +298,23 @@ public class LibraryDashboardFragment extends Fragment {
     }
 
     /**
-     * Fills downloadedBooks on a pool thread, so it may finish after loadBooks returns.
+     * Filters on a pool thread and refills downloadedBooks on the main thread, so it may finish
+     * after loadBooks returns.
      */
     private void filterDownloadedBooks() {
         new AsyncTask<Void, Void, Void>() {
+            ArrayList<HoldBook> filtered;
+
             @Override
             protected Void doInBackground(Void... voids) {
                 if (isActive) { //runs in background, so the fragment may no longer be active
-                    // The list is cleared and refilled in place rather than replaced, so anything
-                    // already holding downloadedBooks sees the new contents.
-                    downloadedBooks.clear();
+                    ArrayList<HoldBook> result = new ArrayList<>();
                     for (HoldBook downBook : getDownloadedBooks()) {
                         if (downBook.isOpenable()) { //sample or download
-                            downloadedBooks.add(downBook);
+                            result.add(downBook);
                         }
                     }
+                    filtered = result;
                 }
                 return null;
             }
@@ -320,6 +322,12 @@ public class LibraryDashboardFragment extends Fragment {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                if (filtered != null) {
+                    // The list is cleared and refilled in place on the main thread rather than
+                    // replaced, so anything already holding downloadedBooks sees the new contents.
+                    downloadedBooks.clear();
+                    downloadedBooks.addAll(filtered);
+                }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
