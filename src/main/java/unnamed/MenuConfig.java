@@ -23,6 +23,10 @@ public class MenuConfig {
         extras = new ArrayList<>();
         try {
             setVersion(object.getJSONObject("version").getString("android"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        try {
             new SmartTreeItem(object.getJSONArray("smartTree"));
             new OrderItem(object.getJSONArray("order"));
             new FilterItem(object.getJSONArray("filter"));
