@@ -2,7 +2,9 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
@@ -55,6 +57,14 @@ public class MessageActionDialog extends Dialog {
 
         dialog.setCancelable(showCancellable);
         dialog.setCanceledOnTouchOutside(true);
+        if (!showCancellable) {
+            dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+                @Override
+                public boolean onKey(DialogInterface d, int keyCode, KeyEvent event) {
+                    return keyCode == KeyEvent.KEYCODE_BACK;
+                }
+            });
+        }
         dialog.getWindow().getAttributes().gravity = Gravity.BOTTOM;
 
         // This is the window's live attribute object, so the dim of 0.3 and bottom gravity set
