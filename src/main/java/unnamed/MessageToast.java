@@ -34,6 +34,7 @@ public class MessageToast extends Dialog {
         TextView text = (TextView) layout.findViewById(AppResources.Ids.messageView);
         text.setTypeface(MainActivity.getTitleTypeface(context));
         ImageView iconImage = (ImageView) layout.findViewById(AppResources.Ids.img);
+        iconImage.setImageResource(img);
         text.setText(message);
         Toast toast = new Toast(context);
         toast.setGravity(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, 0, 0);
