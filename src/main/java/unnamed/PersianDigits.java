@@ -7,7 +7,7 @@ public class PersianDigits {
         StringBuilder sb = new StringBuilder();
 
         for (int i = 0; i < stringNumber.length(); i++) {
-            if ((Character.isDigit(stringNumber.charAt(i)))) {
+            if (stringNumber.charAt(i) >= '0' && stringNumber.charAt(i) <= '9') {
                 int index = stringNumber.charAt(i) - 48;
                 sb.append(PersianNumbers[index]);
 
