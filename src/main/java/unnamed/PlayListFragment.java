@@ -72,6 +72,15 @@ public class PlayListFragment extends Fragment implements PlaybackNotifier.Playe
     }
 
     @Override
+    public void onDestroyView() {
+        // The panel listener is set in onCreateView, so it is cleared together with the view.
+        if (getActivity() instanceof MainActivity && ((MainActivity) getActivity()).slidingLayout != null) {
+            ((MainActivity) getActivity()).slidingLayout.setPanelSlideListener(null);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // Paired with the registration in onResume, so events are delivered only while resumed.
