@@ -186,8 +186,8 @@ public class PlayerEngine implements PlaybackNotifier.PlayerEventListener, Senso
                     mediaPlayer != null) &&
                     PlaybackQueue.currentTrack != null &&
                     track.getUniquePartId().equals(PlaybackQueue.currentTrack.getUniquePartId()) && isPaused()) {
-                resume(track);
-                return;
+                if (resume(track))
+                    return;
             }
 
             if (audioTrack != null)
@@ -232,6 +232,7 @@ public class PlayerEngine implements PlaybackNotifier.PlayerEventListener, Senso
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    PlaybackNotifier.getInstance().postEvent(PlaybackNotifier.EVENT_LOAD_FAILED, track);
                                 }
                             }
 
@@ -280,7 +281,10 @@ public class PlayerEngine implements PlaybackNotifier.PlayerEventListener, Senso
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
                     Log.d("on error", PlaybackQueue.currentTrack.getTitle());
-                    return false;
+                    if (mp == mediaPlayer)
+                        stop(false, false);
+                    PlaybackNotifier.getInstance().postEvent(PlaybackNotifier.EVENT_LOAD_FAILED, track);
+                    return true;
                 }
             });
 
@@ -375,9 +379,9 @@ public class PlayerEngine implements PlaybackNotifier.PlayerEventListener, Senso
 
                             persistProgress(App.applicationContext, track);
 
-                            // Advances only when the queue holds more than one entry; playNext
-                            // itself checks that a following index exists.
-                            if (!PlaybackQueue.queue.isEmpty() && PlaybackQueue.queue.size() > 1)
+                            // Advances only when a following index exists; otherwise playback
+                            // stops.
+                            if (!PlaybackQueue.queue.isEmpty() && PlaybackQueue.queue.size() > indexOf(getCurrentTrack()) + 1)
                                 playNext(true);
                             else
                                 stop(true, true);
@@ -403,10 +407,7 @@ public class PlayerEngine implements PlaybackNotifier.PlayerEventListener, Senso
 
     public boolean playTrack(final BookItem track) {
         boolean result = true;
-        // Because currentTrack is assigned first, the id check below compares the track with
-        // itself. Resuming then depends only on a player existing and being paused.
-        PlaybackQueue.currentTrack = track;
-
+        // Resumes only when the requested track is the current one and its player is paused.
         if ((audioTrack != null ||
                 mediaPlayer != null) &&
                 PlaybackQueue.currentTrack != null &&
@@ -414,6 +415,8 @@ public class PlayerEngine implements PlaybackNotifier.PlayerEventListener, Senso
             resume(track);
             return true;
         }
+
+        PlaybackQueue.currentTrack = track;
 
         if (audioTrack != null)
             AudioPlayerService.ignoreNextFocusChange();
@@ -555,16 +558,17 @@ public class PlayerEngine implements PlaybackNotifier.PlayerEventListener, Senso
                         (PlaybackQueue.currentTrack == null ||
                                 PlaybackQueue.currentTrack.getUniquePartId().equals(track.getUniquePartId())))) {
             try {
-                startProgressTimer();
-
                 if (mediaPlayer != null)
                     mediaPlayer.start();
                 else if (audioTrack != null)
                     audioTrack.play();
 
+                startProgressTimer();
+
                 PlaybackNotifier.getInstance().postEvent(PlaybackNotifier.EVENT_PLAYBACK_STARTED, PlaybackQueue.currentTrack);
                 result = true;
             } catch (Exception ex) {
+                ex.printStackTrace();
             }
         }
 
@@ -700,10 +704,11 @@ public class PlayerEngine implements PlaybackNotifier.PlayerEventListener, Senso
             try {
                 mediaPlayer.stop();
                 mediaPlayer.reset();
-                mediaPlayer.release();
-                mediaPlayer = null;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         } else if (audioTrack != null) {
 

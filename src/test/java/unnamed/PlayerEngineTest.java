@@ -41,6 +41,9 @@ public class PlayerEngineTest {
                 && PlayerEngine.getInstance().isPlaying(), 20000);
         assertFalse(PlayerEngine.getInstance().getCurrentTrack().isSample());
         assertEquals(0f, CoreBookPlayDao.getInstance(AudioTestSteps.main).getBookParts("304").get(0).getProgress(), 0f);
+        // the end of the last part stops the player
+        AppRunner.waitFor(() -> PlayerEngine.getInstance().getCurrentTrack().getTitle().equals("بخش 3"), 20000);
+        AppRunner.waitFor(() -> PlayerEngine.getInstance().mediaPlayer == null, 20000);
     }
 
     @Test
