@@ -120,7 +120,9 @@ public class PlusModeManager {
 
                 @Override
                 public void onError() {
-
+                    if (listener != null) {
+                        listener.onError("");
+                    }
                 }
             };
             request.post(params.build(),false);
