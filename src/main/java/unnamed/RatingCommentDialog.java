@@ -4,6 +4,7 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.util.DisplayMetrics;
@@ -148,17 +149,27 @@ public class RatingCommentDialog extends Dialog {
     }
 
     /**
-     * The request cancel, keyboard hide and onRated callback all run at the moment this method is
-     * called on the outer object.
+     * The request cancel, keyboard hide and onRated callback all run when the shown inner dialog
+     * is dismissed.
      */
     @Override
-    public void setOnDismissListener(OnDismissListener listener) {
-        super.setOnDismissListener(listener);
-        if (ratingRequest != null)
-            ratingRequest.cancelLoading();
-        hideKeyboard();
-        if (this.listener != null)
-            this.listener.onRated(ratingValue);
+    public void setOnDismissListener(final OnDismissListener listener) {
+        if (dialog == null) {
+            super.setOnDismissListener(listener);
+            return;
+        }
+        dialog.setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (ratingRequest != null)
+                    ratingRequest.cancelLoading();
+                hideKeyboard();
+                if (RatingCommentDialog.this.listener != null)
+                    RatingCommentDialog.this.listener.onRated(ratingValue);
+                if (listener != null)
+                    listener.onDismiss(d);
+            }
+        });
     }
 
     private void openLoginScreen(Context context) {
@@ -182,6 +193,8 @@ public class RatingCommentDialog extends Dialog {
      */
     public void bindAndShow(String oldComment, final boolean deletable, final String commentId, final boolean islike) {
         submitButton.setVisibility(View.VISIBLE);
+        loadingBar.setVisibility(View.GONE);
+        commentLabel.setVisibility(View.VISIBLE);
         if (deletable) {
             ratingLayout.setVisibility(View.GONE);
             deleteButton.setVisibility(View.VISIBLE);
@@ -344,7 +357,7 @@ public class RatingCommentDialog extends Dialog {
     }
 
     /**
-     * Receives the rating on each star tap and again when setOnDismissListener is called.
+     * Receives the rating on each star tap, and again on dismiss once a dismiss listener is set.
      */
     public interface RatingListener {
         void onRated(int value);
