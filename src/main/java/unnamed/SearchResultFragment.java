@@ -46,6 +46,7 @@ public class SearchResultFragment extends Fragment {
     ArrayList<HoldBook> books = new ArrayList<HoldBook>();
     ArrayList<ItemModel> items = new ArrayList<ItemModel>();
     private boolean canLoad = true;
+    private int loadingPage = 0;
 
 
     // --------------------------------------------------------------------------------------------- New Instance(:
@@ -81,6 +82,9 @@ public class SearchResultFragment extends Fragment {
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setLayoutManager(layoutManager);
 
+        books.clear();
+        items.clear();
+        totalCount = 0;
         bookAdapter = new BookListAdapter(getActivity(), books, R.layout.item_of_list_books_store, false);
         itemAdapter = new ItemListAdapter(getActivity(), items);
         try {
@@ -104,7 +108,8 @@ public class SearchResultFragment extends Fragment {
             e.printStackTrace();
         }
 
-        recyclerView.setAdapter(bookAdapter);
+        if (recyclerView.getAdapter() == null)
+            recyclerView.setAdapter(bookAdapter);
         recyclerView.addOnScrollListener(scrollListener);
 
         resultContainer.addView(recyclerView);
@@ -142,6 +147,9 @@ public class SearchResultFragment extends Fragment {
     public void onResume() {
         super.onResume();
         resumed = true;
+        // A page released in onPause is asked for again when the list already shows its end.
+        if (recyclerView != null)
+            scrollListener.onScrolled(recyclerView, 0, 0);
     }
 
 
@@ -153,10 +161,21 @@ public class SearchResultFragment extends Fragment {
         if (request!=null)
             request.cancelLoading();
 
+        releasePage();
+
         // super..
         super.onPause();
 
         resumed = false;
+    }
+
+    private void releasePage() {
+        // A next page that did not arrive is asked for again on the next scroll.
+        if (loadingPage > 1) {
+            page = loadingPage - 1;
+            canLoad = false;
+        }
+        loadingPage = 0;
     }
 
 
@@ -258,7 +277,7 @@ public class SearchResultFragment extends Fragment {
                     loadPage(page + 1);
                     // Set before the response arrives, so further scroll events do not request the
                     // same page again until the item count grows.
-                    canLoad=true;
+                    canLoad = loadingPage != 0;
                 }
             }
         }
@@ -310,6 +329,7 @@ public class SearchResultFragment extends Fragment {
             request.callback = new RequestCallback() {
                 @Override
                 public void onError() {
+                    releasePage();
                     if (resumed)
                         MessageToast.showToast(getActivity(), getResources().getString(R.string.search_error), R.color.sync_fail_message, 1, R.drawable.fail);
                 }
@@ -318,6 +338,7 @@ public class SearchResultFragment extends Fragment {
                 public void onSuccessJSONObject(final JSONObject object) {
                     // is fragment resumed ?!
                     if (resumed) {
+                        loadingPage = 0;
                         // Let's load list
                         try {
                             // What's the count ??
@@ -361,6 +382,7 @@ public class SearchResultFragment extends Fragment {
             };
             // The first request, made before any server count has arrived, is posted with false;
             // later pages are posted with true.
+            loadingPage = page;
             if (totalCount==0) {
                 request.post(params.build(), false);
             }
