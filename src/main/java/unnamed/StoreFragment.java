@@ -135,17 +135,21 @@ public class StoreFragment extends Fragment {
      * Starts true so that scroll events before the first page arrives do not request page + 1.
      */
     private boolean isLoading=true;
+    private int loadedPage=0;
+    private boolean resumeLoad=false;
+    private boolean pageRequestPending=false;
+    private RecyclerView.ItemDecoration spacingDecoration;
     private ArrayList<HoldBook> books=new ArrayList<>();
     /**
-     * When connectivity returns, the current page is requested again with the same method, which
-     * and which_id.
+     * When connectivity returns, the current page is requested again through reload, with the same
+     * method, which and which_id.
      */
     BroadcastReceiver networkReceiver=new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (MainActivity.isNetworkAvailable(StoreFragment.this.getActivity(), false)) {
                 isOnline = true;
-                loadBooks(page, method, which, which_id);
+                reload();
                 return;
             }
             isOnline = false;
@@ -176,6 +180,9 @@ public class StoreFragment extends Fragment {
                 recyclerView.setLayoutManager(mLayoutManager);
                 layoutTypeButton.setBackgroundResource(AppResources.Icons.grid);
             }
+            recyclerView.removeItemDecoration(spacingDecoration);
+            spacingDecoration=new GridSpacingDecoration(mLayoutManager.getSpanCount(), (int) getResources().getDimension(AppResources.Dimens.text_padding_in_ov), true, ConfigClass.isTabletScreen(getActivity()));
+            recyclerView.addItemDecoration(spacingDecoration);
         }
     };
     @Override
@@ -189,7 +196,7 @@ public class StoreFragment extends Fragment {
             // The cast requires the host activity to be a MainActivity.
             category=((MainActivity)getActivity()).subCategoryId;
         }
-        if (getArguments().getString("sortMode")!=null){
+        if (getArguments().containsKey("sortMode")){
             this.sortMode=getArguments().getInt("sortMode",0);
         }
         // method, which and which_id are read only when specialBooks is true. Otherwise they keep
@@ -222,7 +229,8 @@ public class StoreFragment extends Fragment {
         int spanCount=ConfigClass.isTabletScreen(getActivity())?2:1;
         mLayoutManager=new GridLayoutManager(getActivity(),spanCount);
         int spacingDimens=(int) getResources().getDimension(AppResources.Dimens.text_padding_in_ov);
-        recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, spacingDimens, true, ConfigClass.isTabletScreen(getActivity())));
+        spacingDecoration=new GridSpacingDecoration(spanCount, spacingDimens, true, ConfigClass.isTabletScreen(getActivity()));
+        recyclerView.addItemDecoration(spacingDecoration);
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(mLayoutManager);
@@ -275,6 +283,7 @@ public class StoreFragment extends Fragment {
         isLoading = true;
         if (page == 1) {
             this.books.clear();
+            adapter.notifyDataSetChanged();
         }
         this.page = page;
         try {
@@ -307,10 +316,12 @@ public class StoreFragment extends Fragment {
             this.dataLoader.callback = new RequestCallback() {
                 @Override
                 public void onSuccessJSONObject(JSONObject j) {
+                    pageRequestPending=false;
                     try {
                         // count is stored before the empty check, so the scroll listener sees it
                         // even when no books come back.
                         StoreFragment.this.totalCount = j.getJSONObject("output").getInt("count");
+                        StoreFragment.this.loadedPage = StoreFragment.this.page;
                         // An empty page returns without calling addBooks. The toast is shown only
                         // while the fragment is active.
                         if (j.getJSONObject("output").getJSONArray("books").length() == 0 && StoreFragment.this.isActive) {
@@ -328,11 +339,13 @@ public class StoreFragment extends Fragment {
 
                 @Override
                 public void onError() {
+                    pageRequestPending=false;
                     if (StoreFragment.this.isActive) {
                         StoreFragment.this.showRetryDialog();
                     }
                 }
             };
+            pageRequestPending=true;
             if (this.books.size() == 0) {
                 this.dataLoader.post(this.params.build(), Boolean.valueOf(false));
             } else {
@@ -398,6 +411,10 @@ public class StoreFragment extends Fragment {
         super.onResume();
         isActive=true;
         register_unregisterReceivers(true);
+        if (resumeLoad){
+            resumeLoad=false;
+            reload();
+        }
     }
 
     /**
@@ -407,6 +424,7 @@ public class StoreFragment extends Fragment {
     @Override
     public void onPause() {
         if (dataLoader!=null){
+            resumeLoad = pageRequestPending;
             dataLoader.cancelLoading();
         }
         super.onPause();
@@ -446,9 +464,12 @@ public class StoreFragment extends Fragment {
         };
     }
     /**
-     * Requests the current page again. The list is cleared only if that page is 1.
+     * Requests the current page again, unless it is a later page that has already loaded. The list
+     * is cleared only if that page is 1.
      */
     protected void reload(){
-        loadBooks(page,method,which,which_id);
+        if (page == 1 || page != loadedPage) {
+            loadBooks(page,method,which,which_id);
+        }
     }
 }
