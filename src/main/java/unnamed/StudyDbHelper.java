@@ -57,9 +57,11 @@ public class StudyDbHelper extends SQLiteOpenHelper {
             database.insert(tableName, null, studyContentValues);
             result = true;
         } catch (Exception e) {
-            database.close();
+            e.printStackTrace();
         } finally {
-            database.close();
+            if (database != null) {
+                database.close();
+            }
         }
 
         return result;
