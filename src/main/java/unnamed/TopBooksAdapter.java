@@ -66,6 +66,10 @@ public class TopBooksAdapter extends RecyclerView.Adapter<TopBooksAdapter.CardHo
         holder.author.setTypeface(MainActivity.getTitleTypeface(context));
         if (book.bookImage.length() > 0)
             Picasso.get().load(ConfigClass.cdnBaseUrl + book.bookImage).placeholder(AppResources.Icons.placeholder).into(holder.cover);
+        else {
+            Picasso.get().cancelRequest(holder.cover);
+            holder.cover.setImageResource(AppResources.Icons.placeholder);
+        }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
