@@ -76,6 +76,8 @@ public class VitrinFragment extends Fragment implements SwipeRefreshLayout.OnRef
      * starts at page 1.
      */
     int page=0;
+    boolean pageRequestPending=false;
+    boolean reloadOnResume=false;
     ArrayList<Action.Input> extra_params=null;
     public VitrinFragment() {
     }
@@ -201,12 +203,24 @@ public class VitrinFragment extends Fragment implements SwipeRefreshLayout.OnRef
     @Override
     public void onResume() {
         super.onResume();
+        if (reloadOnResume){
+            reloadOnResume=false;
+            loadVitrin(true);
+        }
     }
 
     @Override
     public void onPause() {
         if (vitrinLoader !=null){
+            boolean wasPending=pageRequestPending;
             vitrinLoader.cancelLoading();
+            if (wasPending){
+                pageRequestPending=false;
+                if (page>0){
+                    page--;
+                }
+                reloadOnResume=true;
+            }
         }
         super.onPause();
     }
@@ -320,6 +334,7 @@ public class VitrinFragment extends Fragment implements SwipeRefreshLayout.OnRef
             vitrinLoader.callback=new RequestCallback() {
                 @Override
                 public void onSuccessJSONObject(final JSONObject j) {
+                    pageRequestPending=false;
                     try {
                         JSONArray vitrin = j.getJSONObject("output").getJSONObject("vitrin").getJSONArray("result");
                         // Total row count on the server, compared with the accumulated
@@ -433,6 +448,7 @@ public class VitrinFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
                 @Override
                 public void onError() {
+                    pageRequestPending=false;
 
                     getActivity().sendBroadcast(new Intent("HIDE_LOADING"));
                     if (refreshLayout != null)
@@ -466,6 +482,7 @@ public class VitrinFragment extends Fragment implements SwipeRefreshLayout.OnRef
             }
             else{
                 // The second argument is false only for page 1.
+                pageRequestPending=true;
                 vitrinLoader.post(params.build(),(page!=1));
             }
 
