@@ -93,11 +93,11 @@ public class MoreComments extends Activity {
         commentsAdapter = new CommentsAdapter(MoreComments.this, this.comments, bookId);
         commentsAdapter.listener = new CommentsAdapter.OnCommentActionListener() {
             @Override
-            public void onCommentSelected(String commentId, boolean owned, String comment, boolean showDialog, int position) {
+            public void onCommentSelected(String comment, boolean owned, String commentId, boolean showDialog, int position) {
                 // Saved before the dialog opens because the update and delete callbacks edit the
                 // adapter row at selectedPosition, not the row that raised them.
                 selectedPosition = position;
-                showCommentDialog(commentId, owned, comment, showDialog);
+                showCommentDialog(comment, owned, commentId, showDialog);
             }
 
             @Override
