@@ -71,7 +71,7 @@ public class ChildFragmentPlayList extends Fragment implements PlaybackNotifier.
     boolean downloadable = false;
 
     AllSongsAdapter adapter;
-    String lastFilePath;
+    String lastProgressPartId;
     RelativeLayout downloadAllContainer;
     BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
         @Override
@@ -132,21 +132,21 @@ public class ChildFragmentPlayList extends Fragment implements PlaybackNotifier.
             String bookId, uniqueIdStr;
             if (bundle != null) {
                 try {
-                    lastFilePath = bundle.getString("filepath");
+                    lastProgressPartId = bundle.getString("filepath");
                     int result = bundle.getInt("result");
                     bookId = bundle.getString("ID");
                     uniqueIdStr = bundle.getString("UNIQUE_ID");
                     // The local bookId shadows the field, so the field is reached through the
                     // outer instance; progress for other books is ignored.
                     if (ChildFragmentPlayList.this.bookId.equals(bookId)) {
-                        String filePath;
+                        String partId;
                         part = CoreBookPlayDao.getInstance(context).getByUniquePartId(uniqueIdStr);
-                        filePath = part.getUniquePartId();
-                        // Only the row whose stored path matches the broadcast path gets the new
+                        partId = part.getUniquePartId();
+                        // Only the row whose unique part id matches the broadcast one gets the new
                         // progress value; a missing part or missing extra ends in the catch below.
-                        if (filePath.equals(lastFilePath)) {
+                        if (partId.equals(lastProgressPartId)) {
                             if (adapter != null) {
-                                adapter.setProgress(result, filePath);
+                                adapter.setProgress(result, partId);
                                 adapter.refresh();
                             }
                         }

@@ -622,10 +622,10 @@ public class DownloadAudioService extends Service {
         }
     }
 
-    private void sendProgressBroadcast(String filePath, int result) {
+    private void sendProgressBroadcast(String uniqueId, int result) {
         // Receivers get the unique id, the book id and the percentage (0 to 100) under "result".
         Intent intent = new Intent("progress" + "." + "com.audio.downloadmanager");
-        intent.putExtra("filepath", filePath);
+        intent.putExtra("filepath", uniqueId);
         intent.putExtra("result", result);
         intent.putExtra("UNIQUE_ID", currentUniqueId);
         intent.putExtra("ID", currentBookId);
