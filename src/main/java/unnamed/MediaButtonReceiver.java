@@ -65,7 +65,7 @@ public class MediaButtonReceiver extends BroadcastReceiver {
         } else if (intent.getAction().startsWith("musicplayer.next.")) {
             PlayerEngine.getInstance().skipToNext();
         } else if (intent.getAction().startsWith("musicplayer.close.")) {
-            // The player is stopped before EVENT_CLOSE is sent, so listeners see it already
+            // The player is stopped before EVENT_STOPPED is sent, so listeners see it already
             // stopped.
             PlayerEngine.getInstance().stopPlayer(context, true, true);
             PlaybackNotifier.getInstance().postEvent(PlaybackNotifier.EVENT_STOPPED, PlaybackQueue.currentTrack);
