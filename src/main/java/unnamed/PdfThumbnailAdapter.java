@@ -75,12 +75,12 @@ public class PdfThumbnailAdapter extends BaseAdapter {
         AQuery viewWrapper = new AQuery(view);
         // pageIndex is zero-based; the label shows it one-based, in Extended Arabic-Indic digits.
         int pageNumber = this.thumbnails.get(position).pageIndex + 1;
-        ((AQuery) viewWrapper.id(R.id.ThumbnailNumber)).text(DigitConverter.toArabicDigits("" + pageNumber));
-        ((AQuery) viewWrapper.id(R.id.thumbImg)).image(0);
+        viewWrapper.id(R.id.ThumbnailNumber).text(DigitConverter.toArabicDigits("" + pageNumber));
+        viewWrapper.id(R.id.thumbImg).image(0);
         // textColor takes a colour value, not a resource id.
-        ((AQuery) viewWrapper.id(R.id.ThumbnailNumber)).textColor(android.graphics.Color.BLACK);
+        viewWrapper.id(R.id.ThumbnailNumber).textColor(android.graphics.Color.BLACK);
         // The tag keeps the zero-based index, so the page can be recovered from the view.
-        view.setTag(Integer.valueOf(this.thumbnails.get(position).pageIndex));
+        view.setTag(this.thumbnails.get(position).pageIndex);
         // Measured only until a non-zero height is seen. A view not yet laid out reports 0, so
         // later calls try again.
         if (this.thumbnailHeight == 0.0f) {
@@ -95,7 +95,7 @@ public class PdfThumbnailAdapter extends BaseAdapter {
         }
         // Until a height has been measured, the image view keeps its layout height.
         if (this.scaledHeightPx != 0) {
-            ((AQuery) viewWrapper.id(R.id.ThumbnailPageImageView)).height(this.scaledHeightPx, false);
+            viewWrapper.id(R.id.ThumbnailPageImageView).height(this.scaledHeightPx, false);
         }
         return view;
     }

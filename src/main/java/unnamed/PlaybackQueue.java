@@ -103,7 +103,7 @@ public class PlaybackQueue {
 
                 return null;
             }
-        }.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
+        }.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
     }
 
     /**

@@ -845,7 +845,7 @@ public class PlayerEngine implements PlaybackNotifier.PlayerEventListener, Senso
 
                 return null;
             }
-        }.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
+        }.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
     }
 
     public void updateProgress(final Context c, final BookItem track) {
@@ -889,6 +889,6 @@ public class PlayerEngine implements PlaybackNotifier.PlayerEventListener, Senso
 
                 return null;
             }
-        }.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
+        }.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
     }
 }

@@ -287,7 +287,7 @@ public class StoreFragment extends Fragment {
         }
         this.page = page;
         try {
-            this.params.put("size", Integer.valueOf(this.pageSize)).put("page", Integer.valueOf(page)).put(which, which_id);
+            this.params.put("size", this.pageSize).put("page", page).put(which, which_id);
             this.params.put("session", ConfigClass.getSessionId(getActivity()));
             // Extra inputs apply to the first request only, because the list is nulled afterwards.
             // "page" and "size" inputs also overwrite this.page and pageSize. A non-numeric value
@@ -347,9 +347,9 @@ public class StoreFragment extends Fragment {
             };
             pageRequestPending=true;
             if (this.books.size() == 0) {
-                this.dataLoader.post(this.params.build(), Boolean.valueOf(false));
+                this.dataLoader.post(this.params.build(), false);
             } else {
-                this.dataLoader.post(this.params.build(), Boolean.valueOf(true));
+                this.dataLoader.post(this.params.build(), true);
             }
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -449,7 +449,7 @@ public class StoreFragment extends Fragment {
             @Override
             public void onSyncClick() {
                 try {
-                    dataLoader.post(params.build(), Boolean.valueOf(true));
+                    dataLoader.post(params.build(), true);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }

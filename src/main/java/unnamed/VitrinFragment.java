@@ -319,9 +319,9 @@ public class VitrinFragment extends Fragment implements SwipeRefreshLayout.OnRef
             // page is advanced before the request is sent. Retry and refresh set it back to 0.
             page++;
             final RequestParams params=new RequestParams();
-            params.put("row_size",Integer.valueOf(5));
-            params.put("page",Integer.valueOf(page));
-            params.put("size",Integer.valueOf(5));
+            params.put("row_size",5);
+            params.put("page",page);
+            params.put("size",5);
             params.put("session",ConfigClass.getSessionId(getActivity()));
             if (extra_params!=null){
                 for (Action.Input input:extra_params){
