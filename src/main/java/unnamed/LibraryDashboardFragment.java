@@ -308,13 +308,12 @@ public class LibraryDashboardFragment extends Fragment {
             @Override
             protected Void doInBackground(Void... voids) {
                 if (isActive) { //runs in background, so the fragment may no longer be active
-                    ArrayList<HoldBook> result = new ArrayList<>();
+                    filtered = new ArrayList<>();
                     for (HoldBook downBook : getDownloadedBooks()) {
                         if (downBook.isOpenable()) { //sample or download
-                            result.add(downBook);
+                            filtered.add(downBook);
                         }
                     }
-                    filtered = result;
                 }
                 return null;
             }

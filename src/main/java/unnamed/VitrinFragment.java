@@ -212,9 +212,8 @@ public class VitrinFragment extends Fragment implements SwipeRefreshLayout.OnRef
     @Override
     public void onPause() {
         if (vitrinLoader !=null){
-            boolean wasPending=pageRequestPending;
             vitrinLoader.cancelLoading();
-            if (wasPending){
+            if (pageRequestPending){
                 pageRequestPending=false;
                 if (page>0){
                     page--;

@@ -96,9 +96,9 @@ public class SearchHelpActivity extends Activity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         Bundle extras = getIntent().getExtras();
-        outState.putSerializable("x", Float.valueOf(extras == null ? 0f : extras.getFloat("x")));
-        outState.putSerializable("y", Float.valueOf(extras == null ? 0f : extras.getFloat("y")));
-        outState.putSerializable("r", Float.valueOf(extras == null ? 0f : extras.getFloat("r")));
+        outState.putSerializable("x", extras == null ? 0f : extras.getFloat("x"));
+        outState.putSerializable("y", extras == null ? 0f : extras.getFloat("y"));
+        outState.putSerializable("r", extras == null ? 0f : extras.getFloat("r"));
     }
 
 }

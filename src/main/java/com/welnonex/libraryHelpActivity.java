@@ -92,8 +92,8 @@ public class libraryHelpActivity extends Activity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         Bundle extras = getIntent().getExtras();
-        outState.putSerializable("x", extras == null ? 0.0F : extras.getFloat("x"));
-        outState.putSerializable("y", extras == null ? 0.0F : extras.getFloat("y"));
-        outState.putSerializable("r", extras == null ? 0.0F : extras.getFloat("r"));
+        outState.putSerializable("x", extras == null ? 0f : extras.getFloat("x"));
+        outState.putSerializable("y", extras == null ? 0f : extras.getFloat("y"));
+        outState.putSerializable("r", extras == null ? 0f : extras.getFloat("r"));
     }
 }
