@@ -221,7 +221,7 @@ public class PageTurner extends App {
 
     private void registerReceivers(boolean register) {
         if (register) {
-            registerReceiver(onPushClickReceiver, new IntentFilter("On_Click_PushListener"));
+            registerReceiver(onPushClickReceiver, new IntentFilter("On_Click_PushListener"), "net.nightwhistler.pageturner.permission.PUSH_CLICK", null);
             registerReceiver(fabricCheckoutReceiver, new IntentFilter("RECEIVER_CHECK"));
             registerReceiver(fabricContentReceiver, new IntentFilter("RECEIVER_CONTENT"));
             registerReceiver(fabricCustomEventReceiver, new IntentFilter("RECEIVER_CUSTOM_EV"));
