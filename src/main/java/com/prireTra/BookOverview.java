@@ -1380,7 +1380,7 @@ public class BookOverview extends DialogFragment {
         MainActivity.logAnalyticsEvent(getActivity(), "giftBook");
         try {
             if (ConfigClass.hasCachedSession(context)) {
-                String url = "http://" + ConfigClass.appSignature + "/addgift/" + holdBook.bookId + "?view=inapp&token=" + RequestParams.getToken(context);
+                String url = "https://" + ConfigClass.appSignature + "/addgift/" + holdBook.bookId + "?view=inapp&token=" + RequestParams.getToken(context);
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
                 intent.putExtra("link", url);
                 intent.putExtra("title", "ارسال هدیه");

@@ -295,7 +295,7 @@ public class IncreaseCashActivity extends Activity {
     }
 
     private void openIncreaseCreditPage(String packageName) {
-        String webUrl = "http://" + ConfigClass.appSignature + "/user/increase_credit.php?token=";
+        String webUrl = "https://" + ConfigClass.appSignature + "/user/increase_credit.php?token=";
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webUrl + RequestParams.getToken(IncreaseCashActivity.this)+"&package="+packageName)));
         needsRefresh = true;
     }

@@ -144,7 +144,7 @@ public class BookOverviewTest {
         BookPage.login(BookPage.next(), "reader@bookstore.example", "secret1");
         main.findViewById(R.id.giftBtnActionBar).performClick();
         Intent gift = BookPage.next();
-        assertTrue(gift.getStringExtra("link").contains("/addgift/104?view=inapp&token="));
+        assertTrue(gift.getStringExtra("link").startsWith("https://" + ConfigClass.appSignature + "/addgift/104?view=inapp&token="));
         Activity web = AppRunner.start(gift);
         assertTrue(web instanceof WebViewActivity);
         assertEquals(gift.getStringExtra("link"), shadowOf((WebView) web.findViewById(R.id.webView1)).getLastLoadedUrl());
