@@ -7,7 +7,6 @@ import android.util.Log;
 import com.dorririx.ConfigClass;
 
 import java.net.URLEncoder;
-import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -233,7 +232,7 @@ public class CommentService {
     }
   }
 
-  public void postComment(String message, Objects reply_to) {
+  public void postComment(String message, String reply_to) {
     try {
       RequestParams params = new RequestParams();
       params.put("session", ConfigClass.getSessionId(context))

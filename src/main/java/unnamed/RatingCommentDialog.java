@@ -25,7 +25,6 @@ import com.soldaria.MainActivity;
 import com.dorririx.ConfigClass;
 import com.model.HoldBook;
 
-import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -260,7 +259,7 @@ public class RatingCommentDialog extends Dialog {
                     ratingSender.updateComment(commentInput.getText().toString(), commentId, false);
                     close();
                 } else {
-                    ratingSender.postComment(commentInput.getText().toString(), (Objects) null);
+                    ratingSender.postComment(commentInput.getText().toString(), (String) null);
                     close();
                 }
             }

@@ -34,7 +34,6 @@ import com.dorririx.ConfigClass;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -153,7 +152,7 @@ public class MoreComments extends Activity {
                         // Disabled to block a second post while one is pending. Only the
                         // listener's onReportResult or onError2 enables it again.
                         submitButton.setEnabled(false);
-                        commentLoader.postComment(commentInput.getText().toString(), (Objects) null);
+                        commentLoader.postComment(commentInput.getText().toString(), (String) null);
                     }
                 }
             }
