@@ -53,10 +53,12 @@ public class SearchResultFragment extends Fragment {
     public static SearchResultFragment newInstance(Action action) {
         SearchResultFragment fragment = new SearchResultFragment();
         Bundle args = new Bundle();
+        args.putString("action", action.getOptions().toString());
         fragment.setArguments(args);
 
-        // The action is kept only in the field and the argument bundle stays empty. loadPage
-        // returns early whenever searchParams is null.
+        // The action is kept in the field and, as JSON, in the arguments, from which a fragment
+        // that the framework recreates reads it back in onCreateView. loadPage returns early
+        // whenever searchParams is null.
         fragment.searchParams = action;
 
         return fragment;
@@ -88,6 +90,8 @@ public class SearchResultFragment extends Fragment {
         bookAdapter = new BookListAdapter(getActivity(), books, R.layout.item_of_list_books_store, false);
         itemAdapter = new ItemListAdapter(getActivity(), items);
         try {
+            if (searchParams == null)
+                searchParams = new Action(new JSONObject(getArguments().getString("action")));
             String view_str = "";
             if (searchParams.getOptions()!=null)
             {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,6 +14,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.prireTra.BookOverview;
 import com.soldaria.MainActivity;
 
 import net.nightwhistler.pageturner.AppRunner;
@@ -94,6 +97,26 @@ public class SearchTest {
         books.scrollToPosition(14);
         AppRunner.waitFor(() -> books.getAdapter().getItemCount() > 15, 20000);
         assertEquals(2, lastCall("search").optInt("page"));
+    }
+
+    @Test
+    public void resultsComeBackWhenTheScreenIsRebuiltUnderALinkedBook() {
+        // The app is closed, then opened from a book's link.
+        AppRunner.started.pause().stop().destroy();
+        main = (MainActivity) AppRunner.start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://bookstore.example/book/view/101"), main, MainActivity.class));
+        AppRunner.waitFor(() -> shown() instanceof BookOverview, 10000);
+        main.findViewById(ResourceIds.Ids.searchNavBtn).performClick();
+        AppRunner.waitFor(() -> shown() instanceof Search && shown().isResumed(), 10000);
+        suggest("نشر");
+        field(ResourceIds.Ids.search_phrase).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        results(15);
+        // A turn of the device rebuilds the screen, the link's book opens again on top, and back shows the results.
+        AppRunner.started.recreate();
+        main = (MainActivity) AppRunner.started.get();
+        AppRunner.waitFor(() -> shown() instanceof BookOverview, 10000);
+        main.onBackPressed();
+        AppRunner.idle(300);
+        assertNotNull(AppRunner.findText(results(15), "بوف کور"));
     }
 
     @Test

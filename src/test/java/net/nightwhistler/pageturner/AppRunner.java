@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -126,11 +127,15 @@ public class AppRunner {
         return start(next[0]);
     }
 
+    /** The controller of the activity started last (to rebuild it, as a turn of the device does). */
+    public static ActivityController<? extends Activity> started;
+
     /** Builds, creates, starts and resumes the activity that an intent names. */
     public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            started = Robolectric.buildActivity(type, intent).setup();
+            return started.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
