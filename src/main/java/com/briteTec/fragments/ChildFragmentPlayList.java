@@ -175,8 +175,8 @@ public class ChildFragmentPlayList extends Fragment implements PlaybackNotifier.
         // Offline calls do nothing: the part is not queued and no request is sent.
         if (MainActivity.isNetworkAvailable(context, false)) {
             try {
-                // The part is stored in the download queue before the URL is requested, and
-                // nothing here removes it if the request fails.
+                // The part is stored in the download queue before the URL is requested. A failed
+                // request takes it out again and has the part list redrawn.
                 DownloadQueueStore.getInstance(context).savePart(bookItem);
 
                 RequestParams params = new RequestParams();
@@ -206,6 +206,8 @@ public class ChildFragmentPlayList extends Fragment implements PlaybackNotifier.
 
                     @Override
                     public void onError() {
+                        DownloadQueueStore.getInstance(context).removeByUniquePartId(bookItem.getUniquePartId());
+                        context.sendBroadcast(new Intent(DownloadAudioService.bookDownloadedKey));
                     }
                 };
 

@@ -81,6 +81,22 @@ public class ChildFragmentPlayListTest {
         AppRunner.waitFor(() -> AppRunner.findText(player, "بخش ۲") != null, 20000);
     }
 
+    @Test
+    public void partWhoseDownloadLinkIsRefusedLeavesTheQueue() {
+        AudioTestSteps.openPartList("قصه‌های اندرسن (صوتی)");
+        AppRunner.waitFor(() -> row(0).findViewById(AppResources.Ids.download_audio).isShown(), 20000);
+        server.BackendServer backend = server.BackendServer.start();
+        backend.expireSessions(); // the link is refused with "session expired"
+        AudioTestSteps.tap(row(0).findViewById(AppResources.Ids.download_audio));
+        AppRunner.waitFor(() -> {
+            String calls = backend.recorded("calls").toString();
+            return calls.contains("file\\/download") && calls.lastIndexOf("app\\/start") > calls.lastIndexOf("file\\/download");
+        }, 20000);
+        AppRunner.idle(1000);
+        assertTrue(DownloadQueueStore.getInstance(AudioTestSteps.main).getAll().isEmpty());
+        assertFalse(row(0).findViewById(AppResources.Ids.seekAudio).isShown());
+    }
+
     private static View row(int position) {
         RecyclerView parts = AudioTestSteps.root().findViewById(AppResources.id.recycler_allSongs);
         return parts.findViewHolderForAdapterPosition(position).itemView;
