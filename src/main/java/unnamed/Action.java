@@ -121,11 +121,12 @@ public class Action {
                 if (stringResult != null) {
                     try {
 						// The session token goes only to the store's own site and its subdomains.
-						String host = Uri.parse(URLDecoder.decode(stringResult, "UTF-8")).getHost();
+						String decoded = URLDecoder.decode(stringResult, "UTF-8");
+						String host = Uri.parse(decoded).getHost();
 						boolean ownSite = host != null && (host.equals(ConfigClass.appSignature) || host.endsWith("." + ConfigClass.appSignature));
 						UiUtils.openWebView(
 								context,
-								!ownSite ? stringResult : URLDecoder.decode(stringResult, "UTF-8").contains("?") ? stringResult + "&token=" + RequestParams.getToken(context)
+								!ownSite ? stringResult : decoded.contains("?") ? stringResult + "&token=" + RequestParams.getToken(context)
 										: stringResult + "?token=" + RequestParams.getToken(context), "");
                     } catch (Exception e) {
                         e.printStackTrace();

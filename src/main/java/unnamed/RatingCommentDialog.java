@@ -25,7 +25,6 @@ import com.soldaria.MainActivity;
 import com.dorririx.ConfigClass;
 import com.model.HoldBook;
 
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
